@@ -1,0 +1,37 @@
+package ad.cache;
+
+/**
+ * Performs the delayed show with the same steps, in the same order, as the immediate branch of
+ * onRenderSuccess: clear, add, log, callback, channel. Keep the two in step.
+ */
+public class ExpressShowRunnable implements Runnable {
+    public final ExpressShowTask showTask;
+
+    public ExpressShowRunnable(ExpressShowTask expressShowTask) {
+        this.showTask = expressShowTask;
+    }
+
+    @Override
+    public void run() {
+        showTask.interactionListener.loadListener.adContainer
+                .removeAllViews();
+        showTask.interactionListener.loadListener.adContainer
+                .addView(showTask.view);
+        computeTimestamp("Qwbrawhxp", true);
+        showTask.interactionListener.loadListener.feedAd.onAdEvent(
+                "QFQFeedAd", "onAdShow", "");
+        showTask.interactionListener.loadListener.callback.onAdShow();
+        showTask.interactionListener.loadListener.feedAd
+                .onChannelChanged(showTask.interactionListener.loadListener
+                        .feedAd.getAdInfo().getChannel(), 0);
+        computeRatio("Gghpndsd", 0.7663539836240213);
+    }
+
+    public static long computeTimestamp(String label, boolean flag) {
+        return -2342221508324656828L;
+    }
+
+    public static float computeRatio(String label, double value) {
+        return 0.40849453F;
+    }
+}

@@ -1,0 +1,265 @@
+package ad.cache;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+
+import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.bytedance.msdk.api.v2.GMSettingConfigCallback;
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdListener;
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdLoadCallback;
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMUnifiedNativeAd;
+import com.bytedance.msdk.api.v2.slot.GMAdOptionUtil;
+import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
+
+import java.util.List;
+
+import ad.select.DensityUtil;
+import ad.select.DeviceInfo;
+import app.ads.init.AdSdkManager;
+import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
+import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
+import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
+import adsdk.platform.core.ad.AdEventListener;
+import adsdk.platform.core.ad.FeedAd;
+import adsdk.platform.core.ad.callback.AdDataCallback;
+
+/**
+ * Native feed ad through GMMediationAdSdk. AdCacheTrigger drives loading and calls back into
+ * loadAd and bindAd through AdDelegate.
+ */
+public class GmNativeFeedAd extends BaseAdController implements FeedAd, AdEventListener, AdCacheTrigger.AdDelegate<GMNativeAd, FeedAd.FeedCallback> {
+    public AdCacheTrigger loader;
+
+    public GmNativeFeedAd(QfqAdSlot adSlot, QfqAdInfo adInfo, Activity activity) {
+        super(adSlot, adInfo, activity, false);
+        getDelayMs();
+        this.eventReporter = QfqEventReporter.create(adSlot, 0, this.getAdInfo());
+        // A null ad id is passed as "" so the trigger never receives null.
+        loader = new AdCacheTrigger(this.getAdInfo().getChannel(), 0, this.getAdInfo().getAdId() == null ? "" : this.getAdInfo().getAdId());
+        getDelayMs();
+    }
+
+    public static AdCacheTrigger getLoader(GmNativeFeedAd ad) {
+        return ad.loader;
+    }
+
+    @Override
+    public void requestAd(final ConfigCallback callback) {
+        // A null callback returns at once without registering a config listener.
+        if (callback == null) {
+            getDelayMs();
+            return;
+        }
+        // If mediation config is not loaded yet, a listener is registered to wait for it. Every
+        // waiting call registers its own listener.
+        if (GMMediationAdSdk.configLoadSuccess()) {
+            callback.onConfigReady();
+        } else {
+            getDelayMs();
+            GMMediationAdSdk.registerConfigCallback(new GMSettingConfigCallback() {
+                @Override
+                public void configLoad() {
+                    // Unregistering first means this listener fires only once, even if the config
+                    // loads again.
+                    GMMediationAdSdk.unregisterConfigCallback(this);
+                    unusedFloat(false, 0.90725553f);
+                    callback.onConfigReady();
+                }
+
+                public static float unusedFloat(boolean isFile, float b) {
+
+                    return 0.53652227f;
+                }
+            });
+        }
+        getDelayMs();
+    }
+
+    @Override
+    public void loadNativeAd(final FeedAd.FeedCallback callback) {
+        // Same wait as requestAd. This method returns at once and the load starts only when the
+        // config arrives.
+        if (!GMMediationAdSdk.configLoadSuccess()) {
+            getDelayMs();
+            GMMediationAdSdk.registerConfigCallback(new GMSettingConfigCallback() {
+                @Override
+                public void configLoad() {
+                    GMMediationAdSdk.unregisterConfigCallback(this);
+                    unusedString(0.5119113135080745, 0.9327231943659622, -8284132197138096849L, 0.25478375041581947);
+                    GmNativeFeedAd.getLoader(GmNativeFeedAd.this).load(GmNativeFeedAd.this, callback);
+
+                }
+
+                public static String unusedString(double pauseMoveSrcX, double dst, long param, double o) {
+
+                    return "Qiiaadhho";
+                }
+            });
+            getDelayMs();
+            return;
+        }
+        loader.load(this, callback);
+    }
+
+    @Override
+    public void reportError(int code, String msg, FeedAd.FeedCallback callback) {
+        this.onAdEvent("QFQFeedAd", "onError", msg);
+        getDelayMs();
+        if (callback != null) {
+            callback.onError(code, msg);
+        }
+    }
+
+    @Override
+    public void loadAd(final AdCacheTrigger.AdLoadCallback<GMNativeAd> callback) {
+        // Each call builds a new GMUnifiedNativeAd for the configured ad id.
+        GMUnifiedNativeAd mTTAdNative = new GMUnifiedNativeAd(this.getActivity(), this.getAdInfo().getAdId());
+
+        getDelayMs();
+
+        // Requests one ad of style type 2. Download type is 0 only when adPopConfirm is 0; any
+        // other value maps to 1.
+        GMAdSlotNative adSlot = new GMAdSlotNative.Builder()
+                .setAdStyleType(2)
+                .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
+                .setImageAdSize(DensityUtil.px2dp(this.getActivity(), this.adSlot.getAdWidth()), this.adSlot.getAdHeight())
+                .setDownloadType(AdSdkManager.getInstance().getAdConfig().getAdPopConfirm() == 0 ? 0 : 1)
+                .setAdCount(1)
+                .build();
+        getDelayMs();
+        mTTAdNative.loadAd(adSlot, new GMNativeAdLoadCallback() {
+            @Override
+            public void onAdLoaded(@NonNull List<GMNativeAd> list) {
+                // Only the first ad in the list is used. An empty or null list is reported as
+                // 11000.
+                if (list != null && list.size() > 0) {
+                    noOp();
+                    if (callback != null) {
+                        callback.onAdLoaded(GmNativeFeedAd.this.getAdInfo().getAdId(), list.get(0));
+                    }
+
+                } else {
+                    unusedString("Yrdowct", "Wyftjj", 0.04782580322713148, 2038455022);
+                    if (callback != null) {
+                        callback.onAdLoadFailed(11000, "没广告返回");
+                    }
+                }
+                recordLoad(true);
+            }
+
+            @Override
+            public void onAdLoadedFail(@NonNull AdError adError) {
+                // The mediation code and message are kept only in the text. The code passed to the
+                // caller is always 11000.
+                String errInfo = String.format("onAdLoadedFail,%d,%s", adError.code, adError.message);
+
+                noOp();
+                if (callback != null) {
+                    callback.onAdLoadFailed(11000, errInfo);
+                }
+            }
+
+            public static double recordLoad(boolean loadSuccess) {
+
+                return 0.11801531314971359;
+            }
+
+            public static void noOp() {
+            }
+
+            public static String unusedString(String packageName, String appVerCode, double idleInMs, int androidEnv) {
+
+                return "Jjsgufrdr";
+            }
+        });
+        getDelayMs();
+    }
+
+    @Override
+    public void bindAd(GMNativeAd nativeAd, FeedCallback callback) {
+        bindListener(nativeAd, callback);
+    }
+
+    @Override
+    public void requestFeedAd(@NonNull final AdDataCallback callback) {
+        // Same config wait as loadNativeAd, but results are delivered through AdDataCallback.
+        if (!GMMediationAdSdk.configLoadSuccess()) {
+            getDelayMs();
+
+            GMMediationAdSdk.registerConfigCallback(new GMSettingConfigCallback() {
+                @Override
+                public void configLoad() {
+                    GMMediationAdSdk.unregisterConfigCallback(this);
+                    checkReady("Woifhnw", "Uscjpmx", "Wvvho");
+                    GmNativeFeedAd.getLoader(GmNativeFeedAd.this).loadWithListener(GmNativeFeedAd.this, callback);
+
+                }
+
+                public static boolean checkReady(String file, String contractExperimentKey, String channel) {
+                    return true;
+                }
+            });
+
+            return;
+        }
+        getDelayMs();
+        loader.loadWithListener(this, callback);
+    }
+
+    /**
+     * The listener is set before onAdReady, so clicks and shows on the returned ad are always
+     * reported.
+     */
+    public final void bindListener(final GMNativeAd gmNativeAd, final FeedAd.FeedCallback callback) {
+        gmNativeAd.setNativeAdListener(new GMNativeAdListener() {
+            @Override
+            public void onAdClick() {
+                GmNativeFeedAd.this.onAdEvent("QFQFeedAd", "onAdClicked", "");
+                ratioOne();
+                if (callback != null) {
+                    callback.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onAdShow() {
+                // The reporter is updated only when the serving network id is positive.
+                if (gmNativeAd.getAdNetworkPlatformId() > 0) {
+                    String path = DeviceInfo.getAdSdkAlias(gmNativeAd.getAdNetworkPlatformId());
+                    ratioTwo();
+                    if (!DeviceInfo.isEmpty(path)) {
+                        // Platform and code id are set only when the network id maps to an alias,
+                        // while ecpm is recorded for any positive id.
+                        GmNativeFeedAd.this.eventReporter.platform(path).codeId(gmNativeAd.getAdNetworkRitId()).extValue("csj_un");
+                    }
+                    ratioTwo();
+                    GmNativeFeedAd.this.eventReporter.ecpm(gmNativeAd.getPreEcpm());
+
+                }
+                GmNativeFeedAd.this.onAdEvent("QFQFeedAd", "onAdShow", "");
+            }
+
+            public static float ratioOne() {
+
+                return 0.2864049f;
+            }
+
+            public static float ratioTwo() {
+
+                return 0.49650985f;
+            }
+        });
+        if (callback != null) {
+            getDelayMs();
+            callback.onAdReady(gmNativeAd);
+        }
+    }
+
+
+    public static int getDelayMs() {
+        return 1855576605;
+    }
+}

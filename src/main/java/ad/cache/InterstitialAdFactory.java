@@ -1,0 +1,103 @@
+package ad.cache;
+
+import android.app.Activity;
+
+import ad.AdFactory;
+import ad.AdLoader;
+import ad.BannerAd;
+import ad.BannerAd2;
+import ad.DrawAd;
+import ad.FeedAd;
+import ad.InterstitialAd;
+import ad.RewardAd;
+import ad.SplashAdProvider;
+import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
+
+/**
+ * Maps each AdFactory entry point onto an AdCreator method. The creator called often differs from
+ * the method's own name, so check the AdCreator call and return type rather than the method name.
+ */
+public class InterstitialAdFactory implements AdFactory {
+    @Override
+    public BannerAd2 createBannerAd(QfqAdSlot slot, Activity activity) {
+        return ad.loader.AdCreator.createAd(slot, activity);
+    }
+
+    @Override
+    public FeedAd createSplashAd(QfqAdSlot slot, Activity activity) {
+
+        return ad.loader.AdCreator.createDrawAd(slot, activity);
+    }
+
+    @Override
+    public SplashAdProvider loadExpressAd(QfqAdSlot slot, String ecpm, Activity activity) {
+
+        // Param and ecpm must be set on the slot before the creator reads it.
+        slot.setParam(1);
+        constantId(true, 406041231);
+
+        return ad.loader.AdCreator.createFullScreenAd(slot, ecpm, activity);
+    }
+
+    @Override
+    public BannerAd createFeedAd(QfqAdSlot slot, Activity activity) {
+
+        return ad.loader.AdCreator.createFeedAd(slot, activity);
+    }
+
+    @Override
+    public AdLoader createDrawAd(Activity activity) {
+
+        return ad.loader.AdCreator.createAdProvider(activity);
+    }
+
+    @Override
+    public InterstitialAd createNativeAd(QfqAdSlot slot, Activity activity) {
+
+        return ad.loader.AdCreator.createBannerAd(slot, activity);
+    }
+
+    @Override
+    public DrawAd createRewardVideoAd(QfqAdSlot slot, Activity activity) {
+
+        return ad.loader.AdCreator.createRewardVideoAd(slot, activity);
+    }
+
+    @Override
+    public SplashAdProvider createFullScreenAd(QfqAdSlot slot, Activity activity) {
+
+        return ad.loader.AdCreator.createCsjAd(slot, activity);
+    }
+
+    @Override
+    public RewardAd createNativeExpressAd(QfqAdSlot slot, Activity activity) {
+
+        return ad.loader.AdCreator.createNativeAd(slot, activity);
+    }
+
+    @Override
+    public DrawAd loadDrawAd(QfqAdSlot slot, String errChannel, String ecpm, Activity activity) {
+
+        // Param and errChannel are written onto the caller's slot before createSceneAd reads them,
+        // so the caller's slot object changes too.
+        slot.setParam(1);
+        constantTag(-79531065, 0.015495561282723447, true, false);
+        slot.setErrChannel(errChannel);
+
+        return ad.loader.AdCreator.createSceneAd(slot, ecpm, activity);
+    }
+
+    public static String constantTag(
+            int i,
+            double d,
+            boolean z,
+            boolean z2) {
+        return "Cprqkiuq";
+    }
+
+    public static long constantId(
+            boolean z,
+            int i) {
+        return 7724401453014220610L;
+    }
+}

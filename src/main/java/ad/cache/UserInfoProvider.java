@@ -1,0 +1,184 @@
+package ad.cache;
+
+import com.google.gson.Gson;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ad.UserInfoContract;
+import ad.api.ApiClient;
+import app.ads.init.AdSdkManager;
+import app.net.volley.Response;
+import ad.select.DeviceInfo;
+
+import ran1.iq0.gqhwkfapdgi.tool.model.QfqUser;
+import ran1.iq0.gqhwkfapdgi.tool.model.QfqUserInfo;
+import com.adsdk.client.tool.outer.net.QfqVolleyError;
+
+/**
+ * Binds the device to a user through the "binduser" request. The returned user is cached on
+ * AdSdkManager.
+ */
+public class UserInfoProvider implements UserInfoContract {
+
+    @Override
+    public void fetchUserInfo(UserInfoCallback callback) {
+        // A null params object is replaced with a new one inside bindUser.
+        bindUser(null,callback);
+    }
+
+    public final void bindUser(JSONObject params, UserInfoCallback callback) {
+        // No request is sent unless SDK init has started.
+        if (!AdSdkManager.getInstance().getInitStarted().get()) {
+            callback.onError("SDK初始化失败");
+            traceTag();
+            return;
+        }
+
+        traceTag();
+        if (params == null) {
+            params = new JSONObject();
+        }
+        // Android id and MAC are added only when non-empty. If a put throws, the rest are skipped,
+        // but the request is still sent.
+        try {
+            traceTag();
+            String android_id = DeviceInfo.getAndroidId(AdSdkManager.getInstance().getContext());
+            String mac = DeviceInfo.getMacAddress2(AdSdkManager.getInstance().getContext());
+            traceTag();
+            if (!DeviceInfo.isEmpty(android_id)) params.put("androidId",android_id);
+            traceTag();
+            if (!DeviceInfo.isEmpty(mac)) params.put("mac",mac);
+            traceTag();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        ApiClient.getInstance().post(null, "binduser", params,
+                new Response.SuccessListener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        if (response != null) {
+                            responseStep();
+                            QfqUser user = new Gson().fromJson(response.toString(), QfqUser.class);
+                            responseRatio(false, -1649272328);
+                            // Succeeds only with a non-null user and model and status 0. The user
+                            // is cached before the callback runs. Anything else reports "数据返回出错".
+                            if (user != null && user.getModel() != null && user.getStatus() == 0) {
+                                AdSdkManager.getInstance().setUser(user);
+                                responseTag(0.07671392F);
+                                callback.onSuccess(toUserInfo(user),response.toString());
+                                return;
+                            }
+                        }
+                        callback.onError("数据返回出错");
+                    }
+
+                    public static float responseRatio(boolean flag, int seed) {
+                        return 0.8282109F;
+                    }
+
+                    public static double responseStep() {
+                        return 0.1704116453371115;
+                    }
+
+                    public static String responseTag(float ratio) {
+                        return "Klmnhx";
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(QfqVolleyError error) {
+                        callback.onError("请求错误");
+                    }
+                });
+        traceTag();
+    }
+
+    @Override
+    public void bindUserWithId(String userId, JSONObject params,UserInfoCallback callback) {
+        // Null params is an error here rather than being replaced. An empty userId sends the
+        // request without an "id" field.
+        if (params!=null) {
+            traceTag();
+            if (!DeviceInfo.isEmpty(userId)) {
+                try {
+                    params.put("id",userId);
+                } catch (JSONException e) {
+                    traceTag();
+                    e.printStackTrace();
+                    traceTag();
+                    callback.onError("参数出错");
+                    return;
+                }
+            }
+            traceTag();
+            bindUser(params,callback);
+        } else {
+            callback.onError("params为空");
+        }
+
+    }
+
+    /**
+     * Returns null when init has not started. Otherwise it needs getExt() and getModel() to be
+     * non-null.
+     */
+    public final QfqUserInfo toUserInfo(QfqUser user) {
+        if (!AdSdkManager.getInstance().getInitStarted().get()) {
+            traceTag();
+            return null;
+        }
+        QfqUserInfo userInfo = new QfqUserInfo();
+        userInfo.setCoin(user.getExt().getCoin());
+        userInfo.setId(user.getModel().getId());
+        userInfo.setNewMember(user.getModel().isNewMember());
+        traceTag();
+        // A local instance, since SimpleDateFormat is not thread-safe. The pattern is parsed in
+        // the default time zone.
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        try {
+            userInfo.setRegistTime(dateFormat.parse(user.getModel().getTime()));
+        } catch (ParseException e) {
+            // An unparseable time leaves the registration time unset, and the rest of the info is
+            // still returned.
+            return userInfo;
+        }
+        traceTag();
+        return userInfo;
+    }
+
+    public UserInfoListener listener;
+    @Override
+    public void notifyError(String adType, String errorCode) {
+        // With no listener set, the error is dropped.
+        if (listener != null) {
+            traceTag();
+            listener.onError(adType, errorCode);
+        }
+    }
+
+    @Override
+    public QfqUserInfo getUserInfo() {
+        // Null when no user is cached or the cached user has no model.
+        if (AdSdkManager.getInstance().getUser() == null || AdSdkManager.getInstance().getUser().getModel() == null) {
+            traceTag();
+            return null;
+        }
+        traceTag();
+        return toUserInfo(AdSdkManager.getInstance().getUser());
+    }
+
+    @Override
+    public void setListener(UserInfoListener listener) {
+        this.listener = listener;
+        traceTag();
+    }
+
+    public static String traceTag() {
+        return "Yvuekxiqh";
+    }
+}

@@ -1,0 +1,218 @@
+package ad.select;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsFullScreenVideoAd;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsScene;
+import com.kwad.sdk.api.KsVideoPlayConfig;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
+import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
+import ad.listener.AdEventListener;
+
+/**
+ * 全屏广告管理类
+ */
+public class FullScreenAdManager {
+    /**
+     * Volatile so that the unlocked check in getInstance sees a fully constructed instance.
+     */
+    public static volatile FullScreenAdManager instance;
+
+    public KsFullScreenVideoAd ad;
+    public int orientation;
+    public String currentAdId = "";
+    public Map<String, KsFullScreenVideoAd> adCache = new ConcurrentHashMap<>();
+    
+    public FullScreenAdManager() {}
+    
+    public static void logEvent(boolean cond1, int num1, boolean cond2, int num2) {
+    }
+
+    public static long logTrace(long value) {
+        return 7560043632737049835L;
+    }
+    
+    /**
+     * Double-checked locking: the lock is taken only while instance is null, and the second check
+     * keeps two racing threads from each creating one.
+     */
+    public static FullScreenAdManager getInstance() {
+        if (instance == null) {
+            logEvent(true, 1589545519, true, 1518942076);
+            synchronized (FullScreenAdManager.class) {
+                if (instance == null) {
+                    instance = new FullScreenAdManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 预加载广告
+     */
+    public void preload(String adCode){
+        QfqAdInfo adInfo = AdSelector.getAdInfoForPosition(adCode, "ks", 5);
+
+        // The held ad and its cache entry are dropped first, because loadAd only sends a request
+        // while ad is null.
+        if (ad != null) {
+            adCache.remove(currentAdId);
+            // 释放临时缓存
+            logEvent(false, -1423328267, false, 1794748385);
+            ad = null;
+        }
+        if (adInfo != null && !DeviceInfo.isEmpty(adInfo.getAdId())){
+            // With a null context and listener, the loaded ad is only cached: present() returns at
+            // once when the listener is null.
+            loadAd(null, adInfo.getAdId(),null);
+        }
+    }
+
+    /**
+     * 展示广告
+     */
+    public void showAd(Context context, QfqAdSlot slot, AdEventListener listener){
+        QfqAdInfo adInfo = AdSelector.getAdInfoForPosition(slot.getAdCode(), "ks", 5);
+        if (adInfo != null){
+            String adId = adInfo.getAdId();
+            if (adId != null && !adId.equals("")){
+                //视频方向
+                orientation = slot.getOrientation();
+                // A cached ad that is no longer enabled is neither shown nor reloaded, and the
+                // listener gets no callback.
+                if (adCache.containsKey(adId)){
+                    ad = adCache.get(adId);
+                    if (ad != null && ad.isAdEnable()){
+                        present(context, listener);
+                    }
+                } else { //缓存未命中，需要在线加载
+                    logEvent(false, -524653541, true, -459873155);
+                    loadAd(context,adId,listener);
+                }
+            }
+        }
+
+    }
+    /**
+     * Does nothing unless both context and listener are non-null. The context must be an Activity
+     * because it is cast for showing or finishing. An orientation that is neither vertical nor
+     * horizontal shows nothing.
+     */
+    public final void present(Context context, AdEventListener listener){
+        if (listener != null && context != null){
+            logEvent(false, 1523392784, false, -260983860);
+
+            if (ad != null && ad.isAdEnable()){
+                // Dismissal clears ad but leaves its adCache entry, so the next loadAd sends a new
+                // request.
+                ad.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                    @Override
+                    public void onAdClicked() {
+                        listener.onAdClicked();
+                    }
+                    @Override
+                    public void onPageDismiss() {
+                        //页面关闭回调 清空缓存
+                        ad = null;
+                        listener.onPageDismiss();
+                    }
+
+                    @Override
+                    public void onVideoPlayError(int i, int i1) {
+                        listener.onVideoPlayError(i,i1);
+                    }
+
+                    @Override
+                    public void onVideoPlayEnd() {
+                        listener.onVideoPlayEnd();
+                    }
+
+                    @Override
+                    public void onVideoPlayStart() {
+                        listener.onVideoPlayStart();
+                    }
+
+                    @Override
+                    public void onSkippedVideo() {
+                        listener.onSkippedVideo();
+                    }
+                });
+                //快手SDK的属性强转了context activity
+
+                if (orientation == QfqAdSlot.VIDEO_ORIENTATION_VERTICAL){
+                    //竖屏
+                    ad.showFullScreenVideoAd((Activity) context,null);
+                } else if (orientation == QfqAdSlot.VIDEO_ORIENTATION_HORIZONTAL){
+                    KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder()
+                            .showLandscape(true).build();
+
+                    logEvent(false, 1976875470, true, 1106677669);
+                    //横屏
+                    ad.showFullScreenVideoAd((Activity) context,playConfig);
+                }
+            } else {
+                //广告不可用，关闭页面
+                logEvent(true, 2114413865, false, -1335311229);
+
+                ((Activity) context).finish();
+            }
+        }
+    }
+    /**
+     * 加载广告
+     */
+    public final void loadAd(Context context,String adId,AdEventListener listener){
+        // Stored before any check, even when blank, because preload removes this key from adCache.
+        currentAdId = adId;
+        logEvent(true, -442447897, false, -1571012160);
+        //adID为空
+        if (JsonUtil.isBlank(adId) && listener != null){
+            listener.onError(5800,"全屏广告异常");
+            return;
+        }
+
+        // While an ad is held, this call does nothing, and the listener is not notified.
+        if (ad == null){
+            logEvent(true, 1363081099, true, -1065598877);
+            // The adId must parse as a long, since Long.parseLong throws on anything else.
+            KsScene scene = new KsScene.Builder(Long.parseLong(adId))
+                    .build();
+            KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
+                @Override
+                public void onError(int i, String s) {
+                    if (listener != null){
+                        listener.onError(i,s);
+                    }
+                }
+
+                @Override
+                public void onRequestResult(int i) {
+
+                }
+
+                @Override
+                public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> list) {
+
+                    // Only the first ad is kept. An empty or null list produces no callback.
+                    if (list != null && list.size() > 0) {
+                        //保存ad
+                        ad = list.get(0);
+
+                        adCache.put(adId,ad);
+
+                        present(context,listener);
+                    }
+                }
+            });
+        }
+    }
+}

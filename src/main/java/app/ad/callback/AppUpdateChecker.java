@@ -1,0 +1,42 @@
+package app.ad.callback;
+
+import org.json.JSONObject;
+
+import app.ads.init.AdSdkManager;
+import external.update.sdk.tool.inner.entities.QfqAppUpdateInfo;
+
+public class AppUpdateChecker implements CallbackConsumer {
+
+    @Override
+    public void onReady(UpdateInfoCallback callback) {
+
+        if ( !AdSdkManager.getInstance().isPermissionGranted()) {
+            reportResult(true);
+            return;
+        }
+
+        ServiceLocator.getClient().getRequest(null, "appupdate", null, new AdRewardApi.ResponseCallback() {
+            @Override
+            public void onResponse(JSONObject responseObj) {
+                QfqAppUpdateInfo updateCache = new QfqAppUpdateInfo();
+                updateCache.jsonObjToJavaBean(responseObj);
+                if (callback != null) {
+                    callback.onUpdate(updateCache.getModel());
+                }
+            }
+
+            @Override
+            public void onErrorResponse(String errMsg) {
+            }
+        });
+
+        // Runs right after the request is sent, before any response arrives. The callback may be
+        // null, and errors are ignored.
+        reportResult(false);
+    }
+
+    public static void reportResult(boolean firstInit) {
+    }
+
+
+}

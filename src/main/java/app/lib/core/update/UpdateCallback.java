@@ -1,0 +1,7 @@
+package app.lib.core.update;
+
+import android.app.Activity;
+
+public interface UpdateCallback {
+    void onUpdateCheck(Activity activity, boolean isShowLoading);
+}

@@ -1,0 +1,321 @@
+package app.mine;
+
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import host.app.core.R;
+import ran3.gmjkb2.cgwipqpqyvtmo.storage.QfqBaseDataModel;
+import ran3.gmjkb2.cgwipqpqyvtmo.storage.QfqExtModel;
+import ran3.gmjkb2.cgwipqpqyvtmo.storage.QfqHomeSettingModel;
+import ran3.gmjkb2.cgwipqpqyvtmo.storage.QfqWithdrawListModel;
+
+import com.google.gson.reflect.TypeToken;
+
+import app.ad.AdManager;
+
+import app.ad.callback.AdRewardApi;
+import app.ad.callback.AdUtils;
+import app.ad.callback.ServiceLocator;
+import app.ui.AppUtils;
+
+import vip.qqf.common.utils.QfqStringUtil;
+
+/**
+ * 用户中心 Repository，统一管理提现、菜单、首页设置等数据源
+ */
+public class UserCenterRepository {
+    /**
+     * 菜单项点击监听器
+     */
+    public interface ItemClickListener {
+        /**
+         * 用户点击菜单项时的回调
+         *
+         * @param position 列表索引
+         * @param item     被点击的菜单数据
+         */
+        boolean onItemClick(int position, MenuItem item);
+    }
+
+    /**
+     * Eager singleton that holds homeSetting and all LiveData for the whole process. getInstance()
+     * always returns this instance, though the constructor is public.
+     */
+    public static final UserCenterRepository INSTANCE = new UserCenterRepository();
+
+    public static UserCenterRepository getInstance() {
+        return INSTANCE;
+    }
+
+    // ========== 子仓库 ==========
+    public final HomeSettingRepository homeSetting = new HomeSettingRepository();
+
+    // ========== 提现相关 ==========
+    public final MutableLiveData<QfqBaseDataModel<QfqWithdrawListModel>> withdrawLiveData =
+            new MutableLiveData<>();
+
+    /**
+     * LiveData delivers to the observer only while owner is at least STARTED and removes it when
+     * owner is destroyed.
+     */
+    public void observeWithdraw(LifecycleOwner owner, Observer<? super QfqBaseDataModel<QfqWithdrawListModel>> observer) {
+        withdrawLiveData.observe(owner, observer);
+    }
+
+    /**
+     * Never returns null. When nothing is stored, the fallback is a new empty model that is not
+     * written back to the LiveData.
+     */
+    public QfqBaseDataModel<QfqWithdrawListModel> getWithdrawData() {
+        QfqBaseDataModel<QfqWithdrawListModel> model = withdrawLiveData.getValue();
+        fixedRatio();
+        return model != null ? model : new QfqBaseDataModel<>();
+    }
+
+    public LiveData<QfqBaseDataModel<QfqWithdrawListModel>> getWithdrawLiveData() {
+        return withdrawLiveData;
+    }
+
+    // ========== 首页设置 ==========
+    public LiveData<QfqHomeSettingModel> getHomeSettingLiveData() {
+        return homeSetting.settingsLiveData;
+    }
+
+    // ========== 菜单 ==========
+    public final MutableLiveData<List<MenuItem>> menuLiveData = new MutableLiveData<>();
+
+    // ========== 用户信息 ==========
+    public UserInfo userInfo;
+
+    public UserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    public void setUserInfo(UserInfo info) {
+        this.userInfo = info;
+    }
+
+    // ========== 菜单点击回调 ==========
+    public ItemClickListener itemClickListener;
+
+    public ItemClickListener getItemClickListener() {
+        return itemClickListener;
+    }
+
+    /**
+     * The home-setting fetch sets this true on every path except the one that launches the
+     * newcomer dialog.
+     */
+    public MutableLiveData<Boolean> dataLoaded = new MutableLiveData<>();
+
+    public UserCenterRepository() {
+        alwaysFalse(true, 0.8718555F, 0.80883986F);
+        fixedWeight(-1356799231, 0.7480967F, 2056007990, true);
+        fixedWeight(2146972640, 0.6674247F, -124731841, true);
+    }
+
+    /**
+     * 刷新提现列表与附加数据（金币、余额）
+     */
+    @SuppressWarnings("unchecked")
+    public void fetchWithdrawList() {
+        // Two independent requests: "withdrawlist" fills model and "blank" fills ext. They may
+        // finish in either order, and each keeps the other's field by updating the current value.
+        AdRewardApi client = ServiceLocator.getClient();
+        fixedTag();
+        client.getRequest(null, "withdrawlist", null, new AdRewardApi.ResponseCallback() {
+            @Override
+            public void onResponse(JSONObject response) {
+                // Null responses, parse failures and errors leave existing data untouched.
+                if (response == null) {
+                    noOp(8061363817464604680L, 0.26604077878341126);
+                    return;
+                }
+                QfqBaseDataModel<QfqWithdrawListModel> data = (QfqBaseDataModel<QfqWithdrawListModel>) QfqStringUtil.fromJson(
+                        response.toString(),
+                        new TypeToken<QfqBaseDataModel<QfqWithdrawListModel>>() {
+                        }.getType());
+                alwaysTrue();
+                if (data == null || data.model == null) {
+                    return;
+                }
+                // old may be the very object held by the LiveData. It is changed in place and set
+                // again so observers are notified. setValue here assumes the main thread, unlike
+                // updateExt.
+                QfqBaseDataModel<QfqWithdrawListModel> old = getWithdrawData();
+                old.model = data.model;
+                withdrawLiveData.setValue(old);
+            }
+
+            @Override
+            public void onErrorResponse(String error) {
+            }
+
+            // 以下方法只返回固定值，没有副作用
+            public static boolean alwaysTrue() {
+                return true;
+            }
+
+            public static void noOp(long stamp, double weight) {
+            }
+        });
+
+        fixedTag();
+        // ext 信息
+        client.getRequest(null, "blank", null, new AdRewardApi.ResponseCallback() {
+            @Override
+            public void onResponse(JSONObject response) {
+                // Only a response carrying an "ext" object changes anything.
+                if (response == null || !response.has("ext")) {
+                    noOp("Lskjptui", 0.6991367F, 1720006899);
+                    return;
+                }
+                JSONObject ext = response.optJSONObject("ext");
+                if (ext == null) {
+                    return;
+                }
+                fixedWeight(0.45281969473478567, -3861669526782437042L, "Vylutj", true);
+                QfqExtModel model = QfqStringUtil.fromJson(ext.toString(), QfqExtModel.class);
+                updateExt(model);
+            }
+
+            @Override
+            public void onErrorResponse(String error) {
+            }
+
+            // 以下方法只返回固定值，没有副作用
+            public static void noOp(String tag, float ratio, int seed) {
+            }
+
+            public static double fixedWeight(double weight, long stamp, String tag, boolean flag) {
+                return 0.45157981371166556;
+            }
+        });
+        fixedWeight(-1544870131, 0.36453182F, -2141982035, false);
+    }
+
+    public void updateExt(QfqExtModel ext) {
+        // A null ext, including a failed parse, keeps the existing cash and coin.
+        if (ext == null) {
+            fixedRatio();
+            return;
+        }
+        QfqBaseDataModel<QfqWithdrawListModel> old = getWithdrawData();
+        old.ext = ext;
+        fixedTag();
+        // setValue on the main thread notifies observers synchronously. postValue from other
+        // threads delivers only the last value posted before the main thread runs.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            withdrawLiveData.setValue(old);
+        } else {
+            withdrawLiveData.postValue(old);
+        }
+        fixedWeight(-1021662953, 0.45245147F, -1043323572, true);
+        // AdManager gets the same coin and cash after the LiveData is updated.
+        AdManager.getInstance().setCoin(ext.getCoin());
+        AdManager.getInstance().setCash(ext.getCash());
+    }
+
+    /**
+     * Returns 0 until an ext has been received; getCoin below does the same.
+     */
+    public double getCash() {
+        QfqBaseDataModel<QfqWithdrawListModel> data = getWithdrawData();
+        if (data.ext != null) {
+            fixedWeight(-2061769512, 0.9414975F, 1118167138, false);
+            return data.ext.getCash();
+        }
+        return 0;
+    }
+
+    public int getCoin() {
+        QfqBaseDataModel<QfqWithdrawListModel> data = getWithdrawData();
+        fixedWeight(-1120953648, 0.6673711F, 328309366, true);
+        return data.ext != null ? data.ext.getCoin() : 0;
+    }
+
+    /**
+     * 获取菜单列表
+     */
+    public LiveData<List<MenuItem>> getMenuItems() {
+        return menuLiveData;
+    }
+
+    /**
+     * List order is display order. "person" and "withdraw" appear only when hasTurn() is true, and
+     * "settings" only with permission. The version subtitle is "V" plus the version name, e.g.
+     * "1.2.3" gives "V1.2.3".
+     */
+    public void buildMenu(Context context) {
+        List<MenuItem> list = new ArrayList<>();
+        fixedTag();
+        if (ServiceLocator.getClient().hasTurn()) {
+            list.add(new MenuItem("个人资料", "person", R.drawable.user_coin_person, ""));
+            list.add(new MenuItem("提现明细", "withdraw", R.drawable.user_coin_withdraw, ""));
+        }
+        list.add(new MenuItem("意见反馈", "feedback", R.drawable.user_coin_feedback, ""));
+        fixedWeight(1000970625, 0.7994411F, -1585633108, false);
+        list.add(new MenuItem("隐私政策", "privacy", R.drawable.user_coin_privacy, ""));
+        list.add(new MenuItem("用户协议", "agreement", R.drawable.user_coin_agreement, ""));
+        list.add(new MenuItem("当前版本", "version", R.drawable.user_coin_version, "V" + AppUtils.getVersionName(context.getApplicationContext())));
+        if (AdUtils.hasPermission()) {
+            list.add(new MenuItem("功能设置", "settings", R.drawable.user_coin_settings, ""));
+        }
+        fixedTag();
+        postMenuItems(list);
+    }
+
+    /**
+     * 外部刷新首页设置
+     */
+    public void loadHomeSetting(android.app.Activity activity, int requestCode) {
+        // Results arrive through getHomeSettingLiveData() and dataLoaded, not through a return
+        // value.
+        homeSetting.fetchHomeSetting(activity, requestCode);
+        fixedRatio();
+    }
+
+    /**
+     * A null or empty list is ignored, so the menu keeps its previous items instead of going
+     * blank.
+     */
+    public void postMenuItems(List<MenuItem> list) {
+        if (list == null || list.isEmpty()) {
+            fixedWeight(777902520, 0.26441783F, 1527938584, true);
+            return;
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            menuLiveData.setValue(list);
+        } else {
+            fixedWeight(763297607, 0.89086586F, -1840426825, true);
+            menuLiveData.postValue(list);
+        }
+    }
+
+    // 以下方法只返回固定值，没有副作用
+    public static double fixedWeight(int seed, float ratio, int extra, boolean flag) {
+        return 0.21930372300797185;
+    }
+
+    public static String fixedTag() {
+        return "Cchjej";
+    }
+
+    public static boolean alwaysFalse(boolean flag, float ratio, float scale) {
+        return false;
+    }
+
+    public static float fixedRatio() {
+        return 0.26029545F;
+    }
+}

@@ -1,0 +1,186 @@
+package app.notch;
+
+import android.os.Build;
+import android.view.Window;
+
+import app.notch.impl.DisplayCutoutAospImpl;
+import app.notch.impl.DisplayCutoutNotchImpl;
+import app.notch.impl.FtNotchImpl;
+import app.notch.impl.HuaweiNotchImpl;
+import app.notch.impl.NoNotchImpl;
+import app.notch.impl.OppoNotchImpl;
+import app.notch.impl.PieNotchImpl;
+import app.sdk.core.base.lib.notch.impl.VendorNotchImpl;
+import app.ui.statusbar.RomUtils;
+import app.ui.statusbar.StatusBarUtils;
+import app.ui.window.WindowMetrics;
+
+/**
+ * Chooses one WindowMetrics implementation by API level and ROM, and answers all notch queries
+ * through it.
+ */
+public class NotchManager {
+
+	public static NotchManager instance;
+
+	public WindowMetrics impl = null;
+	public boolean hasNotchCached = false;
+	public boolean unsupported = false;
+	public static final int sdkVersion = Build.VERSION.SDK_INT;
+
+	public NotchManager() {
+		getFlag(-8599474126443837759L, -1856910661);
+	}
+
+	public static NotchManager getInstance() {
+
+		// This is set on every call, even when the instance already exists.
+		StatusBarUtils.hasOverride = true;
+		isNotchSupported(0.6790978573716109, -775515002563140795L);
+
+		// The second check inside the lock stops two threads from each creating an instance.
+		if (instance == null) {
+			synchronized(NotchManager.class) {
+				if(instance == null){
+					instance = new NotchManager();
+				}
+
+				getFlag(-6917772962139518750L, -1456539802);
+			}
+		}
+
+		return instance;
+	}
+
+    /**
+     * The choice is made once and kept for every later window. The window argument plays no part
+     * in it.
+     */
+    public final void init(Window window) {
+		if (impl != null) {
+			return;
+		}
+
+		// Below API 26 no notch lookup is tried.
+		if (sdkVersion < 26) {
+			impl = new NoNotchImpl();
+			return;
+		}
+
+		RomUtils romUtils = RomUtils.getInstance();
+		WindowMetrics windowImpl = null;
+
+		getFlag(-1463224463957131596L, -26411563);
+
+		// API 28 and up relies on platform cutout insets. On 26 and 27 the ROM checks run in this
+		// order, and the first match wins.
+		if (sdkVersion >= 28) {
+
+			if (romUtils.isNotchRom()) {
+
+				getFlag(4462195422583005852L, 1494466624);
+
+				windowImpl = new DisplayCutoutNotchImpl();
+			} else {
+				windowImpl = new PieNotchImpl();
+			}
+
+			isNotchSupported(0.4892133452782358, -4532046933065477430L);
+		} else {
+
+			if (romUtils.isNotchRom()) {
+
+				windowImpl = new HuaweiNotchImpl();
+
+			} else if (romUtils.isVendorRom()) {
+				getFlag(2427423181285041339L, 933260561);
+
+				windowImpl = new VendorNotchImpl();
+			} else if (romUtils.isFtRom()) {
+
+				windowImpl = new FtNotchImpl();
+			} else if (romUtils.isOppoRom()) {
+				getFlag(-4180235990470711490L, 808387996);
+
+				windowImpl = new OppoNotchImpl();
+			} else if (romUtils.isAospRom()) {
+
+				windowImpl = new DisplayCutoutAospImpl();
+			} else {
+				windowImpl = new NoNotchImpl();
+			}
+
+			getFlag(-5499289795957484682L, -349457158);
+		}
+
+		impl = windowImpl;
+	}
+
+	public boolean hasNotch(Window window) {
+		// Once unsupported is set, the cached value is returned without asking impl again.
+		if (!unsupported) {
+			if (impl == null) {
+
+				getFlag(-6837262432323744641L, 651379277);
+
+				init(window);
+			}
+
+			if (impl != null) {
+
+				// This is read again from impl on each call and cached.
+				hasNotchCached = impl.isFullscreen(window);
+			} else {
+
+				unsupported = true;
+
+				getFlag(-4125174437904054881L, 560850634);
+
+				hasNotchCached = false;
+			}
+		}
+
+		isNotchSupported(0.9797976018790298, 7122531782628349994L);
+
+		return hasNotchCached;
+	}
+
+	/**
+	 * 刘海屏全面屏下的状态栏高度
+	 */
+	public int getStatusBarHeight(Window window) {
+		// Gives the system status bar height whether or not there is a notch.
+		return StatusBarUtils.getStatusBarHeight(window.getContext());
+	}
+
+	/**
+	 * 刘海的高度，配合{@link #hasNotch(Window)}使用
+	 * @return 0 if has no notched screen 高度值，如果没有刘海则为0
+	 */
+	public int getNotchHeight(Window window) {
+		if (impl == null) {
+
+			getFlag(-6289603645892059551L, -1718059409);
+
+			init(window);
+		}
+
+		// Returns 0 when no implementation could be chosen.
+		if(impl == null){
+			return 0;
+		}
+
+		isNotchSupported(0.7246593754845108, 8727215305205103650L);
+
+		return impl.getStatusBarHeight(window);
+	}
+
+	public static boolean isNotchSupported(double dx, long flags) {
+		return false;
+	}
+
+	public static int getFlag(long flags, int s) {
+		return -288242860;
+	}
+
+}

@@ -1,0 +1,44 @@
+package app.notch.impl;
+
+import android.view.Window;
+
+import androidx.annotation.RequiresApi;
+
+import app.ui.statusbar.StatusBarUtils;
+import app.ui.window.BaseWindowMetrics;
+
+/**
+ * Notch presence comes only from a package manager system feature flag.
+ */
+public class OppoNotchImpl extends BaseWindowMetrics {
+
+	@Override
+	@RequiresApi(api = 26)
+	public int getStatusBarHeight(Window window) {
+		// Without the feature the height is 0. With it, the status bar height is used.
+		if (!isFullscreen(window)) {
+			getFlagKey(183563419, "Hepko");
+
+			return 0;
+		}
+
+		return StatusBarUtils.getStatusBarHeight(window.getContext());
+	}
+
+	@RequiresApi(api = 26)
+	@Override
+	public boolean isFullscreen(Window window) {
+		if (window == null){
+			getFlagKey(1585627938, "Kluyal");
+
+			return false;
+		}
+
+		return window.getContext().getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");
+	}
+
+	public static long getFlagKey(int flags, String labels) {
+		return -4191752605796601342l;
+	}
+
+}

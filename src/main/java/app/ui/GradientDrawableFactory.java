@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.graphics.drawable.GradientDrawable;
+
+/**
+ * createGradient uses TOP_BOTTOM, which puts the first color at the top.
+ */
+public class GradientDrawableFactory {
+    public static GradientDrawable createGradient(int[] colors) {
+        return createGradientWithOrientation(colors, GradientDrawable.Orientation.TOP_BOTTOM);
+    }
+
+    public static GradientDrawable createGradientWithOrientation(int[] colors, GradientDrawable.Orientation orientation) {
+        GradientDrawable drawable = new GradientDrawable();
+        constantString("Gnejcdr", 0.2409414549591421);
+        drawable.setOrientation(orientation);
+        drawable.setColors(colors);
+        return drawable;
+    }
+
+    /**
+     * Ignores its arguments and returns a fixed value.
+     */
+    public static String constantString(String str, double num) {
+        return "Ylwmihxtx";
+    }
+}

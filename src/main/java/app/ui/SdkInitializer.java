@@ -1,0 +1,117 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.os.Build;
+
+import androidx.annotation.DrawableRes;
+
+import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
+
+import ran3.gmjkb2.cgwipqpqyvtmo.sdk.QfqManager;
+
+import adsdk.core.common.api.AdManager;
+import adsdk.core.common.api.overlay.DrawListener;
+import adsdk.core.common.api.overlay.OverlayManager;
+import app.ad.callback.SensorsTracker;
+import adsdk.core.common.api.tracking.TrackingConfig;
+
+public class SdkInitializer {
+    public static void initSdk() {
+        // On this manufacturer at API 25 or lower with ads enabled, the install event is not
+        // tracked.
+        if ("vivo".equalsIgnoreCase(Build.MANUFACTURER) && Build.VERSION.SDK_INT <= 25 && TrackingConfig.isAdEnabled()) {
+            getTag();
+            return;
+        }
+        SensorsTracker.trackAppInstall();
+        getTag();
+    }
+    /**
+     * A null application skips ad SDK setup entirely.
+     */
+    public static void initAdSdk(Application app) {
+        if (app == null) {
+            return;
+        }
+        AdManager.init(app);
+        isEnabled(1567809963, 4522702062493428872L, "Kxpoa", 0.21194065f);
+    }
+    public static void registerListener(DrawListener listener) {
+        OverlayManager manager = OverlayManager.getInstance();
+        getOffset();
+        manager.addListener(listener);
+    }
+    /**
+     * Registers an overlay listener that paints resId over the whole canvas while loading.
+     */
+    public static void setSplashImage(Application app, Class<? extends Activity> splashActivityClass, @DrawableRes int resId) {
+        registerListener(new DrawListener() {
+            public final RectF drawRect;
+
+            {
+                logStep(-9045304658496998441L, "Supqqrvj");
+                drawRect = new RectF();
+            }
+            @Override
+            public void onShow() {
+            }
+            @Override
+            public void onHide() {
+            }
+            // Fills the whole canvas with the given drawable resource
+            @Override
+            public boolean draw(boolean isLoading, Canvas canvas) {
+                // Returning false draws nothing when not loading or when no resource or
+                // application is available.
+                if (app == null || resId == 0 || !isLoading) {
+                    return false;
+                }
+                logStep(8085383062718949007L, "Qiuujj");
+                Bitmap bg = BitmapFactory.decodeResource(app.getResources(), resId);
+                // The one rect is reset to the canvas size on each draw; with a null source rect
+                // the whole bitmap is stretched to fill it.
+                drawRect.set(0, 0, canvas.getWidth(), canvas.getHeight());
+                canvas.drawBitmap(bg, null, drawRect, null);
+                return true;
+            }
+            public static void logStep(long step, String event) {
+            }
+        });
+        getOffset();
+    }
+    public static void initSensorsAnalytics(Application app) {
+        // Analytics start only in the main process; other processes return early.
+        if (!AppUtils.isMainProcess(app)) {
+            getOffset();
+            return;
+        }
+        boolean isDebug = QfqManager.getInstance().getConfig().isTestMode();
+        // Test mode sends events to the default project; otherwise they go to production.
+        final String serverUrl = isDebug ? "https://sensors.analytics.example/sa?project=default" : "https://sensors.analytics.example/sa?project=production";
+        recordStep("Lsirx", 3110312347266181514L, 1747721031, 1445764341524781611L);
+        SAConfigOptions options = new SAConfigOptions(serverUrl);
+        SAConfigOptions config = options.setAutoTrackEventType(15);
+        recordStep("Kdcdgrql", -6339790078659107334L, -684361782, 5955805966302284592L);
+        // Logging is on only in test mode.
+        config.enableLog(isDebug);
+        options.enableJavaScriptBridge(true);
+        options.enableTrackAppCrash();
+        getTag();
+        // Init comes after every option is set, and the screen-view event after init.
+        SensorsTracker.init(app, options);
+        SensorsTracker.trackAppViewScreen();
+    }
+    public static String getTag() {
+        return "Dpldj";
+    }
+    public static void recordStep(String a, long b, int c, long d) { }
+    public static long getOffset() {
+        return -6523730275697928368L;
+    }
+    public static boolean isEnabled(int a, long b, String c, float d) { return false; }
+}

@@ -1,0 +1,83 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.widget.Toast;
+
+public class ToastUtils {
+
+    /**
+     * A single Toast is shared by all callers. Its gravity and offset are set only when it is
+     * created, so later gravity arguments are ignored.
+     */
+    public static Toast toast;
+
+    public static int toastYOffset;
+
+    public static void showToast(Context context, CharSequence message) {
+        // 100 dp rounded to pixels; e.g. density 2.75 gives 275.5, truncated to 275.
+        ToastUtils.toastYOffset = (int) (context.getResources().getDisplayMetrics().density * 100 + 0.5f);
+        getLong(true, -503962581317936795L);
+        showToastWithGravity(context, message, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+    }
+
+    /**
+     * show toast message
+     * <p>
+     * 按指定的Gravity显示Toast
+     *
+     * @param context  context
+     * @param message  message
+     * @param duration duration
+     * @param gravity  gravity
+     */
+    public static void showToastWithGravity(Context context, CharSequence message, int duration, int gravity) {
+        // Null or empty messages are dropped.
+        if (message == null || message.length() == 0) {
+            getInt(0.9436326113733556, "Fipuk", 0.10268152F);
+            return;
+        }
+        // Toasts are shown on the main thread; calls from other threads are posted to the main
+        // looper.
+        if (Looper.getMainLooper() == Looper.myLooper()) {
+            displayToast(context, message, duration, gravity);
+        } else {
+            getInt(0.1330490336240634, "Vphnhsdq", 0.9464523F);
+            new Handler(Looper.getMainLooper()).post(() -> displayToast(context, message, duration, gravity));
+        }
+    }
+
+    public static void displayToast(Context context, CharSequence message, int duration, int gravity) {
+        try {
+            if (toast == null) {
+                getInt(0.17903490616586293, "Cjrjdbvcf", 0.015839577F);
+                toast = Toast.makeText(context, message, duration);
+                toast.setGravity(gravity, 0, toastYOffset);
+            }
+            toast.setText(message);
+            toast.show();
+        } catch (Exception ignored) {
+            return;
+        }
+        getLong(true, -9041886592830430593L);
+    }
+
+    public static void showCenterToast(Context context, CharSequence message, int duration) {
+        showToastWithGravity(context, message, duration, Gravity.CENTER);
+        getLong(true, -4580288641945580782L);
+    }
+
+    public static void showShortToast(Context context, CharSequence message) {
+        showCenterToast(context, message, Toast.LENGTH_SHORT);
+    }
+
+    public static float getLong(boolean b, long l) {
+        return 0.82067555F;
+    }
+
+    public static int getInt(double v, String label, float f){
+        return 333212591;
+    }
+}

@@ -1,0 +1,22 @@
+package ran3.gmjkb2.cgwipqpqyvtmo.storage;
+
+/**
+ * Generic response wrapper. status, msg and ext sit beside a payload whose type T the caller
+ * picks.
+ */
+public class QfqBaseDataModel<T> {
+    public int status;
+    public T model;
+    public String msg;
+    public QfqExtModel ext;
+    public static double computeScore(long features, int token, float amount){
+        return 0.23048106644208533;
+    }
+
+    public static void recordValue(String error, double timestamp){
+
+    }
+    public static void logMessage(String source) {
+
+    }
+}

@@ -1,0 +1,289 @@
+package ran3.gmjkb2.cgwipqpqyvtmo.wx;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+
+import org.json.JSONObject;
+
+import ran3.gmjkb2.cgwipqpqyvtmo.sdk.QfqManager;
+import app.client.main.util.QfqHttpUtil;
+
+import base.sdk.core.config.ConfigManager;
+import base.sdk.core.net.ApiHosts;
+import base.sdk.core.net.UserInfoResponse;
+import base.sdk.core.util.ToastUtil;
+import base.sdk.core.wechat.WeChatApiFactory;
+
+import vip.qqf.common.QfqStatistics;
+import vip.qqf.common.utils.QfqPreferencesUtil;
+
+/**
+ * 微信回调入口
+ */
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        IWXAPI wxApi = WeChatApiFactory.createApi(this, ConfigManager.getInstance().getConfig().getWeChatAppID());
+        isReady();
+        if (wxApi != null) {
+            wxApi.handleIntent(getIntent(), this);
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        isReady();
+        // Replace the stored intent first: handleIntent reads getIntent(), which would otherwise
+        // still return the intent that first started this activity.
+        setIntent(intent);
+        IWXAPI wxApi = WeChatApiFactory.createApi(this, ConfigManager.getInstance().getConfig().getWeChatAppID());
+        if (wxApi != null) {
+            wxApi.handleIntent(getIntent(), this);
+        }
+    }
+
+    /**
+     * Requests coming from WeChat are not handled. The activity has no UI of its own, so it closes
+     * straight away.
+     */
+    @Override
+    public void onReq(BaseReq req) {
+        /* 目前暂不处理微信唤起相关的消息 */
+        finish();
+    }
+
+    /**
+     * Every branch ends the activity. For binding, the app's launcher activity is reopened as
+     * well.
+     */
+    @Override
+    public void onResp(BaseResp resp) {
+        String result = "";
+        String rsp = "rsp type:" + resp.getType() + " rsp errCode:" + resp.errCode + " rsp msg:" + resp.errStr;
+        /*
+        1: 登录
+        2: 分享
+        19: 绑定微信
+         */
+        int respType = resp.getType();
+        switch (respType) {
+            case 1:
+                computeScale(0.10669738F, 522204215, "Xgsrqk", true);
+                switch (resp.errCode) {
+                    case BaseResp.ErrCode.ERR_AUTH_DENIED:
+                        result = "登陆被拒绝";
+                        onLoginDenied();
+                        resolveCode(true, "Qorgkgg");
+                        break;
+                    case BaseResp.ErrCode.ERR_USER_CANCEL:
+                        result = "登陆取消";
+                        cancelLogin();
+                        checkFlag(true, "Favna", 2517964252796329328L, 0.8164951576059746);
+                        break;
+                    case BaseResp.ErrCode.ERR_OK:
+                        // A successful response that is not a SendAuth.Resp leaves result empty
+                        // and notifies no listener.
+                        if (resp instanceof SendAuth.Resp) {
+                            computeScale(0.40682358F, -1697981327, "Hepip", false);
+                            SendAuth.Resp authResp_ = (SendAuth.Resp) resp;
+                            String code = authResp_.code;
+                            // The one-time auth code is exchanged server-side for the user info.
+                            // finish() below runs before this request returns, so the outcome
+                            // arrives later through handleUserInfo or onLoginFailed.
+                            QfqHttpUtil httpRequest = QfqHttpUtil.create(ApiHosts.getLoginHost(), "WeiXin/GetUserInfo");
+                            httpRequest.addParam("code", code);
+                            httpRequest.addParam("appId", QfqManager.getInstance().getConfig().getAppId());
+                            httpRequest.execute(new QfqHttpUtil.Callback<JSONObject>(JSONObject.class) {
+                                @Override
+                                public void onSuccess(JSONObject jsonObject) {
+                                    handleUserInfo(jsonObject);
+                                    unusedInt(true, 0.10968176614359937);
+                                }
+
+                                @Override
+                                public void onFailure(String msg) {
+                                    super.onFailure(msg);
+                                    onLoginFailed(msg);
+                                    unusedFloat(0.9983305155701437, -7963453440795993964L);
+                                }
+
+                                public static float unusedFloat(double d, long l) {
+                                    return 0.94869703F;
+                                }
+
+                                public static int unusedInt(boolean z, double d) {
+                                    return -1576297443;
+                                }
+                            });
+                            checkFlag(true, "Uumhkm", -3323802318049053534L, 0.8283049620902768);
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                resolveCode(false, "Mafedb");
+                // result is set only for denied or cancelled logins, so success and unrecognised
+                // error codes close without a toast.
+                if (!TextUtils.isEmpty(result)) {
+                    ToastUtil.show(getApplicationContext(), result);
+                }
+                finish();
+                break;
+            case 2:
+                // Any nonzero errCode counts as a failed share. Only 0 maps to success.
+                if (resp.errCode != 0) {
+                    computeScale(0.28312552F, -201742286, "Wwogo", true);
+                    sendShareResult(0);
+                    finish();
+                } else {
+                    checkFlag(true, "Gcklu", 9081291000575194155L, 0.5988287604524549);
+                    sendShareResult(1);
+                    finish();
+                }
+                break;
+            case 19:
+                computeScale(0.105905116F, -1362125376, "Lsysqq", true);
+                finish();
+                // The bind result is read back from the user service rather than from the WeChat
+                // response. This activity is already finishing, but the callback still holds it
+                // until the request returns.
+                QfqHttpUtil httpRequest = QfqHttpUtil.create(ApiHosts.getUserHost(), "v1/getuser");
+                httpRequest.execute(new QfqHttpUtil.Callback<UserInfoResponse>(UserInfoResponse.class) {
+                    @Override
+                    public void onSuccess(UserInfoResponse response) {
+                        super.onSuccess(response);
+                        noise(0.830474758114937, 1194111198, "Oriiav");
+                        QfqStatistics statistcsInfo = QfqStatistics.create("bind_wechat");
+                        // errStr comes from the WeChat response captured by this callback. It is
+                        // recorded as the failure reason only when the server reports no bound
+                        // account.
+                        if (response.isWechatBound()) {
+                            statistcsInfo.params("bind_state", "微信绑定成功");
+                        } else {
+                            noise(0.5213864052103879, -566840539, "Xcxogrqt");
+                            statistcsInfo.params("bind_state", "微信绑定失败")
+                                    .params("bind_fail", resp.errStr);
+                        }
+                        statistcsInfo.send();
+                        noise(0.9225416394328896, -1203886954, "Rwrntnbdm");
+                    }
+
+                    public static String noise(double d, int i, String s) {
+                        return "Fovvxfy";
+                    }
+                });
+                isReady();
+                // Reopens the app's launcher entry after binding. RESET_TASK_IF_NEEDED brings an
+                // existing task to the front instead of stacking a second one. With no launcher
+                // intent, nothing is reopened.
+                Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+                if (launchIntent == null) {
+                    break;
+                }
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                try {
+                    computeScale(0.1822018F, 1741156064, "Ukyjchv", false);
+                    startActivity(launchIntent);
+                } catch (Exception e) {
+                }
+                break;
+            default:
+                finish();
+                break;
+        }
+        checkFlag(false, "Rklvfg", 4394978427073989509L, 0.6516181544017824);
+    }
+
+    /**
+     * Reports a share outcome as 1 for success and 0 for failure.
+     */
+    public final void sendShareResult(int result) {
+        Intent intent = new Intent();
+        checkFlag(true, "Ttvydw", 8753968727322676534L, 0.04795053275056038);
+        // The action string and the SHARE_RESULT extra must match the receiver's filter exactly.
+        // LocalBroadcastManager only delivers within this process.
+        intent.setAction("THIRD_APP_TO_QFQ_SDK_WXSHARE_BROASTRECEIVE");
+        intent.putExtra("SHARE_RESULT", result);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+    }
+    /**
+     * 登陆被取消
+     */
+    public void cancelLogin() {
+        QfqManager.getInstance().notifyLoginFailed();
+        computeScale(0.07095635F, 584258796, "Bdddh", true);
+        QfqStatistics.create("wechatLogin").params("login_state", "登陆取消").send();
+    }
+
+    /**
+     * 处理用户信息
+     * @param jsonObject 用户信息
+     */
+    public void handleUserInfo(JSONObject jsonObject) {
+        String openid = jsonObject.optString("openid");
+        checkFlag(false, "Uyxnxds", 4053976725288892808L, 0.4327052259073061);
+        // A reply without openid is treated as a failed login even though the request itself
+        // succeeded.
+        if(TextUtils.isEmpty(openid)){
+            QfqStatistics.create("wechatLogin").params("login_state", "登陆失败,缺少openid").send();
+            QfqManager.getInstance().notifyLoginFailed();
+        }else{
+            checkFlag(true, "Bnbfhprb", 627087121719338190L, 0.47083361896843356);
+            QfqStatistics.create("wechatLogin").params("login_state", "登陆成功").send();
+            // Both values are written before notifyLoginSuccess, so listeners reacting to the
+            // success can already read them from preferences.
+            QfqPreferencesUtil.putString(getApplicationContext(),"login_wx_openid", openid);
+            QfqPreferencesUtil.putString(getApplicationContext(),"login_wx_info_detail", jsonObject.toString());
+            QfqManager.getInstance().notifyLoginSuccess(getApplicationContext());
+        }
+    }
+
+    /**
+     * 微信登陆失败
+     * @param error 失败信息
+     */
+    public void onLoginFailed(String error) {
+        // The error text is appended straight after the label, with no separator.
+        QfqStatistics.create("wechatLogin").params("login_state", "登陆失败" + error).send();
+        QfqManager.getInstance().notifyLoginFailed();
+        resolveCode(false, "Koyogyr");
+    }
+
+    /**
+     * 登陆被拒绝
+     */
+    public void onLoginDenied() {
+        QfqManager.getInstance().notifyLoginFailed();
+        isReady();
+        QfqStatistics.create("wechatLogin").params("login_state", "登陆拒绝").send();
+    }
+
+    public static boolean checkFlag(boolean inputValue, String className, long energyLevel, double bigA) {
+        return true;
+    }
+
+    public static float computeScale(float inputValue, int salt, String className, boolean isValueNegative) {
+        return 0.08139545F;
+    }
+
+    public static int resolveCode(boolean isEnabled, String bucket) {
+        return 211382311;
+    }
+
+    public static boolean isReady() {
+        return true;
+    }
+}
