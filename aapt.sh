@@ -18,8 +18,9 @@ for f in $t/aar/*.aar; do
 done
 for f in $t/aar-test/*.aar; do [ -e "$f" ] && unzip -q -o -j "$f" classes.jar -d $x && unzip -q -o $x/classes.jar -d $t/test-classes -x 'META-INF/*'; rm -f $x/classes.jar; done
 extra=$(IFS=:; echo "${P[*]}")
+A=(); [ -d src/main/assets ] && A=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \
-  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/resources.ap_ \
+  "${A[@]}" -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/resources.ap_ \
   --extra-packages "$extra"
 mkdir -p $t/test-classes/com/android/tools
 cat > $t/test-classes/com/android/tools/test_config.properties <<P

@@ -1,0 +1,75 @@
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk): a full-screen video. show lays a plain view over the activity and the video runs out at
+// once: start, end, then the page closes. Events go to KsFullScreenVideoActivityProxy's listener as it
+// is when each fires, so a listener hooked in there sees them. Tapping the view is a click. An ad
+// shows once.
+package com.kwad.sdk.api;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.kwad.sdk.fullscreen.KsFullScreenVideoActivityProxy;
+
+public class KsFullScreenVideoAd {
+    private final long posId;
+    private FullScreenVideoAdInteractionListener listener;
+    private boolean shown;
+
+    KsFullScreenVideoAd(long posId) {
+        this.posId = posId;
+    }
+
+    public boolean isAdEnable() {
+        return !shown;
+    }
+
+    public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    /** config may be null. */
+    public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
+        shown = true;
+        KsFullScreenVideoActivityProxy.mInteractionListener = listener;
+        View view = StandIn.label(activity, "KS full screen video " + posId);
+        view.setOnClickListener(v -> {
+            if (current() != null) {
+                current().onAdClicked();
+            }
+        });
+        StandIn.overlay(activity, view);
+        StandIn.post(() -> {
+            if (current() != null) {
+                current().onVideoPlayStart();
+            }
+        });
+        StandIn.post(() -> {
+            if (current() != null) {
+                current().onVideoPlayEnd();
+            }
+        });
+        StandIn.post(() -> {
+            StandIn.remove(view);
+            if (current() != null) {
+                current().onPageDismiss();
+            }
+        });
+    }
+
+    private static FullScreenVideoAdInteractionListener current() {
+        return KsFullScreenVideoActivityProxy.mInteractionListener;
+    }
+
+    public interface FullScreenVideoAdInteractionListener {
+        void onAdClicked();
+
+        void onPageDismiss();
+
+        void onVideoPlayError(int code, int extra);
+
+        void onVideoPlayEnd();
+
+        void onVideoPlayStart();
+
+        void onSkippedVideo();
+    }
+}
