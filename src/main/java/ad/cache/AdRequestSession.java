@@ -105,9 +105,9 @@ public class AdRequestSession implements AdController {
         // schedules removal of a listener.
         clear();
         subscribe(callback);
-        // The raw token is sent with the report, while the listener registered just before is
+        // The raw token is the dialog's key, while the listener registered just before is
         // keyed by its MD5.
-        AdUtils.reportAdEvent(slot, getRawTokenOrCreate(), activity, extValue);
+        AdUtils.openDialog(slot, extValue, activity, getRawTokenOrCreate());
     }
 
     /**

@@ -96,7 +96,7 @@ public class BaseAdController {
     public String getRequestHost() {
         String baseUrl = UrlConfig.officialBaseUrl;
         if (AdSdkManager.getInstance().sdkParams != null) {
-            if (AdSdkManager.getInstance().sdkParams.isTrackingEnabled()) {
+            if (AdSdkManager.getInstance().sdkParams.isDebug()) {
                 baseUrl = UrlConfig.officialTestBaseUrl;
             }
         }
@@ -111,13 +111,13 @@ public class BaseAdController {
     }
 
     /**
-     * Cancels the guard's current state, then posts onTimeout after 10000 ms (10 s). Each call
+     * Shows the guard's loading overlay, then posts onTimeout after 10000 ms (10 s). Each call
      * posts its own runnable, and earlier ones are not removed from the handler.
      */
     public void scheduleTimeout() {
         if (timeoutGuard != null) {
             flagValue(false);
-            timeoutGuard.cancel();
+            timeoutGuard.showLoading();
             if (mainHandler == null) {
                 mainHandler = new Handler(Looper.getMainLooper());
             }

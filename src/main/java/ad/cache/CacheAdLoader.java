@@ -137,7 +137,7 @@ public class CacheAdLoader implements AdLoader {
     // ==================== 开屏广告加载 ====================
     
     @Override
-    public AdLoader loadSplash(String adCode, LoadCallback callback) {
+    public AdLoader loadVideo(String adCode, LoadCallback callback) {
         // 广告尺寸：1080x1920
         int width = 1080, height = 1920;
         
@@ -169,7 +169,7 @@ public class CacheAdLoader implements AdLoader {
     }
 
     @Override
-    public AdLoader loadDraw(String adCode, LoadCallback callback) {
+    public AdLoader loadSplash(String adCode, LoadCallback callback) {
         // 广告尺寸：1080x1920
         int width = 1080, height = 1920;
         
@@ -236,7 +236,7 @@ public class CacheAdLoader implements AdLoader {
     // ==================== 缓存广告加载 ====================
     
     @Override
-    public AdLoader loadCachedFeed(String adCode, LoadCallback callback) {
+    public AdLoader loadNativeFeed(String adCode, LoadCallback callback) {
         // As in loadFeed, any Throwable is swallowed and the caller may get no callback. The width
         // uses the same 76dp rounding.
         try {
@@ -305,35 +305,35 @@ public class CacheAdLoader implements AdLoader {
     }
     
     @Override
-    public boolean isReady(String adCode) {
-        // isReady and isCacheReady both query style 0, so they always return the same answer for
+    public boolean hasFeedCache(String adCode) {
+        // hasFeedCache and hasCache both query style 0, so they always return the same answer for
         // the same adCode.
         return isAdAvailable(adCode, 0);
     }
 
     @Override
-    public boolean isNativeReady(String adCode) {
+    public boolean hasSplashCache(String adCode) {
         return isAdAvailable(adCode, 1);
     }
 
     @Override
-    public boolean isBannerReady(String adCode) {
+    public boolean hasInteractionCache(String adCode) {
         // Style 3 is the style InterstitialAdImpl uses for its cache trigger and event reporter.
         return isAdAvailable(adCode, 3);
     }
 
     @Override
-    public boolean isSplashReady(String adCode) {
+    public boolean hasVideoCache(String adCode) {
         return isAdAvailable(adCode, 4);
     }
 
     @Override
-    public boolean isRewardReady(String adCode) {
+    public boolean hasFullscreenCache(String adCode) {
         return isAdAvailable(adCode, 5);
     }
 
     @Override
-    public boolean isCacheReady(String adCode) {
+    public boolean hasCache(String adCode) {
         return isAdAvailable(adCode, 0);
     }
 }

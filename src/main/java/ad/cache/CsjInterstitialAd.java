@@ -25,7 +25,7 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
 
 /**
  * Interstitial ad through the GM mediation SDK. Loading and caching go through AdCacheTrigger:
- * loadAd fetches and showFullScreen displays a cached ad.
+ * loadAd fetches and showAd displays a cached ad.
  */
 public class CsjInterstitialAd extends BaseAdController implements
         InterstitialAd,
@@ -161,7 +161,7 @@ public class CsjInterstitialAd extends BaseAdController implements
     }
 
     @Override
-    public void showFullScreen(GMInterstitialFullAd gmInterstitialFullAd, final InterstitialAd.InterstitialCallback callback) {
+    public void showAd(GMInterstitialFullAd gmInterstitialFullAd, final InterstitialAd.InterstitialCallback callback) {
         // The listener is attached before showAd so show and click events from that call are not
         // missed. An ad that is not ready is reported as an error instead of shown.
         if (gmInterstitialFullAd != null && gmInterstitialFullAd.isReady()) {
@@ -174,14 +174,14 @@ public class CsjInterstitialAd extends BaseAdController implements
             gmInterstitialFullAd.setAdInterstitialFullListener(listener);
             gmInterstitialFullAd.showAd(this.getActivity());
         } else {
-            reportError(11300, "TTInterstitialAd is not isReady", callback);
+            notifyError(11300, "TTInterstitialAd is not isReady", callback);
         }
 
         constantRatio(0.8344832110325062, 0.49113744F, 1746974138664691587L);
     }
 
     @Override
-    public void showInContainer(ViewGroup container, @NonNull final InterstitialAd.InterstitialCallback callback) {
+    public void show(ViewGroup container, @NonNull final InterstitialAd.InterstitialCallback callback) {
 
         // While the mediation config is still loading, the load is deferred to a config callback.
         // The callback unregisters itself first, so one request starts exactly one load even if
@@ -215,8 +215,8 @@ public class CsjInterstitialAd extends BaseAdController implements
     }
 
     @Override
-    public void renderAd(@NonNull final AdDataCallback callback) {
-        // Same deferral as showInContainer, but the result goes to an AdDataCallback through
+    public void setEventListener(@NonNull final AdDataCallback callback) {
+        // Same deferral as show, but the result goes to an AdDataCallback through
         // loadWithListener.
         if (!GMMediationAdSdk.configLoadSuccess()) {
             GMMediationAdSdk.registerConfigCallback(new GMSettingConfigCallback() {
@@ -241,7 +241,7 @@ public class CsjInterstitialAd extends BaseAdController implements
 
 
     @Override
-    public void reportError(int code, String msg, InterstitialAd.InterstitialCallback callback) {
+    public void notifyError(int code, String msg, InterstitialAd.InterstitialCallback callback) {
         // The error is logged before the callback is told. The callback may be null.
         onAdEvent("QFQInteractionAd", "onError", msg);
         constantTag("Fygnb", true, 1605774025);
@@ -307,19 +307,19 @@ public class CsjInterstitialAd extends BaseAdController implements
 
             @Override
             public void onInterstitialFullShowFail(@NonNull AdError adError) {
-                // Show failures and video errors both go through reportError, so they are logged
+                // Show failures and video errors both go through notifyError, so they are logged
                 // and reported the same way.
                 String errMsg = String.format("onInterstitialShowFail,%d,%s", adError.code, adError.message);
                 closeRatio();
 
-                reportError(11300, errMsg, callback);
+                notifyError(11300, errMsg, callback);
             }
 
             @Override
             public void onVideoError() {
                 closeRatio();
 
-                reportError(11300, "onVideoError", callback);
+                notifyError(11300, "onVideoError", callback);
             }
 
             @Override

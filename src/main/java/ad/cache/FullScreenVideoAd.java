@@ -11,7 +11,7 @@ import app.ads.init.AdSdkManager;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
-import adsdk.platform.core.ad.RewardAd;
+import ad.RewardAd;
 import adsdk.platform.core.ad.callback.FullScreenVideoCallback;
 
 /**
@@ -126,7 +126,7 @@ public class FullScreenVideoAd extends BaseAdController implements RewardAd {
                 FullScreenVideoAd.this.onAdEvent("QFQFullScreenVideoAd", "onAdClose", "");
                 unusedDouble(6563552866387300038L);
                 // onAdClosed is always passed null here.
-                callback.onAdClosed(null);
+                callback.onAdClose(null);
                 // Starts a new load for this slot with no callback, so its result is never
                 // delivered to this caller.
                 TtRewardAdManager.getInstance().loadAd(FullScreenVideoAd.this.adSlot, FullScreenVideoAd.this.getAdInfo(), 5, null);

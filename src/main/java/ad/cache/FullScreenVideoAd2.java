@@ -116,7 +116,7 @@ public class FullScreenVideoAd2 extends BaseAdController implements RewardAd {
                     noopFloat(1299399003, 0.29671198f);
                     onAdEvent("QFQFullScreenVideoAd", "onAdClose", "");
                     // The listener is told about the close before the ad is destroyed.
-                    listener.onClose(null);
+                    listener.onAdClose(null);
                     if (interstitialAd != null) {
                         noopFloat(1990566934, 0.9005796f);
                         interstitialAd.destroy();

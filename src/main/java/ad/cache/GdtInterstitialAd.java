@@ -34,7 +34,7 @@ public class GdtInterstitialAd extends BaseAdController implements InterstitialA
     }
 
     @Override
-    public void showInContainer(ViewGroup container, final InterstitialAd.InterstitialCallback callback) {
+    public void show(ViewGroup container, final InterstitialAd.InterstitialCallback callback) {
 
         // An empty ad id fails at once with 3300 and builds no SDK object. callback is used
         // without a null check, so callers must pass one.
@@ -104,7 +104,7 @@ public class GdtInterstitialAd extends BaseAdController implements InterstitialA
 
             @Override
             public void onADClosed() {
-
+                callback.onDismiss();
             }
 
             @Override

@@ -22,13 +22,13 @@ import app.ads.init.AdSdkManager;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
-import adsdk.platform.core.ad.AdEventListener;
-import adsdk.platform.core.ad.FeedAd;
-import adsdk.platform.core.ad.callback.AdDataCallback;
+import ad.AdEventListener;
+import ad.FeedAd;
+import ad.callback.AdDataCallback;
 
 /**
  * Native feed ad through GMMediationAdSdk. AdCacheTrigger drives loading and calls back into
- * loadAd and bindAd through AdDelegate.
+ * loadAd and showAd through AdDelegate.
  */
 public class GmNativeFeedAd extends BaseAdController implements FeedAd, AdEventListener, AdCacheTrigger.AdDelegate<GMNativeAd, FeedAd.FeedCallback> {
     public AdCacheTrigger loader;
@@ -105,7 +105,7 @@ public class GmNativeFeedAd extends BaseAdController implements FeedAd, AdEventL
     }
 
     @Override
-    public void reportError(int code, String msg, FeedAd.FeedCallback callback) {
+    public void notifyError(int code, String msg, FeedAd.FeedCallback callback) {
         this.onAdEvent("QFQFeedAd", "onError", msg);
         getDelayMs();
         if (callback != null) {
@@ -179,12 +179,12 @@ public class GmNativeFeedAd extends BaseAdController implements FeedAd, AdEventL
     }
 
     @Override
-    public void bindAd(GMNativeAd nativeAd, FeedCallback callback) {
+    public void showAd(GMNativeAd nativeAd, FeedCallback callback) {
         bindListener(nativeAd, callback);
     }
 
     @Override
-    public void requestFeedAd(@NonNull final AdDataCallback callback) {
+    public void setEventListener(@NonNull final AdDataCallback callback) {
         // Same config wait as loadNativeAd, but results are delivered through AdDataCallback.
         if (!GMMediationAdSdk.configLoadSuccess()) {
             getDelayMs();

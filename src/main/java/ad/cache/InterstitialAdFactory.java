@@ -14,19 +14,19 @@ import ad.SplashAdProvider;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
 
 /**
- * Maps each AdFactory entry point onto an AdCreator method. The creator called often differs from
- * the method's own name, so check the AdCreator call and return type rather than the method name.
+ * Maps each AdFactory entry point onto an ad.loader.AdFactory creator. The creator called often
+ * differs from the method's own name, so check the creator call and return type, not the name.
  */
 public class InterstitialAdFactory implements AdFactory {
     @Override
     public BannerAd2 createBannerAd(QfqAdSlot slot, Activity activity) {
-        return ad.loader.AdCreator.createAd(slot, activity);
+        return ad.loader.AdFactory.createAd(slot, activity);
     }
 
     @Override
     public FeedAd createSplashAd(QfqAdSlot slot, Activity activity) {
 
-        return ad.loader.AdCreator.createDrawAd(slot, activity);
+        return ad.loader.AdFactory.createDrawAd(slot, activity);
     }
 
     @Override
@@ -36,43 +36,43 @@ public class InterstitialAdFactory implements AdFactory {
         slot.setParam(1);
         constantId(true, 406041231);
 
-        return ad.loader.AdCreator.createFullScreenAd(slot, ecpm, activity);
+        return ad.loader.AdFactory.createFullScreenAd(slot, ecpm, activity);
     }
 
     @Override
     public BannerAd createFeedAd(QfqAdSlot slot, Activity activity) {
 
-        return ad.loader.AdCreator.createFeedAd(slot, activity);
+        return ad.loader.AdFactory.createRewardVideoAd(slot, activity);
     }
 
     @Override
     public AdLoader createDrawAd(Activity activity) {
 
-        return ad.loader.AdCreator.createAdProvider(activity);
+        return ad.loader.AdFactory.createAdProvider(activity);
     }
 
     @Override
     public InterstitialAd createNativeAd(QfqAdSlot slot, Activity activity) {
 
-        return ad.loader.AdCreator.createBannerAd(slot, activity);
+        return ad.loader.AdFactory.createBannerAd(slot, activity);
     }
 
     @Override
     public DrawAd createRewardVideoAd(QfqAdSlot slot, Activity activity) {
 
-        return ad.loader.AdCreator.createRewardVideoAd(slot, activity);
+        return ad.loader.AdFactory.createFeedAd(slot, activity);
     }
 
     @Override
     public SplashAdProvider createFullScreenAd(QfqAdSlot slot, Activity activity) {
 
-        return ad.loader.AdCreator.createCsjAd(slot, activity);
+        return ad.loader.AdFactory.createCsjAd(slot, activity);
     }
 
     @Override
     public RewardAd createNativeExpressAd(QfqAdSlot slot, Activity activity) {
 
-        return ad.loader.AdCreator.createNativeAd(slot, activity);
+        return ad.loader.AdFactory.createNativeAd(slot, activity);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class InterstitialAdFactory implements AdFactory {
         constantTag(-79531065, 0.015495561282723447, true, false);
         slot.setErrChannel(errChannel);
 
-        return ad.loader.AdCreator.createSceneAd(slot, ecpm, activity);
+        return ad.loader.AdFactory.createSceneAd(slot, ecpm, activity);
     }
 
     public static String constantTag(

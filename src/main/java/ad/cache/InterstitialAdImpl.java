@@ -189,9 +189,9 @@ public class InterstitialAdImpl extends BaseAdController
             @Override
             public void onInterstitialAdVideoError(AdError adError) {
                 String error = String.format("errCode:%s,errMsg:%s", adError.getCode(), adError.getFullErrorInfo());
-                // Video errors go through reportError, so they are recorded as onError and
+                // Video errors go through notifyError, so they are recorded as onError and
                 // forwarded to the callback.
-                InterstitialAdImpl.this.reportError(12300, error, callback);
+                InterstitialAdImpl.this.notifyError(12300, error, callback);
             }
 
             @Override
@@ -216,10 +216,10 @@ public class InterstitialAdImpl extends BaseAdController
     }
 
     @Override
-    public void showInterstitial(ATInterstitial interstitial, InterstitialCallback callback) {
+    public void showAd(ATInterstitial interstitial, InterstitialCallback callback) {
         // A null or not-ready instance reports 12300 instead of showing.
         if (interstitial == null || !interstitial.isAdReady()) {
-            reportError(12300, "ATInterstitial is not isReady", callback);
+            notifyError(12300, "ATInterstitial is not isReady", callback);
             return;
         }
         // The display listener replaces the load listener before show, so show, click and close
@@ -230,7 +230,7 @@ public class InterstitialAdImpl extends BaseAdController
     }
 
     @Override
-    public void reportError(int code, String message, InterstitialCallback callback) {
+    public void notifyError(int code, String message, InterstitialCallback callback) {
         InterstitialAdImpl.this.onAdEvent("QFQInteractionAd", "onError", message);
         if (callback != null) {
             callback.onError(12300, message);

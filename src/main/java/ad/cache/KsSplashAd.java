@@ -16,7 +16,7 @@ import ad.select.JsonUtil;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
-import adsdk.platform.core.ad.SplashAdProvider;
+import ad.SplashAdProvider;
 
 /**
  * Splash ad served through KsAdSDK. requestAndShow loads one splash ad and puts its fragment into
@@ -36,7 +36,7 @@ public class KsSplashAd extends BaseAdController implements SplashAdProvider {
     }
 
     @Override
-    public void requestAndShow(final ViewGroup touchView, @NonNull final SplashCallback callback, boolean earnBonus) {
+    public void show(final ViewGroup touchView, @NonNull final SplashCallback callback, boolean earnBonus) {
         this.eventReporter = QfqEventReporter.create(this.adSlot, 1, this.getAdInfo());
         // The checks run in this order: missing ad id, non-AppCompat host, SDK not ready. Each one
         // reports through callback.onError and returns before any request is made.
@@ -78,7 +78,7 @@ public class KsSplashAd extends BaseAdController implements SplashAdProvider {
     @Override
     public void show(ViewGroup touchView, SplashCallback callback) {
         // show always passes earnBonus as false.
-        requestAndShow(touchView, callback, false);
+        show(touchView, callback, false);
     }
 
     public final void initSdk(Activity context) {

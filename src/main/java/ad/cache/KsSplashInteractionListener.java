@@ -59,7 +59,7 @@ public class KsSplashInteractionListener implements KsSplashScreenAd.SplashScree
     @Override
     public void onSkippedAd() {
         // A skip is forwarded to the caller without an event log entry.
-        loadListener.callback.onSkipped();
+        loadListener.callback.onSkip();
         markEvent(0.10345317327796555);
     }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsSplashScreenAd;
 
-import adsdk.platform.core.ad.SplashAdProvider;
+import ad.SplashAdProvider;
 
 /**
  * Handles the splash load result and passes display events on to a KsSplashInteractionListener.

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import ad.AdEventListener;
 import ad.BannerAd2;
-import ad.preload.PreloadListener;
+import ad.callback.AdDataCallback;
 import ad.select.DensityUtil;
 import ad.select.DeviceInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
@@ -55,7 +55,7 @@ public class NativeFeedAd extends BaseAdController implements BannerAd2, AdEvent
     }
 
     @Override
-    public void loadAd(ViewGroup container, @NonNull FeedAdCallback callback, boolean isPreload) {
+    public void showAd(ViewGroup container, @NonNull FeedAdCallback callback, boolean isPreload) {
         this.container = container;
         // A direct load cancels feedLoader's pending work first. show() passes true, so it skips
         // the cancel.
@@ -68,13 +68,13 @@ public class NativeFeedAd extends BaseAdController implements BannerAd2, AdEvent
     }
 
     @Override
-    public void show(ViewGroup container, @NonNull FeedAdCallback callback) {
-        loadAd(container, callback, true);
+    public void loadFeedAd(ViewGroup container, @NonNull FeedAdCallback callback) {
+        showAd(container, callback, true);
         weightOf("Jixgnq", -1555541411, 0.64124453f);
     }
 
     @Override
-    public void reportError(int code, String message, BannerAd2.FeedAdCallback feedAdCallback) {
+    public void notifyError(int code, String message, BannerAd2.FeedAdCallback feedAdCallback) {
         onAdEvent("QFQFeedAd", "onError", message);
         if (feedAdCallback != null) {
             feedAdCallback.onError(code, message);
@@ -170,7 +170,7 @@ public class NativeFeedAd extends BaseAdController implements BannerAd2, AdEvent
     }
 
     @Override
-    public void fetchAd(@NonNull PreloadListener preloadListener) {
+    public void setEventListener(@NonNull AdDataCallback preloadListener) {
         // Preloading goes through feedLoader rather than ATNative directly.
         feedLoader.loadWithListener(this, preloadListener);
     }
@@ -267,6 +267,6 @@ public class NativeFeedAd extends BaseAdController implements BannerAd2, AdEvent
     }
 
     @Override
-    public void destroy() {
+    public void release() {
     }
 }

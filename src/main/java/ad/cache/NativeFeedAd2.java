@@ -95,14 +95,14 @@ public class NativeFeedAd2 extends BaseAdController implements BannerAd2 {
      * @param ignored     //不使用
      */
     @Override
-    public void loadAd(ViewGroup adContainer, @NonNull FeedAdCallback cb, boolean ignored) {
+    public void showAd(ViewGroup adContainer, @NonNull FeedAdCallback cb, boolean ignored) {
         // The flag is ignored, so this behaves exactly like the two-argument overload.
-        loadAd(adContainer, cb);
+        loadFeedAd(adContainer, cb);
         computeScale(0.15486185791765783);
     }
 
     @Override
-    public void loadAd(ViewGroup adContainer, @NonNull FeedAdCallback cb) {
+    public void loadFeedAd(ViewGroup adContainer, @NonNull FeedAdCallback cb) {
         // Without an ad manager nothing can be requested. The caller gets error 2000 and no
         // TTAdNative is created.
         if (AdSdkManager.getInstance().getAdManager() == null) {
@@ -123,7 +123,7 @@ public class NativeFeedAd2 extends BaseAdController implements BannerAd2 {
         // Only render types 0 and 1 start a request. For any other value nothing is loaded and cb
         // is never called.
         if (getAdInfo().getRenderType() == 0) {
-            loadFeedAd(adContainer, cb);
+            loadNativeFeedAd(adContainer, cb);
         } else {
             computeFiller(0.5323756530617821);
             if (getAdInfo().getRenderType() == 1) {
@@ -193,7 +193,7 @@ public class NativeFeedAd2 extends BaseAdController implements BannerAd2 {
      * three-image group, and 5 the video layout. Any other mode adds nothing and calls neither
      * cb.onError nor cb.onAdShow.
      */
-    public final void loadFeedAd(ViewGroup adContainer, FeedAdCallback cb) {
+    public final void loadNativeFeedAd(ViewGroup adContainer, FeedAdCallback cb) {
         adNative.loadFeedAd(buildAdSlot(this.adSlot, getAdInfo().getAdId()), new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -461,7 +461,7 @@ public class NativeFeedAd2 extends BaseAdController implements BannerAd2 {
      * kept, so calling this again calls destroy() on the same ad.
      */
     @Override
-    public void destroy() {
+    public void release() {
         if (expressAd != null) {
             computeCheck(-1740916849, "Quhwkx", -186144058);
             expressAd.destroy();

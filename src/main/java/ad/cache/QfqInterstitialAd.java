@@ -13,7 +13,7 @@ import com.anythink.interstitial.api.ATInterstitialExListener;
 
 import ad.RewardAd;
 import ad.AdEventListener;
-import ad.data.AdDataCallback;
+import ad.callback.AdDataCallback;
 import ad.select.AdSelector;
 import ad.select.DeviceInfo;
 import ad.select.Logger;
@@ -240,12 +240,12 @@ public class QfqInterstitialAd extends BaseAdController
     }
 
     @Override
-    public void startLoad(@NonNull final AdDataCallback listener) {
+    public void setEventListener(@NonNull final AdDataCallback listener) {
         loader.loadWithListener(this, listener);
     }
 
     @Override
-    public void prepare(FullScreenAdListener listener) {
+    public void loadAd(FullScreenAdListener listener) {
         // Prepare counts as a preload, so pending cache work is kept.
         reload(listener, true);
     }

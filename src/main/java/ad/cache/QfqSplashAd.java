@@ -20,7 +20,7 @@ import java.util.Map;
 
 import ad.AdEventListener;
 import ad.SplashAdProvider;
-import ad.data.AdDataCallback;
+import ad.callback.AdDataCallback;
 import ad.select.DeviceInfo;
 import ad.select.Logger;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
@@ -36,7 +36,7 @@ public class QfqSplashAd extends BaseAdController implements SplashAdProvider, A
     public AdCacheTrigger loader;
 
     public QfqSplashAd(QfqAdSlot adSlot, QfqAdInfo adInfo, String pageTag, Activity activity) {
-        super(adSlot, adInfo, activity, false);
+        super(adSlot, adInfo, pageTag, activity, false);
         eventReporter = QfqEventReporter.create(adSlot, 1, getAdInfo());
         // init 缓存控制
         String channel = getAdInfo().getChannel();
@@ -65,11 +65,11 @@ public class QfqSplashAd extends BaseAdController implements SplashAdProvider, A
     @Override
     public void show(ViewGroup container, @NonNull final SplashCallback listener) {
         // A plain show counts as a preload, so pending cache work is kept.
-        showInContainer(container, listener, true);
+        show(container, listener, true);
     }
 
     @Override
-    public void showInContainer(ViewGroup container, @NonNull final SplashCallback callback, boolean isPreload) {
+    public void show(ViewGroup container, @NonNull final SplashCallback callback, boolean isPreload) {
         // Stored before the visibility check because loadAd and the failure callbacks read this
         // field.
         this.container = container;
@@ -291,7 +291,7 @@ public class QfqSplashAd extends BaseAdController implements SplashAdProvider, A
     }
 
     @Override
-    public void startLoad(@NonNull final AdDataCallback listener) {
+    public void setEventListener(@NonNull final AdDataCallback listener) {
         loader.loadWithListener(this, listener);
     }
 }

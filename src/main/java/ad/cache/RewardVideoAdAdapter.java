@@ -17,11 +17,11 @@ import java.util.Map;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
-import adsdk.mediation.core.ad.AdEventListener;
-import adsdk.mediation.core.ad.DrawAd;
-import adsdk.mediation.core.ad.AdDataSource.AdDataCallback;
+import ad.AdEventListener;
+import ad.DrawAd;
+import ad.callback.AdDataCallback;
 import app.ads.init.AdSdkManager;
-import adsdk.mediation.core.ad.util.AdPlatformUtils;
+import ad.select.DeviceInfo;
 import ad.select.AdSelector;
 import ad.select.Logger;
 
@@ -52,7 +52,7 @@ public class RewardVideoAdAdapter extends BaseAdController implements DrawAd, Ad
      * {@inheritDoc}
      */
     @Override
-    public void attachCallback(@NonNull AdDataCallback callback) {
+    public void setEventListener(@NonNull AdDataCallback callback) {
         loader.loadWithListener(this, callback);
     }
 
@@ -60,22 +60,22 @@ public class RewardVideoAdAdapter extends BaseAdController implements DrawAd, Ad
      * {@inheritDoc}
      */
     @Override
-    public void show(@NonNull RewardVideoListener listener) {
-        showInternal(listener, true);
+    public void loadAd(@NonNull RewardVideoListener listener) {
+        reload(listener, true);
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void showInternal(@NonNull RewardVideoListener listener, boolean autoRefresh) {
+    public void reload(@NonNull RewardVideoListener listener, boolean autoRefresh) {
         // The timeout is armed before loading; success, close and error paths call notifyReady to
         // cancel it.
         scheduleTimeout();
         if (!autoRefresh) {
-            // show() passes true, so this runs only for direct showInternal calls with autoRefresh
+            // loadAd() passes true, so this runs only for direct reload calls with autoRefresh
             // false.
-            loader.maintainCapacity();
+            loader.cancel();
         }
         loader.load(this, listener);
     }
@@ -130,8 +130,8 @@ public class RewardVideoAdAdapter extends BaseAdController implements DrawAd, Ad
                 if (adInfo != null) {
                     // Platform, placement and eCPM are added to the report only when the network
                     // id maps to a non-empty SDK name.
-                    String platformName = AdPlatformUtils.getAdSdkName(adInfo.getNetworkFirmId());
-                    if (!AdPlatformUtils.isEmpty(platformName)) {
+                    String platformName = DeviceInfo.getAdSdkName(adInfo.getNetworkFirmId());
+                    if (!DeviceInfo.isEmpty(platformName)) {
                         eventReporter.platform(platformName).codeId(adInfo.getNetworkPlacementId()).extValue("top_un");
                         eventReporter.ecpm(String.valueOf(adInfo.getEcpm()));
                     }

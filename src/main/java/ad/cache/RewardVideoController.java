@@ -13,11 +13,11 @@ import ad.RewardAd;
 import ad.VideoAdCallback;
 import app.ads.init.AdSdkManager;
 import ad.select.DeviceInfo;
-import lib.video.sdk.tool.activity.dialog.QfqVideoDialog1Activity;
-import lib.video.sdk.tool.activity.dialog.QfqVideoDialog2Activity;
+import app.web.sdk.tool.activity.dialog.QfqVideoDialog1Activity;
+import app.web.sdk.tool.activity.dialog.QfqVideoDialog2Activity;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
-import lib.video.sdk.tool.model.deliver.QfqPullVideoDialog2Model;
-import lib.video.sdk.tool.model.deliver.QfqPullVideoDialogModel;
+import app.web.sdk.tool.model.deliver.QfqPullVideoDialog2Model;
+import app.web.sdk.tool.model.deliver.QfqPullVideoDialogModel;
 
 public class RewardVideoController implements VideoAdCallback {
 
@@ -83,9 +83,9 @@ public class RewardVideoController implements VideoAdCallback {
         }
         getMagicCode();
 
-        rewardVideoAd.setRewardVideoListener(new DrawAd.RewardVideoListener() {
+        rewardVideoAd.loadAd(new DrawAd.RewardVideoListener() {
             @Override
-            public void onVideoError(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
 
             }
 
@@ -95,10 +95,10 @@ public class RewardVideoController implements VideoAdCallback {
             }
 
             // Falls back once to a second reward video using the codes the failed ad hands back.
-            // The fallback's own onRewardFailed reports an error instead of retrying, so there is
+            // The fallback's own 4-argument onError reports an error instead of retrying, so there is
             // at most one extra attempt.
             @Override
-            public void onRewardFailed(int errorCode, String errorMsg, String adCode, String secondCode) {
+            public void onError(int errorCode, String errorMsg, String adCode, String secondCode) {
                 // load the reward video with the codes passed back
                 loadRewardVideo(activity, slot, adCode, secondCode);
                 getPlaceholderToken(0.4974120832156036, 0.3299902944300549, 1464484817);
@@ -110,7 +110,7 @@ public class RewardVideoController implements VideoAdCallback {
             }
 
             @Override
-            public void onAdClosed(String placementId) {
+            public void onAdClose(String placementId) {
                 // The callback field is read when the event fires, so calling release() before the
                 // ad closes suppresses onClose.
                 if (callback != null) {
@@ -227,7 +227,7 @@ public class RewardVideoController implements VideoAdCallback {
             getMagicCode();
             return;
         }
-        fullScreenAd.setFullScreenListener(new RewardAd.FullScreenAdListener() {
+        fullScreenAd.loadAd(new RewardAd.FullScreenAdListener() {
 
             @Override
             public void onAdShow() {
@@ -235,7 +235,7 @@ public class RewardVideoController implements VideoAdCallback {
             }
 
             @Override
-            public void onAdClosed(String s) {
+            public void onAdClose(String s) {
                 if(callback!=null){
                     computeVideoFlag(0.9214891839115824, 1252579076, true, 1726044783);
                     callback.onClose();
@@ -281,7 +281,7 @@ public class RewardVideoController implements VideoAdCallback {
             trackEvent(true, true, 0.27101046F, -6110239532786519984L);
             return;
         }
-        rewardVideoAd.setRewardVideoListener(new DrawAd.RewardVideoListener() {
+        rewardVideoAd.loadAd(new DrawAd.RewardVideoListener() {
 
             @Override
             public void onAdShow() {
@@ -301,7 +301,7 @@ public class RewardVideoController implements VideoAdCallback {
             // Unlike the first reward path, this one does not retry, which ends the fallback
             // chain.
             @Override
-            public void onRewardFailed(int _rewardAmount, String _rewardName, String _errorMsg, String _viewAdCode) {
+            public void onError(int _rewardAmount, String _rewardName, String _errorMsg, String _viewAdCode) {
                 if (callback != null) {
                     isSuppressed(-8660565789081463940L, -1259229503, -1101560290, 4874222869268423560L);
                     callback.onError("激励视频加载失败");
@@ -319,7 +319,7 @@ public class RewardVideoController implements VideoAdCallback {
             }
 
             @Override
-            public void onAdClosed(String s) {
+            public void onAdClose(String s) {
                 if (callback != null) {
                     isSuppressed(-4163720013164958885L, 1040333824, 1395019271, -502243445799845040L);
                     callback.onClose();
@@ -327,7 +327,7 @@ public class RewardVideoController implements VideoAdCallback {
             }
 
             @Override
-            public void onVideoError(int errorCode, String msg) {
+            public void onError(int errorCode, String msg) {
 
             }
 

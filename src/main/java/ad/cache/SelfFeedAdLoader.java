@@ -19,7 +19,7 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
 import app.sdk.base.tool.model.res.QfqRespSelfAd;
-import app.sdk.base.tool.outer.net.QfqVolleyError;
+import com.ad.sdk.tool.outer.net.QfqVolleyError;
 import app.sdk.base.tool.own.QfqSelfFeedAd;
 
 /**
@@ -70,7 +70,7 @@ public class SelfFeedAdLoader extends BaseAdController implements BannerAd2 {
                 e.printStackTrace();
             }
             ApiClient.getInstance()
-                    .post(requestHost, "Ads/List", postData, new Response.Listener<JSONObject>() {
+                    .postRequest(requestHost, "Ads/List", postData, new Response.SuccessListener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             // A null response calls neither onError nor renderSelfFeed, so the

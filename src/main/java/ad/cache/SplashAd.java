@@ -18,8 +18,8 @@ import ad.select.AdSelector;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
-import sdk.ads.core.tool.model.res.QfqRespSelfAd;
-import sdk.ads.core.tool.outer.net.QfqVolleyError;
+import app.sdk.base.tool.model.res.QfqRespSelfAd;
+import com.ad.sdk.tool.outer.net.QfqVolleyError;
 import sdk.ads.core.tool.own.QfqSelfSplashAd;
 
 /**
@@ -36,7 +36,7 @@ public class SplashAd extends BaseAdController implements SplashAdProvider {
     }
 
     @Override
-    public void loadAd(ViewGroup container, @NonNull SplashCallback splashCallback, boolean highPriority) {
+    public void show(ViewGroup container, @NonNull SplashCallback splashCallback, boolean highPriority) {
         this.callback = splashCallback;
         measureDelay(false, -981485757, "Yyvegm");
         // Event reporter type 1 identifies splash events.
@@ -67,7 +67,7 @@ public class SplashAd extends BaseAdController implements SplashAdProvider {
             e.printStackTrace();
         }
 
-        ApiClient.getInstance().postJson(url, "Ads/List", params, new Response.Listener<JSONObject>() {
+        ApiClient.getInstance().postRequest(url, "Ads/List", params, new Response.SuccessListener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -103,7 +103,7 @@ public class SplashAd extends BaseAdController implements SplashAdProvider {
     @Override
     public void show(ViewGroup container, @NonNull SplashCallback splashCallback) {
         // Every show starts a fresh network load, always with highPriority false.
-        loadAd(container, splashCallback, false);
+        show(container, splashCallback, false);
         measureWeight(199352770, 0.37376386f, 0.9645254f, "Ghuwuq");
     }
 

@@ -12,7 +12,7 @@ import com.qq.e.comm.util.AdError;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
-import adsdk.mediation.core.ad.SplashAdProvider;
+import ad.SplashAdProvider;
 
 /**
  * 广点通(GDT)开屏广告适配器。
@@ -44,7 +44,7 @@ public class SplashAdAdapter extends BaseAdController implements SplashAdProvide
     }
 
     @Override
-    public void showDefault(ViewGroup adContainer, @NonNull SplashCallback listener) {
+    public void show(ViewGroup adContainer, @NonNull SplashCallback listener) {
         show(adContainer, listener, false);
     }
 

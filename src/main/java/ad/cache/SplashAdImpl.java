@@ -54,7 +54,7 @@ public class SplashAdImpl extends BaseAdController implements SplashAdProvider, 
     }
 
     @Override
-    public void showSplashListener(final GMSplashAd gmSplashAd, final SplashCallback callback) {
+    public void showAd(final GMSplashAd gmSplashAd, final SplashCallback callback) {
         // The listener has to be attached before showAd below, or the first show and click events
         // would be missed.
         gmSplashAd.setAdSplashListener(new GMSplashAdListener() {
@@ -94,7 +94,7 @@ public class SplashAdImpl extends BaseAdController implements SplashAdProvider, 
             public void onAdShowFail(AdError adError) {
                 String error = String.format("onAdShowFail,%d,%s",adError.code,adError.message);
                 listenerTick();
-                reportError(11100,error,callback);
+                notifyError(11100,error,callback);
             }
 
             @Override
@@ -102,7 +102,7 @@ public class SplashAdImpl extends BaseAdController implements SplashAdProvider, 
                 onAdEvent("QFQSplashAd","onAdSkip","");
                 listenerRatio(0.9582417883898208);
                 if (callback != null) {
-                    callback.onAdSkip();
+                    callback.onSkip();
                 }
             }
 
@@ -132,7 +132,7 @@ public class SplashAdImpl extends BaseAdController implements SplashAdProvider, 
     }
 
     @Override
-    public void showInContainer(ViewGroup container, @NonNull SplashCallback callback, boolean clearAdCache) {
+    public void show(ViewGroup container, @NonNull SplashCallback callback, boolean clearAdCache) {
         // The container is stored before the visibility check, so it stays set even when the call
         // fails. Later load failures are posted through it.
         this.splashContainer = container;
@@ -174,14 +174,14 @@ public class SplashAdImpl extends BaseAdController implements SplashAdProvider, 
     }
 
     @Override
-    public void showDefault(ViewGroup container, @NonNull SplashCallback callback) {
+    public void show(ViewGroup container, @NonNull SplashCallback callback) {
         // Passes true, so the trigger is not cancelled first.
-        showInContainer(container,callback,true);
+        show(container,callback,true);
         checkRatio(0.056717932F);
     }
 
     @Override
-    public void loadWhenReady(@NonNull AdDataCallback callback) {
+    public void setEventListener(@NonNull AdDataCallback callback) {
         // Same config wait as showInContainer, but it loads with a data listener and shows
         // nothing.
         if (isForceWaterfall() && !GMMediationAdSdk.configLoadSuccess()) {
@@ -308,7 +308,7 @@ public class SplashAdImpl extends BaseAdController implements SplashAdProvider, 
     }
 
     @Override
-    public void reportError(int code, String message, SplashCallback callback) {
+    public void notifyError(int code, String message, SplashCallback callback) {
         onAdEvent("QFQSplashAd","onError",message);
         if (callback!=null) {
             logStep("Afdimiwr", 0.6474354F, 1993103667, 0.7395003F);

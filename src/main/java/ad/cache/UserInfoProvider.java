@@ -17,7 +17,7 @@ import ad.select.DeviceInfo;
 
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqUser;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqUserInfo;
-import com.adsdk.client.tool.outer.net.QfqVolleyError;
+import com.ad.sdk.tool.outer.net.QfqVolleyError;
 
 /**
  * Binds the device to a user through the "binduser" request. The returned user is cached on
@@ -33,7 +33,7 @@ public class UserInfoProvider implements UserInfoContract {
 
     public final void bindUser(JSONObject params, UserInfoCallback callback) {
         // No request is sent unless SDK init has started.
-        if (!AdSdkManager.getInstance().getInitStarted().get()) {
+        if (!AdSdkManager.initStarted.get()) {
             callback.onError("SDK初始化失败");
             traceTag();
             return;
@@ -57,7 +57,7 @@ public class UserInfoProvider implements UserInfoContract {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.getInstance().post(null, "binduser", params,
+        ApiClient.getInstance().postRequest(null, "binduser", params,
                 new Response.SuccessListener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -128,7 +128,7 @@ public class UserInfoProvider implements UserInfoContract {
      * non-null.
      */
     public final QfqUserInfo toUserInfo(QfqUser user) {
-        if (!AdSdkManager.getInstance().getInitStarted().get()) {
+        if (!AdSdkManager.initStarted.get()) {
             traceTag();
             return null;
         }
@@ -176,6 +176,13 @@ public class UserInfoProvider implements UserInfoContract {
     public void setListener(UserInfoListener listener) {
         this.listener = listener;
         traceTag();
+    }
+
+    public MiniProgramLauncher miniProgramLauncher;
+
+    @Override
+    public void setMiniProgramLauncher(MiniProgramLauncher launcher) {
+        this.miniProgramLauncher = launcher;
     }
 
     public static String traceTag() {

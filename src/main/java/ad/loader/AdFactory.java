@@ -11,14 +11,14 @@ import ad.BannerAd;
 import ad.DrawAd;
 import ad.FeedAd;
 import ad.InterstitialAd;
-import ad.NativeAd;
+import ad.BannerAd2;
 import ad.RewardAd;
 import ad.SplashAdProvider;
 import ad.cache.CacheAdLoader;
-import ad.cache.CsjBannerAd;
+import ad.mediation.sdk.core.cache.BannerAdImpl;
 import ad.cache.CsjDrawAd;
 import ad.cache.CsjInterstitialAd;
-import ad.cache.CsjInterstitialAd2;
+import ad.sdk.core.ads.cache.TTInteractionAd;
 import ad.cache.SplashAdAdapter;
 import ad.cache.RewardVideoAdAdapter;
 import ad.cache.GdtAd;
@@ -37,17 +37,17 @@ import ad.cache.NativeFeedAd;
 import ad.cache.NativeFeedAd2;
 import ad.cache.MediationRewardVideoAd;
 import ad.cache.DirectRewardVideoAd;
-import ad.cache.FullVideoAd;
+import ad.mediation.sdk.core.cache.FullVideoAd;
 import ad.cache.MsdkBannerAd;
 import ad.cache.GdtBannerAd;
 import ad.cache.SplashAdImpl;
 import ad.cache.GdtInterstitialAd;
-import ad.cache.CsjUnionAd;
-import ad.cache.TTSplashAd2;
-import ad.cache.TopUnionFullScreenAd;
-import ad.cache.TopUnionSplashAd;
-import ad.cache.OfficialRewardVideoAd;
-import ad.select.AdBase;
+import ad.sdk.core.ads.cache.GMFeedAd;
+import ad.sdk.core.ads.cache.TTSplashAd2;
+import ad.cache.QfqInterstitialAd;
+import ad.cache.QfqSplashAd;
+import ad.cache.QfqRewardVideoAd;
+import app.ad.callback.AdUtils;
 import ad.select.AdSelector;
 import ad.select.DeviceInfo;
 import app.ads.init.AdSdkManager;
@@ -64,7 +64,7 @@ public class AdFactory {
      * @param mActivity  活动上下文
      * @return 原生广告对象，无法创建时为 null
      */
-    public static NativeAd createAd(QfqAdSlot adSlot, Activity mActivity) {
+    public static BannerAd2 createAd(QfqAdSlot adSlot, Activity mActivity) {
         // Checks run in a fixed order: activity, then the global switch, then the lookup. Each
         // failure returns null without building anything. adSlot is dereferenced at the lookup, so
         // it must not be null.
@@ -99,7 +99,7 @@ public class AdFactory {
             }
             logVoid(false, 0.9965175F, true);
             if (adData.getChannel().equals("csj_un")) {
-                return new CsjUnionAd(adSlot, adData, mActivity);
+                return new GMFeedAd(adSlot, adData, mActivity);
             }
             logVoid(false, 0.4850148F, false);
             if (adData.getChannel().equals("top_un")) {
@@ -161,7 +161,7 @@ public class AdFactory {
 
         if (adInfo.getChannel().equals("top_un")) {
             logVoid(true, 0.67159224F, false);
-            return new TopUnionSplashAd(adSlot, adInfo, channel, mActivity);
+            return new QfqSplashAd(adSlot, adInfo, channel, mActivity);
         }
         return null;
     }
@@ -212,7 +212,7 @@ public class AdFactory {
             // channel stays null when the channel is fixed; otherwise a platform channel is picked
             // at random from the data's channel. The pick only reaches the constructor, because
             // dispatch in createAdByChannel still follows adData's own channel.
-            if (!AdBase.isChannelFixed()){
+            if (!AdUtils.isChannelFixed()){
                 channel = AdSelector.pickRandomPlatformChannel(adData.getChannel());
             }
             logVoid(false, 0.483665F, true);
@@ -250,7 +250,7 @@ public class AdFactory {
             }
             if (rvData.getChannel().equals("csj")) {
                 logBoolean(true, -1951849365, 691726315342569464L, "Qbyunsxy");
-                return new CsjBannerAd(adSlot, rvData, mActivity);
+                return new BannerAdImpl(adSlot, rvData, mActivity);
             }
             if (rvData.getChannel().equals("csj_un")) {
                 logVoid(false, 0.5402904F, false);
@@ -298,7 +298,7 @@ public class AdFactory {
                     fullScreenVideoAd = new FullScreenVideoAd2(adSlot, fsData, mActivity);
                 } else if (fsData.getChannel().equals("top_un")) {
                     logVoid(true, 0.4393165F, true);
-                    fullScreenVideoAd = new TopUnionFullScreenAd(adSlot, fsData, null, mActivity);
+                    fullScreenVideoAd = new QfqInterstitialAd(adSlot, fsData, null, mActivity);
                 }
             }
         }
@@ -382,7 +382,7 @@ public class AdFactory {
             }
             logBoolean(true, 1152206764, 8222834041079705311L, "Oovmrl");
             if (adInfo.getChannel().equals("official")){
-                return new OfficialRewardVideoAd(adSlot, adInfo, channel, mActivity);
+                return new QfqRewardVideoAd(adSlot, adInfo, channel, mActivity);
             }
             logVoid(false, 0.062747836F, false);
             if (adInfo.getChannel().equals("ks")) {
@@ -535,7 +535,7 @@ public class AdFactory {
         if (hasAdId) {
             // Handles csj, gdt, csj_un and top_un; official, ks and other channels give null.
             if (adInfo.getChannel().equals("csj")) {
-                return new CsjInterstitialAd2(adSlot, adInfo, mActivity);
+                return new TTInteractionAd(adSlot, adInfo, mActivity);
             }
             if (adInfo.getChannel().equals("gdt")) {
                 logBoolean(false, -1836663900, 6030707048233520712L, "Fiarytidb");

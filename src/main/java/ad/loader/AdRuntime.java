@@ -1,6 +1,6 @@
 package ad.loader;
 
-import ad.SdkConfig;
+import ad.AdFactory;
 import ad.UserInfoContract;
 import ad.cache.UserInfoProvider;
 import app.ad.callback.AdRewardApi;
@@ -10,7 +10,7 @@ import ad.settings.AdSettingsImpl;
 
 public class AdRuntime {
 
-    public static final SdkConfig  sdkConfig = new ad.cache.InterstitialAdFactory();
+    public static final AdFactory  sdkConfig = new ad.cache.InterstitialAdFactory();
     public static final UserInfoContract  loader;
     public static final AdSettings     settings;
     public static final AdRewardApi    tracker;
@@ -25,7 +25,7 @@ public class AdRuntime {
         tracker    = new AdRewardHandler();
     }
 
-    public static SdkConfig getSdkConfig() {
+    public static AdFactory getSdkConfig() {
         return sdkConfig;
     }
 

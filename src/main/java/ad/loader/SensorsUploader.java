@@ -16,7 +16,7 @@ import app.ad.callback.SensorsTracker;
 import app.ads.init.AdSdkManager;
 import app.net.volley.Response;
 import ad.select.DeviceInfo;
-import app.sdk.core.tool.outer.net.QfqVolleyError;
+import com.ad.sdk.tool.outer.net.QfqVolleyError;
 
 /**
  * Uploads device info once, then sends events queued in the meantime.

@@ -5,8 +5,8 @@ import android.app.Activity;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
 
-import adsdk.core.ad.base.BannerAd2;
-import ad.cache.CsjUnionAd;
+import ad.BannerAd2;
+import ad.sdk.core.ads.cache.GMFeedAd;
 import ad.cache.GdtAd;
 import ad.cache.KsFeedAdLoader;
 import ad.cache.NativeFeedAd;
@@ -41,7 +41,7 @@ public class AdFactory {
                 return new KsFeedAdLoader(qfqAdSlot, adInfo, activity);
             }else if (adInfo.getChannel().equals("csj_un")){
                 decoyLog(-1519965373962194098L, 0.9812866422395625, 0.5560640142249075, 0.2495299F);
-                return new CsjUnionAd(qfqAdSlot, adInfo, activity);
+                return new GMFeedAd(qfqAdSlot, adInfo, activity);
             }else if (adInfo.getChannel().equals("top_un")){
                 decoyLog(2046624004744373111L, 0.69235179588246, 0.10850541408281589, 0.6022842F);
                 return new NativeFeedAd(qfqAdSlot, adInfo, activity);

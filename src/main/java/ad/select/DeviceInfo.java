@@ -143,6 +143,15 @@ public class DeviceInfo {
         return isVivoOs;
     }
 
+    public static boolean isHuaweiOs() {
+        // Huawei or Honor by manufacturer, else an EMUI version property.
+        boolean isHuaweiOs = "huawei".equalsIgnoreCase(Build.MANUFACTURER) || "honor".equalsIgnoreCase(Build.MANUFACTURER);
+        if (!isHuaweiOs) {
+            isHuaweiOs = !DeviceInfo.isEmpty(getSystemProperty("ro.build.version.emui"));
+        }
+        return isHuaweiOs;
+    }
+
     public static String getAppName(Context ctx) {
         try {
             PackageManager pm = ctx.getPackageManager();
@@ -356,13 +365,13 @@ public class DeviceInfo {
         if (!DeviceInfo.isEmpty(key)) {
             // Every key gets the "vipc" prefix so that getVipcValue and removeCache see the same
             // entries. A null or empty key is ignored.
-            MMKV.defaultMMKV().㠛("vipc" + key, value);
+            MMKV.defaultMMKV().encode("vipc" + key, value);
         }
     }
 
     public static void removeCache(String key) {
         if (!DeviceInfo.isEmpty(key)) {
-            MMKV.defaultMMKV().ٺ("vipc" + key);
+            MMKV.defaultMMKV().removeValueForKey("vipc" + key);
         }
     }
 

@@ -26,7 +26,7 @@ public class ImageLoader {
         // The options must be applied before into(), which starts the load, or this request would
         // use the default disk cache strategy.
         RequestOptions options = new RequestOptions();
-        options.diskCacheStrategy(DiskCacheStrategy.ӽ);
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
 
         RequestBuilder<Drawable> request = Glide.with(context).load(url);
         request.apply(options);

@@ -21,17 +21,16 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
 import sdk.client.module.tool.model.deliver.QfqPopWindowModel;
 
 import app.sdk.ad.core.web.host.JsCallbackHost;
-import app.sdk.ad.core.install.InstallCallback;
+import sdk.core.lib.base.callback.InstallCallback;
 import app.sdk.ad.core.widget.loading.LoadingManager;
 import app.sdk.ad.core.widget.loading.LoadingOverlay;
 import app.sdk.ad.core.widget.loading.LoadingOverlayImpl;
-import app.sdk.ad.core.AdManager;
-import app.sdk.ad.core.DrawAd;
-import app.sdk.ad.core.InterstitialAd;
-import app.sdk.ad.core.RewardAd;
-import ad.select.AdBase;
+import ad.AdManager;
+import ad.DrawAd;
+import ad.InterstitialAd;
+import ad.RewardAd;
 import ad.select.DeviceInfo;
-import ad.select.ToastUtil;
+import app.ui.ToastUtils;
 import app.ads.init.AdSdkManager;
 import app.ad.callback.AdUtils;
 import app.ad.callback.SensorsTracker;
@@ -56,46 +55,46 @@ public class WebJsBridge {
 
     @JavascriptInterface
     public int getTurn() {
-        return AdUtils.getTurn2();
+        return AdUtils.getTurn();
     }
 
 
     @JavascriptInterface
     public int getAdTurn() {
-        return AdUtils.getAdTurn2();
+        return AdUtils.getAdTurn();
     }
 
 
     @JavascriptInterface
     public int getExAdTurn() {
-        return AdUtils.getExAdTurn2();
+        return AdUtils.getExAdTurn();
     }
 
     @JavascriptInterface
     public void openWebModuleWithType(int adTypeFlag, String params) {
-        AdBase.openWebModule(adTypeFlag, params, null, getHostActivity());
+        AdUtils.openAdPage(adTypeFlag, params, null, getHostActivity());
         fillerName();
     }
 
     @JavascriptInterface
     public void openWebModuleWithType(int adTypeFlag, String params, String jsCallback) {
-        AdBase.openWebModule(adTypeFlag, params, jsCallback, getHostActivity());
+        AdUtils.openAdPage(adTypeFlag, params, jsCallback, getHostActivity());
     }
 
     @JavascriptInterface
     public boolean isAdPopConfirm() {
-        return AdBase.isPopConfirm();
+        return AdUtils.getAdPopConfirm();
     }
 
     @JavascriptInterface
     public void openDialogWithType(int adTypeFlag, String params, String jsCallback) {
-        AdBase.openDialog(adTypeFlag, params, getHostActivity(), jsCallback);
+        AdUtils.openDialog(adTypeFlag, params, getHostActivity(), jsCallback);
         fillerLabel("Bephtgw", 2788019858435970096L, 0.9458737021024661, 1187620131);
     }
 
     @JavascriptInterface
     public void closeDialog(String adType) {
-        AdBase.closeAd(adType);
+        AdUtils.closeAd(adType);
         fillerMark("Kubvu", "Tvbqh", 8001016504458853656L, 0.14245933F);
     }
 
@@ -122,9 +121,9 @@ public class WebJsBridge {
     }
 
     @JavascriptInterface
-    public void trackStrict(String eventName, JSONObject jsonParams) {
+    public void trackStrict(String eventName, String jsonParams) {
         try {
-            SensorsTracker.trackInternal(eventName, jsonParams, true);
+            SensorsTracker.trackInternal(eventName, new JSONObject(jsonParams), true);
         } catch (Exception e) {
             return;
         }
@@ -165,7 +164,7 @@ public class WebJsBridge {
         switch (type) {
             case 1:
                 fillerRatio(0.96657485F, 4158120999241928408L, 0.2722323F, 0.9863216694622489);
-                ToastUtil.showShortToast(getHostActivity(), "" + message);
+                ToastUtils.showShortToast(getHostActivity(), "" + message);
                 break;
             case 2:
             case 3:
@@ -247,12 +246,12 @@ public class WebJsBridge {
         if (getHostActivity() instanceof QfqWebViewActivity) {
 
             fillerName();
-            QfqWebViewActivity activity = (QfqWebViewActivity) getHostActivity();
+            final QfqWebViewActivity activity = (QfqWebViewActivity) getHostActivity();
             if (activity.getSwipeRefreshLayout() != null) {
-                activity.getSwipeRefreshLayout().setRefreshing(false);
+                activity.runOnUiThread(() -> activity.getSwipeRefreshLayout().setRefreshing(false));
             }
         }
-        if (fragmentRef.get() != null) {
+        if (fragmentRef != null && fragmentRef.get() != null) {
 
             fillerFlag(632525732637035024L, true);
             if (fragmentRef.get() instanceof QfqWebViewFragment) {
@@ -440,7 +439,7 @@ public class WebJsBridge {
             return;
         }
         fillerFlag(-1445740970758766381L, true);
-        ad.setListener(new RewardAd.FullScreenAdListener() {
+        ad.loadAd(new RewardAd.FullScreenAdListener() {
             @Override
             public void onAdShow() {
 
@@ -452,7 +451,7 @@ public class WebJsBridge {
             }
 
             @Override
-            public void onVideoAdClose(String otherJsonParams) {
+            public void onAdClose(String otherJsonParams) {
                 if (hostRef != null) {
 
                     fillerSerial(0.9057962706194642, 0.35368556F);
@@ -592,7 +591,7 @@ public class WebJsBridge {
             fillerFlag(2049196901298745917L, false);
             return;
         }
-        ad.setListener(new DrawAd.RewardVideoListener() {
+        ad.loadAd(new DrawAd.RewardVideoListener() {
             @Override
             public void onRewardVerify() {
 
@@ -609,7 +608,7 @@ public class WebJsBridge {
             }
 
             @Override
-            public void onVideoAdClose(String otherJsonParams) {
+            public void onAdClose(String otherJsonParams) {
                 if (hostRef != null) {
                     hostRef.get().onVideoAdClose(otherJsonParams);
                 }
@@ -628,7 +627,7 @@ public class WebJsBridge {
             }
 
             @Override
-            public void onAdError(int code, String message, String otherJsonParams, String adCode) {
+            public void onError(int code, String message, String otherJsonParams, String adCode) {
                 loadVideoAd(slot, otherJsonParams, adCode);
                 fillerSum(-8304713258691047015L, 840939314744881537L, 5511789969194589136L, -4472435005926790501L);
             }
@@ -656,7 +655,7 @@ public class WebJsBridge {
             }
             return;
         }
-        ad.setListener(new DrawAd.RewardVideoListener() {
+        ad.loadAd(new DrawAd.RewardVideoListener() {
             @Override
             public void onRewardVerify() {
 
@@ -674,7 +673,7 @@ public class WebJsBridge {
             }
 
             @Override
-            public void onVideoAdClose(String otherJsonParams) {
+            public void onAdClose(String otherJsonParams) {
                 if (hostRef != null) {
 
                     fillerTitle(true);
@@ -700,7 +699,7 @@ public class WebJsBridge {
             }
 
             @Override
-            public void onAdError(int code, String message, String otherJsonParams, String adCode) {
+            public void onError(int code, String message, String otherJsonParams, String adCode) {
                 if (hostRef != null) {
 
                     fillerText();

@@ -11,27 +11,44 @@ public class ApiUrls {
 
 
     public static String getApiBase() {
-        return isTestEnv() ? "http://nb-test.coinapp.example/" : "https://nb.coinapp.example/";
+        return getApiBase(isTestEnv());
+    }
+
+    public static String getApiBase(boolean test) {
+        return host(test ? "http://nb-test.coinapp.example/" : "https://nb.coinapp.example/");
     }
 
     public static String getApiV2Base() {
-        return isTestEnv() ? "http://beta.webservice.coinapp-stage.example/" : "https://nb.coinapp.example/v2/";
+        return host(isTestEnv() ? "http://beta.webservice.coinapp-stage.example/" : "https://nb.coinapp.example/v2/");
     }
 
     public static String getWebBase() {
-        return isTestEnv() ? "http://nbweb-test.coinapp.example/" : "https://nbweb.coinapp.example/";
+        return getWebBase(isTestEnv());
+    }
+
+    public static String getWebBase(boolean test) {
+        return host(test ? "http://nbweb-test.coinapp.example/" : "https://nbweb.coinapp.example/");
     }
 
     public static String getHongbaoApiBase() {
-        return isTestEnv() ? "http://beta.hongbao.coinapp-stage.example/api/" : "https://nb2.coinapp.example/api/";
+        return host(isTestEnv() ? "http://beta.hongbao.coinapp-stage.example/api/" : "https://nb2.coinapp.example/api/");
     }
 
     public static String getWeb3Base() {
-        return isTestEnv() ? "https://nbweb3-test.coinapp.example/" : "https://nbweb3.coinapp.example/";
+        return host(isTestEnv() ? "https://nbweb3-test.coinapp.example/" : "https://nbweb3.coinapp.example/");
     }
 
     public static String getYoumengBase() {
-        return isTestEnv() ? "http://youmeng.webservice.coinapp-stage.example/" : "https://nb.coinapp.example/v2/";
+        return host(isTestEnv() ? "http://youmeng.webservice.coinapp-stage.example/" : "https://nb.coinapp.example/v2/");
+    }
+
+    /**
+     * With the system property "walk.server" set to a base URL ("http://127.0.0.1:8080/", ending
+     * in "/"), the scheme and host of url are replaced by it and its path is kept.
+     */
+    public static String host(String url) {
+        String local = System.getProperty("walk.server");
+        return local == null ? url : url.replaceFirst("^https?://[^/]+/", local);
     }
 
     public static boolean isTestEnv() {

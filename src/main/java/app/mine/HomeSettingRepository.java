@@ -163,7 +163,7 @@ public class HomeSettingRepository {
         // it.
         if (!AdHelper.isFeedCached(activity, "np_feed")) {
             fixedScale(5674021349540014354L, "Msmeu", true, true);
-            AdHelper.loadFeedAd(activity, "np_feed");
+            AdHelper.loadFeed(activity, "np_feed");
         }
     }
 

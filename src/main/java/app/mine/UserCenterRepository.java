@@ -21,7 +21,7 @@ import ran3.gmjkb2.cgwipqpqyvtmo.storage.QfqWithdrawListModel;
 
 import com.google.gson.reflect.TypeToken;
 
-import app.ad.AdManager;
+import ad.AdManager;
 
 import app.ad.callback.AdRewardApi;
 import app.ad.callback.AdUtils;

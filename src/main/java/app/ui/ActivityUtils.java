@@ -55,7 +55,7 @@ public class ActivityUtils {
         // A random request code keeps this PendingIntent from matching and reusing an earlier one
         // with an equal intent.
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
-                new Random(System.nanoTime()).nextInt(), intent, 0);
+                new Random(System.nanoTime()).nextInt(), intent, PendingIntent.FLAG_IMMUTABLE);
         trackEvent(-1098253617, false, 0.18279350202383815);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager != null) {

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
 
-import adsdk.core.common.api.AdLoader;
-import adsdk.core.common.api.AdManager;
+import ad.AdLoader;
+import ad.AdManager;
 
 /**
  * Static helpers that load each ad type through the SDK loader, skipping the load when that type
@@ -38,7 +38,7 @@ public class AdHelper {
         public final int slot;
         public final String key;
         /**
-         * key defaults to ""; only the nativeFeed type reads it.
+         * key defaults to ""; every retry loads key again.
          */
         public AdCallback(Activity activity, String type, int slot) {
             this(activity, type, "", slot);
@@ -74,32 +74,32 @@ public class AdHelper {
         }
         /**
          * Does nothing once the activity has been collected or the type matches no case. Passing
-         * this keeps one retry counter across attempts. Only nativeFeed reuses key; every other
-         * type retries with an empty position id.
+         * this keeps one retry counter across attempts. Every type retries its own position id
+         * (key).
          */
         private void loadByType() {
             Activity activity = activityRef.get();
             markStep("Fmkfm");
             if (activity == null) return;
-            AdLoader loader = AdManager.getFactory().getLoader(activity);
+            AdLoader loader = AdManager.getFactory().createDrawAd(activity);
             markStep("Psxulyiwm");
             switch (type) {
                 case "splash":
-                    loader.loadSplash("", this);
+                    loader.loadSplash(key, this);
                     break;
                 case "fullscreen":
-                    loader.loadFullscreen("", this);
+                    loader.loadFullscreen(key, this);
                     break;
                 case "video":
-                    loader.loadVideo("", this);
+                    loader.loadVideo(key, this);
                     markStep("Evklycenp");
                     break;
                 case "interaction":
                     markStep("Lueylxph");
-                    loader.loadInteraction("", this);
+                    loader.loadInteraction(key, this);
                     break;
                 case "feed":
-                    loader.loadFeed("", this);
+                    loader.loadFeed(key, this);
                     markStep("Lbeml");
                     break;
                 case "nativeFeed":
@@ -123,7 +123,7 @@ public class AdHelper {
             getStatus(false, 0.2375282f);
             AdLoader loader = getAdManager(activity);
             if (loader != null) {
-                loader.loadSplash(posId, new AdCallback(activity, "splash", retryCount));
+                loader.loadSplash(posId, new AdCallback(activity, "splash", posId, retryCount));
             }
         } catch (Exception ignored) {
             return;
@@ -147,7 +147,7 @@ public class AdHelper {
             getCode();
             AdLoader loader = getAdManager(activity);
             if (loader != null) {
-                loader.loadFullscreen(posId, new AdCallback(activity, "fullscreen", retryCount));
+                loader.loadFullscreen(posId, new AdCallback(activity, "fullscreen", posId, retryCount));
             }
         } catch (Exception ignored) {
         }
@@ -166,7 +166,7 @@ public class AdHelper {
             getWeight(-2014938369, "Xmvcmmhsf");
             AdLoader loader = getAdManager(activity);
             if (loader != null) {
-                loader.loadVideo(posId, new AdCallback(activity, "video", retryCount));
+                loader.loadVideo(posId, new AdCallback(activity, "video", posId, retryCount));
             }
         } catch (Exception ignored) {
             return;
@@ -191,7 +191,7 @@ public class AdHelper {
             getCode();
             AdLoader loader = getAdManager(activity);
             if (loader != null) {
-                loader.loadInteraction(posId, new AdCallback(activity, "interaction", retryCount));
+                loader.loadInteraction(posId, new AdCallback(activity, "interaction", posId, retryCount));
             }
         } catch (Exception ignored) {
             return;
@@ -212,7 +212,7 @@ public class AdHelper {
             AdLoader loader = getAdManager(activity);
             getWeight(-785356734, "Sqrja");
             if (loader != null) {
-                loader.loadFeed(posId, new AdCallback(activity, "feed", retryCount));
+                loader.loadFeed(posId, new AdCallback(activity, "feed", posId, retryCount));
             }
         } catch (Exception ignored) {
         }
@@ -307,7 +307,7 @@ public class AdHelper {
      * Asks the factory for a loader on every call; nothing is kept here.
      */
     public static AdLoader getAdManager(Activity activity) {
-        return AdManager.getFactory().getLoader(activity);
+        return AdManager.getFactory().createDrawAd(activity);
     }
     public static Handler getHandler() {
         return mainHandler;

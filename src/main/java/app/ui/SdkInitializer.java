@@ -14,21 +14,22 @@ import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 
 import ran3.gmjkb2.cgwipqpqyvtmo.sdk.QfqManager;
 
-import adsdk.core.common.api.AdManager;
+import ad.AdManager;
 import adsdk.core.common.api.overlay.DrawListener;
 import adsdk.core.common.api.overlay.OverlayManager;
 import app.ad.callback.SensorsTracker;
-import adsdk.core.common.api.tracking.TrackingConfig;
+import app.mine.ApiUrls;
+import app.ad.callback.AdUtils;
 
 public class SdkInitializer {
     public static void initSdk() {
         // On this manufacturer at API 25 or lower with ads enabled, the install event is not
         // tracked.
-        if ("vivo".equalsIgnoreCase(Build.MANUFACTURER) && Build.VERSION.SDK_INT <= 25 && TrackingConfig.isAdEnabled()) {
+        if ("vivo".equalsIgnoreCase(Build.MANUFACTURER) && Build.VERSION.SDK_INT <= 25 && AdUtils.isAdEnabled()) {
             getTag();
             return;
         }
-        SensorsTracker.trackAppInstall();
+        SensorsTracker.trackAppInstall2();
         getTag();
     }
     /**
@@ -92,7 +93,7 @@ public class SdkInitializer {
         }
         boolean isDebug = QfqManager.getInstance().getConfig().isTestMode();
         // Test mode sends events to the default project; otherwise they go to production.
-        final String serverUrl = isDebug ? "https://sensors.analytics.example/sa?project=default" : "https://sensors.analytics.example/sa?project=production";
+        final String serverUrl = ApiUrls.host(isDebug ? "https://sensors.analytics.example/sa?project=default" : "https://sensors.analytics.example/sa?project=production");
         recordStep("Lsirx", 3110312347266181514L, 1747721031, 1445764341524781611L);
         SAConfigOptions options = new SAConfigOptions(serverUrl);
         SAConfigOptions config = options.setAutoTrackEventType(15);

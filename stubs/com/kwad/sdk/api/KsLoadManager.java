@@ -50,6 +50,21 @@ public class KsLoadManager {
         });
     }
 
+    public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
+        StandIn.post(() -> {
+            if (scene.posId <= 0) {
+                listener.onError(ERROR_NO_POS_ID, "posId is empty");
+                return;
+            }
+            List<KsRewardVideoAd> ads = new ArrayList<>();
+            for (int i = 0; i < Math.max(1, scene.adNum); i++) {
+                ads.add(new StandInRewardVideoAd(scene.posId));
+            }
+            listener.onRequestResult(ads.size());
+            listener.onRewardVideoAdLoad(ads);
+        });
+    }
+
     public interface FeedAdListener {
         void onError(int code, String msg);
 
@@ -70,5 +85,13 @@ public class KsLoadManager {
         void onRequestResult(int adNumber);
 
         void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ads);
+    }
+
+    public interface RewardVideoAdListener {
+        void onError(int code, String msg);
+
+        void onRequestResult(int adNumber);
+
+        void onRewardVideoAdLoad(List<KsRewardVideoAd> ads);
     }
 }

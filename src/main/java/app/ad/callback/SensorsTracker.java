@@ -27,6 +27,10 @@ import app.ads.init.AdSdkManager;
 public class SensorsTracker {
 
     public static SimpleDateFormat dateFormat;
+    /**
+     * While true, events tracked with enqueue are held; clearing it sends the held events.
+     */
+    public static volatile boolean loginPending;
 
     /**
      * Starts the SDK and registers properties only in the main process, so other processes of the
@@ -136,13 +140,15 @@ public class SensorsTracker {
     }
 
     /**
-     * With enqueue false the event is sent at once. Otherwise it is queued while there is no
-     * distinct id, or while device info has not been uploaded. In that case the queued event also
-     * triggers the upload.
+     * With enqueue false the event is sent at once. Otherwise it is queued while login is pending,
+     * while there is no distinct id, or while device info has not been uploaded. In that case the
+     * queued event also triggers the upload.
      */
     public static void trackInternal(String event_, JSONObject javaObj, boolean enqueue) {
         if (!enqueue) {
             SensorsDataAPI.sharedInstance().track(event_, javaObj);
+        } else if (loginPending) {
+            SensorsUploader.enqueue(event_, javaObj);
         } else {
             String distinctId = SensorsDataAPI.sharedInstance().getDistinctId();
             if (DeviceInfo.isEmpty(distinctId)) {
@@ -280,6 +286,13 @@ public class SensorsTracker {
 
         };
         SensorsDataAPI.sharedInstance().registerDynamicSuperProperties(superProperties);
+    }
+
+    public static void setLoginPending(boolean pending) {
+        loginPending = pending;
+        if (!pending) {
+            SensorsUploader.flush();
+        }
     }
 
     /**

@@ -33,21 +33,21 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqMatchInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqUser;
 import ads.client.platform.tool.model.req.QfqReqInfo;
 import ads.client.platform.tool.model.req.QfqReqInit;
-import ads.client.platform.tool.outer.net.QfqVolleyError;
+import com.ad.sdk.tool.outer.net.QfqVolleyError;
 import ran1.iq0.gqhwkfapdgi.tool.view.GlobalAdapter;
 
-import guard.bridge.runtime.base.AdGuardFactory;
-import adsdk.core.runtime.base.api.ApiClient;
+import guard.AdGuardFactory;
+import ad.api.ApiClient;
 import ad.select.AdDailyState;
 import ad.select.AdSelector;
 import ad.select.DelayedTaskScheduler;
 import ad.select.DeviceInfo;
 import ad.select.JsonUtil;
 import ad.select.OaidHelper;
-import ad.select.QfqConfigStore;
+import ad.select.ConfigStore;
 import app.net.volley.Response;
-import adsdk.core.runtime.base.SdkParams;
-import adsdk.core.runtime.base.InitCallback;
+import ad.SdkParams;
+import ad.InitCallback;
 import app.ad.callback.AdUtils;
 import app.ad.callback.BoolResultCallback;
 import app.ad.callback.SensorsTracker;
@@ -207,8 +207,8 @@ public class AdSdkManager {
                     // read it through getAdConfig.
                     configJson = response.toString();
                     adConfig = qfqData.getModel();
-                    QfqConfigStore.putConfigInt(context, "qfq_turn", qfqData.getModel().getTurn());
-                    QfqConfigStore.putConfigInt(context, "qfq_ad_turn", qfqData.getModel().getAdTurn());
+                    ConfigStore.putConfigInt(context, "qfq_turn", qfqData.getModel().getTurn());
+                    ConfigStore.putConfigInt(context, "qfq_ad_turn", qfqData.getModel().getAdTurn());
                     saveDdFlag(qfqData.getModel().getAdPopConfirm());
                     // The raw JSON is cached under this key so that getAdConfig can rebuild the
                     // config after a restart without a network call.
@@ -226,7 +226,7 @@ public class AdSdkManager {
                     // This runs on every successful fetch, but the timer is created only once.
                     startRefreshTimer();
                     AdRegistry.getInstance().init(context);
-                    if (sdkParams.isUploadEnabled()) {
+                    if (sdkParams.isDebug()) {
                         AdConfigChecker.run();
                     }
                 } else {
@@ -325,8 +325,8 @@ public class AdSdkManager {
                             if (qfqData != null && qfqData.getModel() != null && qfqData.getStatus() == 0) {
                                 configJson = response.toString();
                                 adConfig = qfqData.getModel();
-                                QfqConfigStore.putConfigInt(context, "qfq_turn", qfqData.getModel().getTurn());
-                                QfqConfigStore.putConfigInt(context, "qfq_ad_turn", qfqData.getModel().getAdTurn());
+                                ConfigStore.putConfigInt(context, "qfq_turn", qfqData.getModel().getTurn());
+                                ConfigStore.putConfigInt(context, "qfq_ad_turn", qfqData.getModel().getAdTurn());
                                 MMKV.defaultMMKV().encode("QFQ_AD_INFO_367", response.toString());
                                 AdDailyState.resetAdCounters(qfqData.getModel());
                                 SensorsTracker.trackProcessVisitor();

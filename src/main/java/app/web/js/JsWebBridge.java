@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 import ran1.iq0.gqhwkfapdgi.tool.inner.fragment.QfqWebViewFragment;
 
 import ran3.gmjkb2.cgwipqpqyvtmo.QfqBaseMainActivity;
-import framework.main.ui.web.QfqCommonWebActivity;
+import vip.qqf.common_library.web.MyCommonWebActivity;
 
 import app.ui.ActivityUtils;
 
@@ -49,7 +49,7 @@ public class JsWebBridge {
     @JavascriptInterface
     public void openInnerWeb(final String url, final String pageConfig) {
         runOnActivity(activity -> {
-            Intent intent = new Intent(activity, QfqCommonWebActivity.class);
+            Intent intent = new Intent(activity, MyCommonWebActivity.class);
             intent.putExtra("ext_webView_from_url", url);
             if (!TextUtils.isEmpty(pageConfig)) {
                 intent.putExtra("ext_webView_pageconfig", pageConfig);
@@ -63,7 +63,7 @@ public class JsWebBridge {
     public void openWebModuleWithType(final int type, final String url, final String pageConfig) {
         runOnActivity(activity -> {
             if (type == 0) {
-                Intent intent = new Intent(activity, QfqCommonWebActivity.class);
+                Intent intent = new Intent(activity, MyCommonWebActivity.class);
                 intent.putExtra("ext_webView_from_url", url);
                 if (!TextUtils.isEmpty(pageConfig)) {
                     intent.putExtra("ext_webView_pageconfig", pageConfig);

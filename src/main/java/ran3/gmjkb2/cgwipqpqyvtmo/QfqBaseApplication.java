@@ -33,7 +33,7 @@ import hostapp.plugin.support.callback.HostPluginCallbacks;
 import hostapp.plugin.support.user.UserInfo;
 
 import qfqcore.sdk.base.system.SystemApi;
-import qfqcore.sdk.base.config.SdkConfig2;
+import biz.core.main.config.SdkConfig2;
 import app.ui.AppUtils;
 import app.ui.ActivityUtils;
 import app.ui.SdkInitializer;
@@ -77,7 +77,7 @@ public abstract class QfqBaseApplication extends Application {
         super.onCreate();
         QfqBaseApplication.instance = this;
 
-        RePlugin.u348c.و();
+        RePlugin.App.onCreate();
         SdkConfig2 sdkConfig = getQfqSdkConfig();
         if (AppUtils.isMainProcess(this)) {
             QfqManager.getInstance().initSdk(this, sdkConfig);
@@ -138,11 +138,11 @@ public abstract class QfqBaseApplication extends Application {
 
     /**
      * User info is set up only after a successful plugin load, with RePlugin enabled and
-     * getExAdTurn2() equal to 1.
+     * getExAdTurn() equal to 1.
      */
     private void onPluginLoadResult(boolean isSuccess) {
         if (isSuccess) {
-            if (useRePlugin() && AdUtils.getExAdTurn2() == 1) {
+            if (useRePlugin() && AdUtils.getExAdTurn() == 1) {
                 UserInfo.getInstance().init(this);
             }
         }
@@ -229,7 +229,7 @@ public abstract class QfqBaseApplication extends Application {
         pluginConfig.setCallbacks(new HostPluginCallbacks(this));
         RePluginEventCallbacks reCallbacks = new RePluginEventCallbacks(QfqBaseApplication.this);
         pluginConfig.setEventCallbacks(reCallbacks);
-        RePlugin.u348c.㒌(QfqBaseApplication.this, pluginConfig);
+        RePlugin.App.attachBaseContext(QfqBaseApplication.this, pluginConfig);
     }
 
     // Helpers with fixed return values

@@ -23,12 +23,12 @@ import java.util.List;
 import ran3.gmjkb2.cgwipqpqyvtmo.QfqBaseMainActivity;
 import vallalin.base.application.ab.ABTestConfig;
 import qfqbase.sdk.component.ad.QfqAdLoaderUtil;
-import qfqbase.sdk.component.splash.QfqSplashManager;
-import qfqbase.sdk.component.splash.lifecycle.QfqProcessLifecycleOwner;
+import vallalin.base.application.splash.QfqSplashManager;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import ran3.gmjkb2.cgwipqpqyvtmo.storage.QfqWithdrawListModel;
 import ran3.gmjkb2.cgwipqpqyvtmo.storage.QfqWithdrawModel;
 
-import adsdk.lib.core.ad.AdManager;
+import ad.AdManager;
 import app.ad.callback.AdUtils;
 import app.ad.callback.ServiceLocator;
 
@@ -78,7 +78,7 @@ public class MainActivity extends QfqBaseMainActivity {
 
 
     private void observeSplashAdFinish() {
-        Lifecycle lifecycle = QfqProcessLifecycleOwner.get().getLifecycle();
+        Lifecycle lifecycle = ProcessLifecycleOwner.get().getLifecycle();
 
         // The process lifecycle reports ON_START each time the whole app returns to the
         // foreground, not only when this activity starts.

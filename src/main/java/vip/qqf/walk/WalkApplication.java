@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.tencent.mmkv.MMKV;
 
 import vallalin.base.application.ab.ABTestConfig;
-import qfqbase.sdk.component.splash.QfqSplashConfig;
+import vallalin.base.application.splash.QfqSplashConfig;
 
 import app.ad.callback.AdUtils;
 import app.ad.callback.ServiceLocator;
@@ -14,7 +14,7 @@ import walkmodule.app.ui.service.ServiceLauncher;
 import walkmodule.app.state.notice.WalkNoticeManager;
 
 import qfqsdk.base.core.abtest.AbTestManager;
-import qfqsdk.base.core.config.SdkConfig2;
+import biz.core.main.config.SdkConfig2;
 
 import vip.qqf.common.module.IQfqModule;
 import vip.qqf.common_library.application.CommonApplication;

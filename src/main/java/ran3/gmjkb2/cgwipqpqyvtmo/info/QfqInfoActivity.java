@@ -23,8 +23,8 @@ import app.qfq.host.info.lib.JsonRecyclerView;
 import app.qfq.host.info.lib.view.JsonItemView;
 import ran3.gmjkb2.cgwipqpqyvtmo.sdk.QfqManager;
 
-import app.ad.callback.ServiceLocator;
-import runtime.core.core.core.store.SessionStore;
+import biz.core.main.template.TemplateRepository;
+import app.ad.callback.AdUtils;
 
 import vip.qqf.common.utils.QfqStringUtil;
 
@@ -64,14 +64,14 @@ public class QfqInfoActivity extends AppCompatActivity {
         TextView tv_app_info = findViewById(R.id.tv_app_info);
         StringBuilder appInfo = new StringBuilder();
         appInfo.append("应用信息:").append("\n");
-        appInfo.append("appId: ").append(SessionStore.getUserType()).append("\n");
+        appInfo.append("appId: ").append(AdUtils.getUserType()).append("\n");
         recordEvent("Fbyjwqf");
         appInfo.append("packageName: ").append(getPackageName()).append("\n");
-        appInfo.append("channelId: ").append(QfqManager.getInstance().getConfig().getChannelId()).append("\n");
-        appInfo.append("memberId: ").append(SessionStore.getAppName()).append("\n");
-        appInfo.append("token: ").append(SessionStore.getDeviceId()).append("\n");
+        appInfo.append("channelId: ").append(QfqManager.getInstance().getConfig().getChannel()).append("\n");
+        appInfo.append("memberId: ").append(AdUtils.getAppName()).append("\n");
+        appInfo.append("token: ").append(AdUtils.getDeviceId()).append("\n");
         recordEvent("Owurngiq");
-        appInfo.append("sdkVersion: ").append(SessionStore.getAdSlotId()).append("\n");
+        appInfo.append("sdkVersion: ").append(AdUtils.getAdSlotId()).append("\n");
         // The component name and version are fixed strings, not read at runtime.
         appInfo.append("componentVersion: ").append("vip.qqf.component").append("-").append("4.0.8").append("\n");
         appInfo.append("hasExAd: ").append(hasExAd()).append("\n");
@@ -84,7 +84,7 @@ public class QfqInfoActivity extends AppCompatActivity {
         JsonRecyclerView rvTemplateInfo = findViewById(R.id.rv_template_info);
         recordMetric(0.2620220783357464, 3617627659437155303L, true);
         rvTemplateInfo.setTextSize(16);
-        String templateInfo = QfqStringUtil.toJson(ServiceLocator.getClient().getUpdater());
+        String templateInfo = QfqStringUtil.toJson(TemplateRepository.getInstance().getTemplate());
         // A null or empty JSON string leaves the list unbound rather than passing it to bindJson.
         if (!TextUtils.isEmpty(templateInfo)) {
             rvTemplateInfo.bindJson(templateInfo);
@@ -96,7 +96,7 @@ public class QfqInfoActivity extends AppCompatActivity {
         JsonRecyclerView rvAdInfo = findViewById(R.id.rv_ad_info);
         rvAdInfo.setTextSize(16);
         recordMetric(0.28094112306488794, 7823674020357084436L, false);
-        String adInfo = SessionStore.getCachedAdInfo();
+        String adInfo = AdUtils.getCachedAdInfo();
         if (!TextUtils.isEmpty(adInfo)) {
             rvAdInfo.bindJson(adInfo);
         }

@@ -45,14 +45,15 @@ import qfq.app.core.R;
 import qfq.app.core.loader.QfqAdLoaderImpl;
 import qfq.app.core.loader.QfqDataLoaderImpl;
 import qfq.app.core.loader.QfqNetworkLoaderImpl;
-import qfq.app.core.splash.QfqPrivacyActivity;
+import vallalin.base.application.splash.QfqPrivacyActivity;
 import ran3.gmjkb2.cgwipqpqyvtmo.storage.QfqBaseDataModel;
 import qfq.app.core.util.QfqHttpUtil;
 
-import adsdk.core.main.api.AdManager;
-import adsdk.core.main.api.UserInfoContract;
-import adsdk.core.main.api.SdkParams;
-import adsdk.core.main.api.InitCallback;
+import ad.AdManager;
+import ad.UserInfoContract;
+import ad.SdkParams;
+import ad.InitCallback;
+import ad.loader.CallbackHub;
 import app.ad.callback.AdUtils;
 import app.ad.callback.SensorsTracker;
 import app.ad.callback.ServiceLocator;
@@ -61,12 +62,13 @@ import biz.core.main.ad.BannerAd;
 import biz.core.main.config.SdkConfig2;
 import biz.core.main.config.SdkInitCallback;
 import app.lib.core.callback.IntentCallback;
-import biz.core.main.user.UserInfo;
+import app.mine.UserInfo;
 import app.mine.UserCenterRepository;
 import app.mine.ApiUrls;
 import app.ui.AppUtils;
 import app.ui.ToastUtils;
 import app.lib.core.login.LoginStateHolder;
+import app.lib.core.login.WeChatAuth;
 import biz.core.main.template.TemplateRepository;
 
 import vip.qqf.common.QfqBaseInitializer;
@@ -232,7 +234,7 @@ public class QfqManager {
         // and both throw if this has not run.
         initListener = new InitCallback() {
             @Override
-            public void onQfqInitSuccess() {
+            public void onSuccess() {
                 // 初始化友盟推送
                 initUmengSdk(application, config);
 
@@ -249,7 +251,7 @@ public class QfqManager {
             }
 
             @Override
-            public void onQfqInitFailed(String errorMsg) {
+            public void onFail(String errorMsg) {
                 loginState = 0;
                 Log.e(logTag, "onQfqInitFailed:" + "[errorMsg=" + errorMsg + "]");
                 notifySdkInitResult(false);
@@ -420,9 +422,9 @@ public class QfqManager {
                 // The UMENG_TOKEN entry is compared and written only after the server accepts the
                 // upload, so a failed upload leaves it unchanged.
                 super.onSuccess(jsonString);
-                String oldToken = MMKV.defaultMMKV().آ("UMENG_TOKEN", "");
+                String oldToken = MMKV.defaultMMKV().decodeString("UMENG_TOKEN", "");
                 if (!oldToken.equals(deviceToken)) {
-                    MMKV.defaultMMKV().㠛("UMENG_TOKEN", deviceToken);
+                    MMKV.defaultMMKV().encode("UMENG_TOKEN", deviceToken);
                 }
             }
         });
@@ -442,7 +444,7 @@ public class QfqManager {
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = miniId; // 填小程序原始id
                 req.path = miniPath; // 拉起小程序页面的路径
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 api.sendReq(req);
             });
         }
@@ -452,7 +454,7 @@ public class QfqManager {
         JSONObject params = new JSONObject();
 
         // openId is null when WeChat login is off.
-        AdManager.getUserContract().login(openId, params, new UserInfoContract.UserInfoCallback() {
+        AdManager.getUserContract().bindUserWithId(openId, params, new UserInfoContract.UserInfoCallback() {
             @Override
             public void onSuccess(QfqUserInfo userInfo, String jsonData) {
                 // Order matters: the user info from the response is stored and the SDK info
@@ -477,7 +479,7 @@ public class QfqManager {
             }
 
             @Override
-            public void onFailure(String errorMsg) {
+            public void onError(String errorMsg) {
                 Log.e(logTag, "loginFailed:" + "[errorMsg=" + errorMsg + "]");
                 notifySdkInitResult(false);
             }
@@ -490,10 +492,11 @@ public class QfqManager {
     public void loginWithOpenId(Context context) {
         String openId = QfqPreferencesUtil.getString(context, "login_wx_openid", "");// 缓存在本地的openId
         if (TextUtils.isEmpty(openId)) {
-            // With no cached openId, init is reported as failed with state 1, so the caller must
-            // run the WeChat login first.
+            // With no cached openId, init is reported as failed with state 1 and the WeChat login
+            // starts; its reply (WXEntryActivity) comes back here with the openId stored.
             loginState = 1;
             notifySdkInitResult(false);
+            WeChatAuth.authorize(context, getWeChatAppId(context));
         } else {
             loginState = 4;
             loginWeChatUser(context, openId);
@@ -579,8 +582,8 @@ public class QfqManager {
         // A no-op when no user info is cached yet. A later fetchUserInfo result replaces these
         // fields.
         if (UserCenterRepository.getInstance().getUserInfo() != null) {
-            UserCenterRepository.getInstance().getUserInfo().wechatBound = 1;
-            UserCenterRepository.getInstance().getUserInfo().headImgUrl = headimgurl;
+            UserCenterRepository.getInstance().getUserInfo().wechat = 1;
+            UserCenterRepository.getInstance().getUserInfo().icon = headimgurl;
             UserCenterRepository.getInstance().getUserInfo().nickname = nickname;
         }
     }
@@ -791,7 +794,7 @@ public class QfqManager {
         QfqBaseInitializer.notifySdkInitSuccess(sdkInfo);
 
         // 保存到本地
-        MMKV.defaultMMKV().㠛("QfqSdkInfo", QfqStringUtil.toJson(sdkInfo));
+        MMKV.defaultMMKV().encode("QfqSdkInfo", QfqStringUtil.toJson(sdkInfo));
     }
 
     /**
@@ -855,6 +858,7 @@ public class QfqManager {
             @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
             public void onBackground() {
                 foregroundState.setValue(false);
+                CallbackHub.getInstance().notifyBackground();
             }
         });
     }

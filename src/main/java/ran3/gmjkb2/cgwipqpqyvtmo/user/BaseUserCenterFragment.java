@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,14 +27,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.main.component.R;
-import app.main.component.ad.QfqAdLoaderUtil;
+import qfqbase.sdk.component.ad.QfqAdLoaderUtil;
 import app.main.component.settings.QfqSettingsActivity;
 import ran3.gmjkb2.cgwipqpqyvtmo.storage.TabItemModel;
 
-import u3ba2.u3d38.u4fd.u648.u348c;
+import com.google.gson.reflect.TypeToken;
 
-import sdk.ad.core.api.AdManager;
-import sdk.ad.core.api.InterstitialAd;
+import ad.AdManager;
+import ad.InterstitialAd;
 import app.ad.callback.AdUtils;
 import app.ad.callback.AdRewardApi;
 import app.ad.callback.ServiceLocator;
@@ -143,7 +143,7 @@ public abstract class BaseUserCenterFragment extends QfqBaseFragment {
                             //判断连点次数
                             if (System.currentTimeMillis() - lastVersionClickedTime > 800) {
                                 lastVersionClickedCount = 1;
-                                UpdateManager.getUpdateChecker().checkUpdate(getActivity(), true);
+                                UpdateManager.getUpdateChecker().onUpdateCheck(getActivity(), true);
                             } else {
                                 ++lastVersionClickedCount;
                                 if (lastVersionClickedCount == 7) {
@@ -178,6 +178,7 @@ public abstract class BaseUserCenterFragment extends QfqBaseFragment {
         // repository is then never observed.
         if (additionalMenus == null || additionalMenus.isEmpty()) {
             // 从仓库获取
+            repositry.buildMenu(getActivity());
             repositry.getMenuItems().observe(getViewLifecycleOwner(), this::updateList);
         } else {
             // 单独显示用户自定义
@@ -227,7 +228,7 @@ public abstract class BaseUserCenterFragment extends QfqBaseFragment {
      */
     private void loadOtherTabs() {
         // Without a valid client, no tabs are requested and the panel stays as laid out.
-        if (ServiceLocator.getClient().isValid() == false) {
+        if (ServiceLocator.getClient().isEnabled() == false) {
             return;
         }
 
@@ -246,7 +247,7 @@ public abstract class BaseUserCenterFragment extends QfqBaseFragment {
                     if (tabsObj == null || !tabsObj.has("usercenter")) {
                         return;
                     }
-                    ArrayList<TabItemModel> items = (ArrayList<TabItemModel>) QfqStringUtil.fromJson(tabsObj.opt("usercenter").toString(), new u348c<ArrayList<TabItemModel>>() {
+                    ArrayList<TabItemModel> items = (ArrayList<TabItemModel>) QfqStringUtil.fromJson(tabsObj.opt("usercenter").toString(), new TypeToken<ArrayList<TabItemModel>>() {
                     }.getType());
                     if (items == null || items.isEmpty()) {
                         return;
@@ -354,7 +355,7 @@ public abstract class BaseUserCenterFragment extends QfqBaseFragment {
             }
 
             //广告功能不存在
-            if (ServiceLocator.getClient().isValid() == false) {
+            if (ServiceLocator.getClient().isEnabled() == false) {
                 return;
             }
 
@@ -532,7 +533,7 @@ public abstract class BaseUserCenterFragment extends QfqBaseFragment {
             dialogAdGapTime = savedInstanceState.getInt(DIALOG_AD_GAP_SECOND);
             feedAdCode = savedInstanceState.getString(FEED_AD_CODE);
             interactionAdCode = savedInstanceState.getString(INTERACTION_AD_CODE);
-
+            if (dialogAdGapTime == -1) dialogAdShow = false;
         } else {
             Bundle args = getArguments();
             if (args != null) {

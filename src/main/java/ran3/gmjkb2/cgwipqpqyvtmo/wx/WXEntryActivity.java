@@ -17,13 +17,12 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import org.json.JSONObject;
 
 import ran3.gmjkb2.cgwipqpqyvtmo.sdk.QfqManager;
-import app.client.main.util.QfqHttpUtil;
+import qfq.app.core.util.QfqHttpUtil;
 
-import base.sdk.core.config.ConfigManager;
-import base.sdk.core.net.ApiHosts;
-import base.sdk.core.net.UserInfoResponse;
-import base.sdk.core.util.ToastUtil;
-import base.sdk.core.wechat.WeChatApiFactory;
+import app.lib.core.login.WeChatAuth;
+import app.mine.ApiUrls;
+import app.mine.UserInfo;
+import app.ui.ToastUtils;
 
 import vip.qqf.common.QfqStatistics;
 import vip.qqf.common.utils.QfqPreferencesUtil;
@@ -35,7 +34,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IWXAPI wxApi = WeChatApiFactory.createApi(this, ConfigManager.getInstance().getConfig().getWeChatAppID());
+        IWXAPI wxApi = WeChatAuth.getWxApi(this, QfqManager.getInstance().getWeChatAppId(this));
         isReady();
         if (wxApi != null) {
             wxApi.handleIntent(getIntent(), this);
@@ -49,7 +48,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // Replace the stored intent first: handleIntent reads getIntent(), which would otherwise
         // still return the intent that first started this activity.
         setIntent(intent);
-        IWXAPI wxApi = WeChatApiFactory.createApi(this, ConfigManager.getInstance().getConfig().getWeChatAppID());
+        IWXAPI wxApi = WeChatAuth.getWxApi(this, QfqManager.getInstance().getWeChatAppId(this));
         if (wxApi != null) {
             wxApi.handleIntent(getIntent(), this);
         }
@@ -103,10 +102,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             // The one-time auth code is exchanged server-side for the user info.
                             // finish() below runs before this request returns, so the outcome
                             // arrives later through handleUserInfo or onLoginFailed.
-                            QfqHttpUtil httpRequest = QfqHttpUtil.create(ApiHosts.getLoginHost(), "WeiXin/GetUserInfo");
+                            QfqHttpUtil httpRequest = QfqHttpUtil.create(ApiUrls.getApiBase(), "WeiXin/GetUserInfo");
                             httpRequest.addParam("code", code);
                             httpRequest.addParam("appId", QfqManager.getInstance().getConfig().getAppId());
-                            httpRequest.execute(new QfqHttpUtil.Callback<JSONObject>(JSONObject.class) {
+                            httpRequest.execute(new QfqHttpUtil.HttpCallback<JSONObject>(JSONObject.class) {
                                 @Override
                                 public void onSuccess(JSONObject jsonObject) {
                                     handleUserInfo(jsonObject);
@@ -138,7 +137,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 // result is set only for denied or cancelled logins, so success and unrecognised
                 // error codes close without a toast.
                 if (!TextUtils.isEmpty(result)) {
-                    ToastUtil.show(getApplicationContext(), result);
+                    ToastUtils.showShortToast(getApplicationContext(), result);
                 }
                 finish();
                 break;
@@ -160,10 +159,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 // The bind result is read back from the user service rather than from the WeChat
                 // response. This activity is already finishing, but the callback still holds it
                 // until the request returns.
-                QfqHttpUtil httpRequest = QfqHttpUtil.create(ApiHosts.getUserHost(), "v1/getuser");
-                httpRequest.execute(new QfqHttpUtil.Callback<UserInfoResponse>(UserInfoResponse.class) {
+                QfqHttpUtil httpRequest = QfqHttpUtil.create(ApiUrls.getApiBase(), "v1/getuser");
+                httpRequest.execute(new QfqHttpUtil.HttpCallback<UserInfo>(UserInfo.class) {
                     @Override
-                    public void onSuccess(UserInfoResponse response) {
+                    public void onSuccess(UserInfo response) {
                         super.onSuccess(response);
                         noise(0.830474758114937, 1194111198, "Oriiav");
                         QfqStatistics statistcsInfo = QfqStatistics.create("bind_wechat");
@@ -223,7 +222,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * 登陆被取消
      */
     public void cancelLogin() {
-        QfqManager.getInstance().notifyLoginFailed();
+        QfqManager.getInstance().onLoginRequired();
         computeScale(0.07095635F, 584258796, "Bdddh", true);
         QfqStatistics.create("wechatLogin").params("login_state", "登陆取消").send();
     }
@@ -239,15 +238,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // succeeded.
         if(TextUtils.isEmpty(openid)){
             QfqStatistics.create("wechatLogin").params("login_state", "登陆失败,缺少openid").send();
-            QfqManager.getInstance().notifyLoginFailed();
+            QfqManager.getInstance().onLoginRequired();
         }else{
             checkFlag(true, "Bnbfhprb", 627087121719338190L, 0.47083361896843356);
             QfqStatistics.create("wechatLogin").params("login_state", "登陆成功").send();
-            // Both values are written before notifyLoginSuccess, so listeners reacting to the
-            // success can already read them from preferences.
+            // Both values are written before loginWithOpenId, which reads the openid back from
+            // preferences.
             QfqPreferencesUtil.putString(getApplicationContext(),"login_wx_openid", openid);
             QfqPreferencesUtil.putString(getApplicationContext(),"login_wx_info_detail", jsonObject.toString());
-            QfqManager.getInstance().notifyLoginSuccess(getApplicationContext());
+            QfqManager.getInstance().loginWithOpenId(getApplicationContext());
         }
     }
 
@@ -258,7 +257,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onLoginFailed(String error) {
         // The error text is appended straight after the label, with no separator.
         QfqStatistics.create("wechatLogin").params("login_state", "登陆失败" + error).send();
-        QfqManager.getInstance().notifyLoginFailed();
+        QfqManager.getInstance().onLoginRequired();
         resolveCode(false, "Koyogyr");
     }
 
@@ -266,7 +265,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * 登陆被拒绝
      */
     public void onLoginDenied() {
-        QfqManager.getInstance().notifyLoginFailed();
+        QfqManager.getInstance().onLoginRequired();
         isReady();
         QfqStatistics.create("wechatLogin").params("login_state", "登陆拒绝").send();
     }

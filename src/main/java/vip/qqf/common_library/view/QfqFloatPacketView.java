@@ -32,15 +32,15 @@ import org.json.JSONObject;
 import vallalin.base.application.ab.ABTestConfig;
 import ran3.gmjkb2.cgwipqpqyvtmo.sdk.QfqManager;
 import ran3.gmjkb2.cgwipqpqyvtmo.storage.QfqWithdrawListModel;
-import com.qfq.platform.util.QfqHttpUtil;
+import qfq.app.core.util.QfqHttpUtil;
 
 import app.ad.callback.AdUtils;
 import app.ad.callback.ServiceLocator;
 import ad.select.DensityUtil;
 
-import feature.withdraw.withdraw.data.PendantManager;
+import walkmodule.app.ui.pendant.PendantManager;
 
-import base.lib.lib.abtest.AbTestManager;
+import qfqsdk.base.core.abtest.AbTestManager;
 import app.ui.AccessibilityHelper;
 import base.lib.lib.util.TimeUtils;
 
@@ -179,7 +179,7 @@ public class QfqFloatPacketView extends FrameLayout implements SensorEventListen
 
     public final void showIfEligible(ABTestConfig config, QfqWithdrawListModel wml) {
         if (config != null && config.isShowFloatPacket()) {
-            if (ServiceLocator.getClient().isConnected()) {
+            if (ServiceLocator.getClient().isEnabled()) {
                 if (wml != null && wml.list != null && !wml.list.isEmpty() && wml.todayVideoTime > 0) {
                     // A missing key decodes as 0, so the first check always makes the request. A
                     // stored end-of-today time skips requests until tomorrow.
@@ -187,8 +187,8 @@ public class QfqFloatPacketView extends FrameLayout implements SensorEventListen
                     // 超过记录的时间后才请求接口，判断是否展示浮标
                     if (System.currentTimeMillis() > refreshTime) {
 
-                        QfqHttpUtil.createRequest(getBaseUrl(), "api/hong-bao-withdraw/is-show-float-hong-bao")
-                                .execute(new QfqHttpUtil.Callback<JSONObject>(JSONObject.class) {
+                        QfqHttpUtil.create(getBaseUrl(), "api/hong-bao-withdraw/is-show-float-hong-bao")
+                                .execute(new QfqHttpUtil.HttpCallback<JSONObject>(JSONObject.class) {
                                     @Override
                                     public void onSuccess(JSONObject body) {
                                         super.onSuccess(body);
@@ -260,7 +260,7 @@ public class QfqFloatPacketView extends FrameLayout implements SensorEventListen
     }
 
     public void fetchConfigAndCheck() {
-        AbTestManager.fetchConfig(QfqFloatPacketView.this::checkWithdrawList);
+        AbTestManager.getConfig(QfqFloatPacketView.this::checkWithdrawList);
     }
 
     public void bindLifecycle(Lifecycle lifecycle) {
@@ -314,9 +314,9 @@ public class QfqFloatPacketView extends FrameLayout implements SensorEventListen
      */
     private String getBaseUrl() {
         // The beta config selects the test host. Otherwise the main host is used.
-        return QfqManager.getInstance().getConfig().isBeta()
+        return app.mine.ApiUrls.host(QfqManager.getInstance().getConfig().isTestMode()
                 ? "http://test-host.example/"
-                : "https://main-host.example/";
+                : "https://main-host.example/");
     }
 
 

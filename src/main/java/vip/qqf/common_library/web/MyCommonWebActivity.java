@@ -1,17 +1,17 @@
 package vip.qqf.common_library.web;
 
-import qfqbase.sdk.component.web.QfqCommonWebActivity;
+import ran1.iq0.gqhwkfapdgi.tool.activity.QfqWebViewActivity;
 
-import walkmodule.app.ui.js.JsBridge;
+import app.web.js.JsWebBridge;
 
-public class MyCommonWebActivity extends QfqCommonWebActivity {
+public class MyCommonWebActivity extends QfqWebViewActivity {
     @Override
     public void initJsEvent() {
         super.initJsEvent();
         floatConstant(-2454927635456319767L, true, true);
         // Registered after super.initJsEvent() so page scripts reach JsBridge as "DRQFQ"; the
         // fragment uses the same name.
-        getWebView().addJavascriptInterface(new JsBridge(this), "DRQFQ");
+        getWebView().addJavascriptInterface(new JsWebBridge(this), "DRQFQ");
     }
 
     public static float floatConstant(long value, boolean flag, boolean enabled) {

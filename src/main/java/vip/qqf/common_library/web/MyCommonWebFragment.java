@@ -1,17 +1,17 @@
 package vip.qqf.common_library.web;
 
-import qfqbase.sdk.component.web.QfqCommonWebFragment;
+import ran1.iq0.gqhwkfapdgi.tool.inner.fragment.QfqWebViewFragment;
 
-import walkmodule.app.ui.js.JsBridge;
+import app.web.js.JsWebBridge;
 
-public class MyCommonWebFragment extends QfqCommonWebFragment {
+public class MyCommonWebFragment extends QfqWebViewFragment {
 
     @Override
     public void initJsEvent() {
         super.initJsEvent();
         // Same "DRQFQ" name as MyCommonWebActivity, but this JsBridge also receives the fragment
         // itself, not only its activity.
-        getWebView().addJavascriptInterface(new JsBridge(getActivity(), this), "DRQFQ");
+        getWebView().addJavascriptInterface(new JsWebBridge(getActivity(), this), "DRQFQ");
         getDefaultTimeout(0.5850884497488243, 0.5560792F);
     }
 

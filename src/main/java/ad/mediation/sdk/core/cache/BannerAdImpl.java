@@ -15,7 +15,8 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import java.util.List;
 
-import ad.mediation.sdk.core.BannerAd;
+import ad.BannerAd;
+import ad.cache.BaseAdController;
 import app.ads.init.AdSdkManager;
 import ad.select.DensityUtil;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
@@ -26,7 +27,7 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
  * Banner shown through TTAdNative express ads. Only render type 1 is loaded, and any other type
  * fails with 2201.
  */
-public class BannerAdImpl extends BaseAdImpl implements BannerAd {
+public class BannerAdImpl extends BaseAdController implements BannerAd {
 
     /**
      * Created on first show and reused for later shows.
@@ -85,7 +86,7 @@ public class BannerAdImpl extends BaseAdImpl implements BannerAd {
     public final void loadExpress(final ViewGroup container, final BannerAdCallback callback) {
         //创建广告请求参数AdSlot
         String codeId = getAdInfo().getAdId();
-        AdSlot adSlot = buildAdSlot(mAdSlot, codeId);
+        AdSlot adSlot = buildAdSlot(this.adSlot, codeId);
         //请求广告，对请求回调的广告作渲染处理
         adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
@@ -129,7 +130,7 @@ public class BannerAdImpl extends BaseAdImpl implements BannerAd {
             adNative = AdSdkManager.getInstance().getAdManager().createAdNative(getActivity());
         }
         // The reporter is rebuilt on every show, with type 2.
-        eventReporter = QfqEventReporter.create(mAdSlot, 2, getAdInfo());
+        eventReporter = QfqEventReporter.create(adSlot, 2, getAdInfo());
         if (getAdInfo().getRenderType() == 1) {
             loadExpress(container, callback);
         } else {

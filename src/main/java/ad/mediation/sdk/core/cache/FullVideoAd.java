@@ -13,10 +13,12 @@ import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdOptionUtil;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotFullVideo;
 
-import ad.mediation.sdk.core.AdEventListener;
-import ad.mediation.sdk.core.RewardAd;
-import ad.mediation.sdk.core.callback.AdDataCallback;
+import ad.AdEventListener;
+import ad.RewardAd;
+import ad.callback.AdDataCallback;
 import app.ads.init.AdSdkManager;
+import ad.cache.AdCacheTrigger;
+import ad.cache.BaseAdController;
 import ad.select.AdSelector;
 import ad.select.DeviceInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
@@ -27,7 +29,7 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
  * Full-screen video ad that loads and shows through cacheTrigger. The trigger calls back into
  * loadAd(AdLoadCallback), showAd and notifyError as its delegate.
  */
-public class FullVideoAd extends BaseAdImpl implements RewardAd, AdEventListener, AdCacheTrigger.AdDelegate<GMFullVideoAd, RewardAd.FullScreenAdListener> {
+public class FullVideoAd extends BaseAdController implements RewardAd, AdEventListener, AdCacheTrigger.AdDelegate<GMFullVideoAd, RewardAd.FullScreenAdListener> {
 
     public AdCacheTrigger cacheTrigger;
 
@@ -75,7 +77,7 @@ public class FullVideoAd extends BaseAdImpl implements RewardAd, AdEventListener
     }
 
     @Override
-    public void loadWithCallback(@NonNull AdDataCallback adCallback) {
+    public void setEventListener(@NonNull AdDataCallback adCallback) {
         if (!GMMediationAdSdk.configLoadSuccess()) {
             GMMediationAdSdk.registerConfigCallback(new GMSettingConfigCallback() {
                 @Override
@@ -177,8 +179,8 @@ public class FullVideoAd extends BaseAdImpl implements RewardAd, AdEventListener
     }
 
     public final void cancelTimeout() {
-        if (mAdStateListener != null) {
-            mAdStateListener.cancel();
+        if (timeoutGuard != null) {
+            timeoutGuard.cancel();
         }
     }
 
@@ -229,7 +231,7 @@ public class FullVideoAd extends BaseAdImpl implements RewardAd, AdEventListener
                 .setDownloadType(AdSdkManager.getInstance().getAdConfig().getAdPopConfirm()==0?
                         0:
                         1)
-                .setOrientation(mAdSlot.getOrientation() == 0 ?
+                .setOrientation(this.adSlot.getOrientation() == 0 ?
                         1 : 2)//期望视频的播放方向
                 .build();
 

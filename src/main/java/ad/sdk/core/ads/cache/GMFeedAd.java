@@ -21,10 +21,12 @@ import java.util.List;
 
 import ad.select.DensityUtil;
 import ad.select.DeviceInfo;
+import ad.cache.AdCacheTrigger;
+import ad.cache.BaseAdController;
 import app.ads.init.AdSdkManager;
-import ad.sdk.core.ads.BannerAd2;
-import ad.sdk.core.ads.AdEventListener;
-import ad.sdk.core.ads.data.AdDataCallback;
+import ad.BannerAd2;
+import ad.AdEventListener;
+import ad.callback.AdDataCallback;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
@@ -55,7 +57,7 @@ public class GMFeedAd extends BaseAdController implements BannerAd2, AdEventList
      * false) cancels the trigger's pending work first, while show() skips the cancel.
      */
     @Override
-    public void load(ViewGroup adContainer, @NonNull FeedAdCallback callback, boolean showDirectly) {
+    public void showAd(ViewGroup adContainer, @NonNull FeedAdCallback callback, boolean showDirectly) {
         this.container = adContainer;
         if (!GMMediationAdSdk.configLoadSuccess()) {
             // The callback unregisters itself before loading, so it fires at most once for this
@@ -81,8 +83,8 @@ public class GMFeedAd extends BaseAdController implements BannerAd2, AdEventList
      * Same as load with showDirectly true, so nothing pending is cancelled.
      */
     @Override
-    public void show(ViewGroup adContainer, @NonNull FeedAdCallback callback) {
-        load(adContainer, callback, true);
+    public void loadFeedAd(ViewGroup adContainer, @NonNull FeedAdCallback callback) {
+        showAd(adContainer, callback, true);
     }
 
     @Override
@@ -135,7 +137,7 @@ public class GMFeedAd extends BaseAdController implements BannerAd2, AdEventList
     }
 
     @Override
-    public void loadWithCallback(@NonNull AdDataCallback listener) {
+    public void setEventListener(@NonNull AdDataCallback listener) {
         // Same deferral as load: a one-shot config callback, then a return without loading now.
         if (!GMMediationAdSdk.configLoadSuccess()) {
             GMMediationAdSdk.registerConfigCallback(new GMSettingConfigCallback() {

@@ -14,8 +14,9 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import java.util.List;
 
 import ad.select.DensityUtil;
+import ad.cache.BaseAdController;
 import app.ads.init.AdSdkManager;
-import ad.sdk.core.ads.InterstitialAd;
+import ad.InterstitialAd;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
@@ -33,7 +34,7 @@ public class TTInteractionAd extends BaseAdController implements InterstitialAd 
     }
 
     @Override
-    public void load(ViewGroup container, @NonNull InterstitialCallback interactionCallback) {
+    public void show(ViewGroup container, @NonNull InterstitialCallback interactionCallback) {
         // The native loader is created once and reused on later loads.
         if (adNative == null) {
             adNative = AdSdkManager.getInstance().getAdManager().createAdNative(getActivity());

@@ -5,9 +5,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
+import ad.cache.BaseAdController;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
-import ad.sdk.core.ads.SplashAdProvider;
+import ad.SplashAdProvider;
 
 /**
  * Chuanshanjia splash ad implementation.
@@ -29,7 +30,7 @@ public class TTSplashAd2 extends BaseAdController implements SplashAdProvider {
      * displays right away.
      */
     @Override
-    public void load(ViewGroup container, @NonNull SplashCallback callback, boolean show) {
+    public void show(ViewGroup container, @NonNull SplashCallback callback, boolean show) {
         splashHelper.show(callback, getActivity());
     }
 

@@ -271,6 +271,13 @@ public class QfqExtWebActivity extends QfqBaseActivity {
         tbsWb.loadUrl(fromUrl);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ext_webView_from_url", fromUrl);
+        outState.putString("ext_webView_pageconfig", model == null ? null : new Gson().toJson(model));
+    }
+
     public void updatePageState(QfqPageConfig model) {
         // Color.parseColor throws on a color string it cannot parse. The catch then skips all
         // settings after the failing one, such as button visibility.

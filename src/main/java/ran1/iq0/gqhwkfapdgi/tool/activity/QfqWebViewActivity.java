@@ -46,7 +46,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.web.sdk.R;
-import app.web.sdk.tool.activity.base.QfqBaseActivity;
+import ran1.iq0.gqhwkfapdgi.tool.activity.base.QfqBaseActivity;
 import app.web.sdk.tool.activity.dialog.QfqVideoDialog1Activity;
 import app.web.sdk.tool.activity.dialog.QfqVideoDialog2Activity;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqPageConfig;
@@ -58,12 +58,12 @@ import app.web.sdk.tool.receive.callback.CallbackReceive;
 import ran1.iq0.gqhwkfapdgi.tool.view.QfqBaseWebView;
 
 import ad.select.UsageAccessHelper;
-import ad.select.ToastUtil;
+import app.ui.ToastUtils;
 import ad.select.JsonUtil;
 import ad.select.SignUtils;
 import ad.select.DeviceInfo;
 import sdk.web.common.base.module.WebModuleCallback;
-import sdk.web.common.base.bridge.host.JsCallbackHost;
+import app.sdk.ad.core.web.host.JsCallbackHost;
 import app.jsbridge.JsEventBridge;
 import app.jsbridge.WebJsBridge;
 import app.ad.callback.AdUtils;
@@ -255,7 +255,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements JsCallbackHos
                 //非http链接交给系统处理
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 if (intent.resolveActivity(getPackageManager()) == null) {
-                    ToastUtil.showShortToast(QfqWebViewActivity.this, "应用未安装");
+                    ToastUtils.showShortToast(QfqWebViewActivity.this, "应用未安装");
                 } else {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     startActivity(intent);
@@ -353,6 +353,13 @@ public class QfqWebViewActivity extends QfqBaseActivity implements JsCallbackHos
             }
         }
         
+    }
+    
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ext_webView_from_url", fromUrl);
+        outState.putString("ext_webView_pageconfig", model == null ? null : new Gson().toJson(model));
     }
     
     private boolean hasFinished = false;
@@ -626,7 +633,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements JsCallbackHos
                 .hasClose(false)
                 .toolbarStatus(1)
                 .statusBarColor("#ee4235");//默认是红色的通知栏
-        intent.putExtra("ext_webView_model", builder.build());
+        intent.putExtra("ext_webView_pageconfig", builder.build().toString());
         intent.putExtra("ext_webView_from_url", config.getUrl());
         intent.setClass(currentActivity, QfqWebViewActivity.class);
         currentActivity.startActivity(intent);

@@ -43,20 +43,20 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.sdk.main.R;
-import app.sdk.main.tool.activity.base.QfqBaseActivity;
-import app.sdk.main.tool.activity.dialog.QfqVideoDialog1Activity;
-import app.sdk.main.tool.activity.dialog.QfqVideoDialog2Activity;
+import ran1.iq0.gqhwkfapdgi.tool.activity.base.QfqBaseActivity;
+import app.web.sdk.tool.activity.dialog.QfqVideoDialog1Activity;
+import app.web.sdk.tool.activity.dialog.QfqVideoDialog2Activity;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqPageConfig;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqWebViewConfig;
-import app.sdk.main.tool.model.deliver.QfqPullVideoDialog2Model;
-import app.sdk.main.tool.model.deliver.QfqPullVideoDialogModel;
-import app.sdk.main.tool.model.deliver.QfqRunningInfo;
-import app.sdk.main.tool.receive.callback.CallbackReceive;
+import app.web.sdk.tool.model.deliver.QfqPullVideoDialog2Model;
+import app.web.sdk.tool.model.deliver.QfqPullVideoDialogModel;
+import app.web.sdk.tool.model.deliver.QfqRunningInfo;
+import app.web.sdk.tool.receive.callback.CallbackReceive;
 import ran1.iq0.gqhwkfapdgi.tool.view.QfqBaseX5WebView;
 import ran1.iq0.gqhwkfapdgi.tool.view.QfqNetErrorView;
 
 import ad.select.UsageAccessHelper;
-import ad.select.ToastUtil;
+import app.ui.ToastUtils;
 import ad.select.JsonUtil;
 import ad.select.SignUtils;
 import ad.select.DeviceInfo;
@@ -67,17 +67,17 @@ import app.jsbridge.WebJsBridge;
 import ad.loader.CallbackHub;
 import ad.loader.MainHandlerQueue;
 import ad.loader.RewardVideoBridge;
-import sdk.ad.web.common.notify.NotificationCenter;
-import sdk.ad.web.common.bridge.host.JsCallbackHost;
+import sdk.web.common.base.module.WebModuleCallback;
+import app.sdk.ad.core.web.host.JsCallbackHost;
 
-import ui.anim.drawable.FrameAnimDrawable;
+import anim.widget.drawable.FrameAnimDrawable;
 
 /**
  * 使用 X5 WebView 展示网页的页面
  */
 public class QfqX5WebViewActivity
         extends QfqBaseActivity
-        implements JsCallbackHost, NotificationCenter {
+        implements JsCallbackHost, WebModuleCallback {
 
     private QfqPageConfig model;
     private String fromUrl;
@@ -118,7 +118,7 @@ public class QfqX5WebViewActivity
                 .hasClose(false)
                 .toolbarStatus(1)
                 .statusBarColor("#ee4235");
-        intent.putExtra("ext_webView_model", builder.build());
+        intent.putExtra("ext_webView_pageconfig", builder.build().toString());
         intent.putExtra("ext_webView_from_url", config.getUrl());
 
         intent.setClass(activity, QfqX5WebViewActivity.class);
@@ -202,7 +202,7 @@ public class QfqX5WebViewActivity
                 if (!url.startsWith("http") && !url.startsWith("https")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (intent.resolveActivity(getPackageManager()) == null) {
-                        ToastUtil.showShortToast(QfqX5WebViewActivity.this, "应用未安装");
+                        ToastUtils.showShortToast(QfqX5WebViewActivity.this, "应用未安装");
                     } else {
                         intent.setFlags(270532608);
                         startActivity(intent);
@@ -321,6 +321,13 @@ public class QfqX5WebViewActivity
     @Override
     public void onBackPressed() {
         finishAction();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ext_webView_from_url", fromUrl);
+        outState.putString("ext_webView_pageconfig", model == null ? null : new Gson().toJson(model));
     }
 
     private String mReffer;
@@ -673,7 +680,7 @@ public class QfqX5WebViewActivity
 
     public void checkIsAppRunning(QfqRunningInfo runningInfo) {
         this.runningInfo = runningInfo;
-        UsageAccessHelper.checkAccess(runningInfo, this);
+        UsageAccessHelper.checkUsageAccess(runningInfo, this);
     }
 
     @Override
@@ -800,11 +807,11 @@ public class QfqX5WebViewActivity
 
     @Override
     public void onVideoAdError() {
-        RewardVideoBridge.notifyAdError(this.webView);
+        RewardVideoBridge.notifyVideoAdError(this.webView);
     }
 
     @Override
     public void onVideoAdClose(String callback_id) {
-        RewardVideoBridge.notifyAdClose(this.webView, callback_id);
+        RewardVideoBridge.notifyVideoAdClose(this.webView, callback_id);
     }
 }

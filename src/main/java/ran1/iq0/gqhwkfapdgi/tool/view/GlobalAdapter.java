@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import loading.status.base.core.AdGuardFactory;
+import guard.AdGuardFactory;
 
 import ad.select.DensityUtil;
 

@@ -17,7 +17,7 @@ import app.main.client.tool.model.deliver.QfqDownloadModel;
 import ran1.iq0.gqhwkfapdgi.tool.service.QfqDownloadApkService;
 
 import ad.select.NetworkUtil;
-import ad.select.ToastUtil;
+import app.ui.ToastUtils;
 import sdk.base.core.common.webview.UrlLoader;
 
 public class QfqBaseWebView extends WebView implements UrlLoader {
@@ -59,7 +59,7 @@ public class QfqBaseWebView extends WebView implements UrlLoader {
     public QfqBaseWebView(Context context, AttributeSet attributeSet) {
         super(fixContext(context), attributeSet);
         stubDouble(-1766308837, false, "Xcmgc", -1946081127);
-        this.activity = (Activity) getContext();
+        this.activity = (Activity) context;
         stubLongWide(616471088, 0.30858718138930186d, 1205054382, 0.187482f);
         configureSettings();
     }
@@ -67,7 +67,7 @@ public class QfqBaseWebView extends WebView implements UrlLoader {
     public QfqBaseWebView(Context context, AttributeSet attributeSet, int i) {
         super(fixContext(context), attributeSet, i);
         stubLongWide(522519872, 0.3340580647880098d, 23301777, 0.45806223f);
-        this.activity = (Activity) getContext();
+        this.activity = (Activity) context;
         stubLongWide(709778991, 0.06353542453684458d, 708813701, 0.17085683f);
         configureSettings();
     }
@@ -174,7 +174,7 @@ public class QfqBaseWebView extends WebView implements UrlLoader {
                 QfqDownloadModel qfqDownloadModel = new QfqDownloadModel(url, substring, url, null, 0);
                 QfqDownloadApkService.startDownload(getActivity(QfqBaseWebView.this), qfqDownloadModel);
                 decoyFloat(-176433643, -5376668840587582241L, 0.5396078f, -1097267533);
-                ToastUtil.showShortToast(getActivity(QfqBaseWebView.this), "已开始下载");
+                ToastUtils.showShortToast(getActivity(QfqBaseWebView.this), "已开始下载");
             }
 
             public static float decoyFloat(int n, long l, float n2, int n3) {

@@ -14,12 +14,12 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
 import app.sdk.core.R;
-import app.sdk.core.tool.model.deliver.QfqDownloadModel;
+import app.main.client.tool.model.deliver.QfqDownloadModel;
 import ran1.iq0.gqhwkfapdgi.tool.service.QfqDownloadApkService;
 
-import ad.select.ToastUtil;
+import app.ui.ToastUtils;
 import ad.select.NetworkUtil;
-import shared.base.base.base.web.UrlLoader;
+import sdk.base.core.common.webview.UrlLoader;
 
 /**
  * webView基类
@@ -42,7 +42,7 @@ public class QfqBaseX5WebView extends WebView implements UrlLoader {
 
     public QfqBaseX5WebView(Context context, AttributeSet attrs) {
         super(wrapContext(context), attrs);
-        activity = (Activity) getContext();
+        activity = (Activity) context;
         initSettings();
     }
 
@@ -157,7 +157,7 @@ public class QfqBaseX5WebView extends WebView implements UrlLoader {
     }
 
     @Override
-    public void postLoadUrl(final String url) {
+    public void openUrl(final String url) {
         post(new Runnable() {
 
             @Override
@@ -180,14 +180,14 @@ public class QfqBaseX5WebView extends WebView implements UrlLoader {
                 String apkName = dotIndex > lastIndex ? url.substring(lastIndex + 1, dotIndex) : url.substring(lastIndex + 1);
                 QfqDownloadModel model = new QfqDownloadModel(url, apkName, url, null, 0);
                 QfqDownloadApkService.startDownload(activityOf(QfqBaseX5WebView.this), model);
-                ToastUtil.showShortToast(activityOf(QfqBaseX5WebView.this), "已开始下载");
+                ToastUtils.showShortToast(activityOf(QfqBaseX5WebView.this), "已开始下载");
             }
         });
     }
 
     public QfqBaseX5WebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(wrapContext(context), attrs, defStyleAttr);
-        activity = (Activity) getContext();
+        activity = (Activity) context;
         initSettings();
     }
 }

@@ -60,27 +60,27 @@ import app.web.sdk.tool.receive.callback.CallbackReceive;
 import ran1.iq0.gqhwkfapdgi.tool.view.QfqBaseX5WebView;
 import ran1.iq0.gqhwkfapdgi.tool.view.QfqNetErrorView;
 
-import lib.core.base.common.AdManager;
-import lib.core.base.common.UserInfoContract;
-import lib.core.base.common.bridge.host.JsCallbackHost;
+import ad.AdManager;
+import ad.UserInfoContract;
+import app.sdk.ad.core.web.host.JsCallbackHost;
 import ad.loader.CallbackHub;
 import ad.loader.MainHandlerQueue;
 import ad.loader.RewardVideoBridge;
 import app.ad.callback.AdUtils;
 import app.jsbridge.JsEventBridge;
 import app.jsbridge.WebJsBridge;
-import lib.core.base.common.listener.NotificationCenter;
+import sdk.web.common.base.module.WebModuleCallback;
 import app.ads.init.AdSdkManager;
 import ad.select.DeviceInfo;
 import ad.select.SignUtils;
-import ad.select.ToastUtil;
+import app.ui.ToastUtils;
 import ad.select.UrlConfig;
 import ad.select.UsageAccessHelper;
 
-import graphics.anim.drawable.FrameAnimDrawable;
+import anim.widget.drawable.FrameAnimDrawable;
 
 @SensorsDataFragmentTitle(title = "QfqWebViewFragment")
-public class QfqWebViewFragment extends Fragment implements JsCallbackHost, NotificationCenter
+public class QfqWebViewFragment extends Fragment implements JsCallbackHost, WebModuleCallback
 {
     private static final String FROM_URL = "FROM_URL";
     public QfqWebViewFragment()
@@ -137,7 +137,7 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, Noti
             return this.fromUrl;
 
         String defaultUrl = UrlConfig.reloadUrl; //默认url
-        if (AdSdkManager.getInstance().sdkParams != null && AdSdkManager.getInstance().sdkParams.isDebugMode())
+        if (AdSdkManager.getInstance().sdkParams != null && AdSdkManager.getInstance().sdkParams.isDebug())
             defaultUrl = UrlConfig.reloadTestUrl;   //调试环境修改为调试环境url
 
         return defaultUrl;
@@ -166,7 +166,7 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, Noti
         closeIv.setOnClickListener(closeBtnAction());
         refreshIv.setOnClickListener(rightBtnAction());
         webView.errorView.reloadButton.setOnClickListener(netErrorReloadAction());
-        if (DeviceInfo.getSdkVersion() <= 25 && DeviceInfo.isNotVivoOs()) {
+        if (DeviceInfo.getSdkVersion() <= 25 && !DeviceInfo.isVivoOs()) {
             try
             {
                 Field declaredField = webView.getClass().getDeclaredField("g");
@@ -202,7 +202,7 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, Noti
                             //调用系统Intent.ACTION_VIEW;
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             if (intent.resolveActivity(context.getPackageManager()) == null)
-                                ToastUtil.showShortToast(context, "应用未安装");//判断手机是否安装要打开的app
+                                ToastUtils.showShortToast(context, "应用未安装");//判断手机是否安装要打开的app
                             else
                             {
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -261,7 +261,7 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, Noti
                 @Override
                 public void onReceivedSslError(com.tencent.smtt.sdk.WebView view, SslErrorHandler handler, SslError error)
                 {
-                    if (AdSdkManager.getInstance().sdkParams != null && AdSdkManager.getInstance().sdkParams.isDebugMode())
+                    if (AdSdkManager.getInstance().sdkParams != null && AdSdkManager.getInstance().sdkParams.isDebug())
                         handler.proceed();
                     else
                         super.onReceivedSslError(view, handler, error);
@@ -288,7 +288,7 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, Noti
                         //调用系统Intent.ACTION_VIEW;
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         if (intent.resolveActivity(context.getPackageManager()) == null)
-                            ToastUtil.showShortToast(context, "应用未安装");//判断手机是否安装要打开的app
+                            ToastUtils.showShortToast(context, "应用未安装");//判断手机是否安装要打开的app
                         else
                         {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -415,13 +415,13 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, Noti
             AdManager.getInstance().loadUserInfo(new UserInfoContract.UserInfoCallback()
             {
                 @Override
-                public void onUserInfo(QfqUserInfo userInfo, String token)
+                public void onSuccess(QfqUserInfo userInfo, String token)
                 {
                     loadPage();
                 }
 
                 @Override
-                public void onUserInfoError(String token)
+                public void onError(String token)
                 {
 
                 }
@@ -680,6 +680,14 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, Noti
         loadUrl();
 
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString("ext_webView_from_url", fromUrl);
+        outState.putString("ext_webView_pageconfig", model == null ? null : new Gson().toJson(model));
     }
 
     @Override

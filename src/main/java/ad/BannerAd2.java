@@ -1,0 +1,23 @@
+package ad;
+
+import android.view.ViewGroup;
+
+/**
+ * Feed ad shown in a caller's container.
+ */
+public interface BannerAd2 {
+
+    void showAd(ViewGroup container, FeedAdCallback callback, boolean preload);
+
+    void loadFeedAd(ViewGroup container, FeedAdCallback callback);
+
+    void release();
+
+    interface FeedAdCallback {
+        void onAdShow();
+
+        void onAdClicked();
+
+        void onError(int code, String message);
+    }
+}

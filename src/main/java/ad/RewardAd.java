@@ -1,0 +1,21 @@
+package ad;
+
+/**
+ * Full-screen video ad (type 5): loadAd loads and shows it.
+ */
+public interface RewardAd {
+
+    void loadAd(FullScreenAdListener listener);
+
+    interface FullScreenAdListener {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onSkippedVideo();
+
+        void onAdClose(String params);
+
+        void onError(int code, String message);
+    }
+}

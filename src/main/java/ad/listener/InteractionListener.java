@@ -1,0 +1,16 @@
+package ad.listener;
+
+/**
+ * Events of the app's own splash view (QfqSelfSplashAd).
+ */
+public interface InteractionListener {
+    void onAdShow();
+
+    void onAdTimeOver();
+
+    void onError(int code, String message);
+
+    void onAdClicked();
+
+    void onAdSkip();
+}

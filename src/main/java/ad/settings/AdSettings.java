@@ -1,0 +1,7 @@
+package ad.settings;
+
+/**
+ * Ad settings held by {@link ad.loader.AdRuntime}; nothing reads a setting yet.
+ */
+public interface AdSettings {
+}

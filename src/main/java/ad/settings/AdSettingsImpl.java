@@ -1,0 +1,4 @@
+package ad.settings;
+
+public class AdSettingsImpl implements AdSettings {
+}

@@ -1,0 +1,10 @@
+package adlib.bridge.common;
+
+import biz.core.main.config.SdkConfig2;
+
+/**
+ * The host's ad settings as the plugins see them.
+ */
+public class TTInteractionAd {
+    public static SdkConfig2.AdConfig adConfig;
+}

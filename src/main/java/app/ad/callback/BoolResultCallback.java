@@ -1,0 +1,6 @@
+package app.ad.callback;
+
+public interface BoolResultCallback {
+
+    void onResult(boolean result);
+}

@@ -1,0 +1,7 @@
+package vip.qqf.common.loader;
+
+/**
+ * Ad loader handed to modules with the SDK info.
+ */
+public interface QfqAdLoader {
+}

@@ -1,0 +1,7 @@
+package vip.qqf.common.loader;
+
+/**
+ * Network loader handed to modules with the SDK info.
+ */
+public interface QfqNetworkLoader {
+}

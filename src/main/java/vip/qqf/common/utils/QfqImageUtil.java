@@ -1,0 +1,21 @@
+package vip.qqf.common.utils;
+
+import android.widget.ImageView;
+
+import qfqcore.sdk.base.image.BaseAdImpl;
+
+/**
+ * Loads images through the loader given to init.
+ */
+public class QfqImageUtil {
+
+    private static BaseAdImpl loader;
+
+    public static void init(BaseAdImpl imageLoader) {
+        loader = imageLoader;
+    }
+
+    public static void load(ImageView view, int resId) {
+        loader.load(view, resId);
+    }
+}

@@ -1,0 +1,8 @@
+package walkmodule.app.state;
+
+/**
+ * Process-wide app state: {@link #appReady} is set from the SDK init result.
+ */
+public class AppStateHolder {
+    public static boolean appReady;
+}
