@@ -1,29 +1,47 @@
 package vip.qqf.walk;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
-/** README's start command: launches the manifest's launcher activity, saves target/start.png, prints the texts on screen. */
+import server.StubServer;
+
+/**
+ * README's start command: starts the backend stand-in, launches the manifest's launcher activity
+ * (first run: the privacy screen, agreed to here), then waits for the main screen's tabs, saves
+ * target/start.png and prints the texts on screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        System.setProperty("walk.server", StubServer.start());
+    }
 
     @Test
     public void start() throws Exception {
@@ -38,7 +56,27 @@ public class Start {
             return;
         }
         Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
+
+        ShadowActivity.IntentForResult privacy = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("no privacy screen on the first run", privacy);
+        Activity dialog = Robolectric.buildActivity(Class.forName(privacy.intent.getComponent().getClassName())
+                .asSubclass(Activity.class), privacy.intent).setup().get();
+        System.out.println("Privacy screen " + dialog.getClass().getName() + ":");
+        printTexts(dialog.getWindow().getDecorView());
+        dialog.findViewById(dialog.getResources().getIdentifier("qfq_privacy_agree", "id", dialog.getPackageName())).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(dialog).getLastRequestedPermission();
+        if (request != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            dialog.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        }
+        assertTrue("the privacy screen stays after agreeing", dialog.isFinishing());
+        shadowOf(activity).receiveResult(privacy.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+
         View root = activity.getWindow().getDecorView();
+        ViewGroup tabs = root.findViewById(activity.getResources().getIdentifier("qfq_main_tabs", "id", activity.getPackageName()));
+        waitFor(() -> tabs != null && tabs.getChildCount() > 0, 20000);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
@@ -46,6 +84,16 @@ public class Start {
         }
         System.out.println("Started " + cls.getName() + "; screenshot: target/start.png");
         printTexts(root);
+        assertTrue("no tabs on the main screen", tabs != null && tabs.getChildCount() > 0);
+    }
+
+    private static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void printTexts(View view) {

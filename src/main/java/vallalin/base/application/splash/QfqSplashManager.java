@@ -166,8 +166,8 @@ public class QfqSplashManager implements LifecycleEventObserver {
         void start(Activity activity) {
             ViewGroup content = activity.findViewById(android.R.id.content);
             content.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            OverlayManager.getInstance().onShow();
             run();
+            OverlayManager.getInstance().onShow();
             QfqAdSlot slot = new QfqAdSlot.Builder().adCode(SPLASH_CODE).build();
             SplashAdProvider provider = AdManager.getInstance().getSplashProvider(slot, activity);
             if (provider == null) {
