@@ -5,6 +5,8 @@ import android.os.SystemClock;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ad.api.ApiClient;
+
 import ad.select.Logger;
 
 /**
@@ -131,7 +133,7 @@ public class QfqEventReporter implements Cloneable {
     }
 
     /**
-     * The report endpoint is not known, so the event is written to the log.
+     * Sends the event to the backend's ad-event path and writes it to the debug log.
      */
     public void report() {
         JSONObject event = new JSONObject();
@@ -151,5 +153,6 @@ public class QfqEventReporter implements Cloneable {
         } catch (JSONException ignored) {
         }
         Logger.log("QfqEventReporter", event.toString());
+        ApiClient.getInstance().postRequest(null, "v1/adevent", event, null, null);
     }
 }
