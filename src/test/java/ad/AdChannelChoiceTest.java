@@ -8,6 +8,7 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class AdChannelChoiceTest {
                 + "\"priority\":[{\"type\":4,\"csj\":10,\"gdt\":10,\"newPriority\":[3,8,2]}]}}", QfqAdConfig.class).getModel();
     }
 
+    @After
+    public void stop() throws Exception {
+        AdTesting.stopSdks();
+    }
+
     @Test
     public void aPositionsWeightsDecideHowOftenEachChannelIsPicked() {
         Map<String, Integer> picks = new HashMap<>();
@@ -49,7 +55,7 @@ public class AdChannelChoiceTest {
     }
 
     @Test
-    public void withoutPositionWeightsTheFixedPriorityOrderComesFirstOncePerDay() {
+    public void withoutPositionWeightsTheTypesFixedOrderComesFirst() {
         StringBuilder order = new StringBuilder();
         for (int i = 0; i < 3; i++) {
             order.append(AdSelector.getAdInfo("unknown", 4).getChannel()).append(' ');

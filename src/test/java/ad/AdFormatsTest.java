@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kwad.sdk.reward.KSRewardVideoActivityProxy;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -124,18 +125,23 @@ public class AdFormatsTest {
         AdTesting.await(() -> false, 50);
     }
 
+    @After
+    public void stop() throws Exception {
+        AdTesting.stopSdks();
+    }
+
     @Test
     public void splashShowsInItsContainerThroughEachSdk() {
         for (String channel : CHANNELS[1]) {
             FrameLayout box = box();
-            AdManager.getInstance().getSplashProvider(slot("1_" + channel), activity).show(box, splashCallback(channel));
+            AdManager.getInstance().getSplashProvider(slot("1_" + channel), activity).show(box, new Recorder(channel));
             AdTesting.await(() -> events.contains(channel + " show"));
             assertTrue(channel + " " + events, events.contains(channel + " show") && box.getChildCount() > 0);
         }
         // A warm-start splash is the template splash (Pangle), laid over the screen until it times over.
         QfqAdSlot other = new QfqAdSlot.Builder().adCode("1_csj").isOtherSplash(true).adViewAcceptedSize(1080, 1920).build();
         int layers = content().getChildCount();
-        AdManager.getInstance().getSplashProvider(other, activity).show(box(), splashCallback("template"));
+        AdManager.getInstance().getSplashProvider(other, activity).show(box(), new Recorder("template"));
         AdTesting.await(() -> events.contains("template show"));
         assertTrue(events.toString(), events.contains("template show") && content().getChildCount() == layers + 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -146,21 +152,7 @@ public class AdFormatsTest {
     public void feedShowsInItsContainerThroughEachSdk() {
         for (String channel : CHANNELS[0]) {
             FrameLayout box = box();
-            QfqAdLoaderUtil.loadBanner(activity, box, "0_" + channel, new BannerAd2.FeedAdCallback() {
-                @Override
-                public void onAdShow() {
-                    events.add(channel + " show");
-                }
-
-                @Override
-                public void onAdClicked() {
-                }
-
-                @Override
-                public void onError(int code, String message) {
-                    events.add(channel + " error " + message);
-                }
-            });
+            QfqAdLoaderUtil.loadBanner(activity, box, "0_" + channel, new Recorder(channel));
             AdTesting.await(() -> events.contains(channel + " show"));
             assertTrue(channel + " " + events, events.contains(channel + " show") && box.getChildCount() > 0);
         }
@@ -170,25 +162,7 @@ public class AdFormatsTest {
     public void bannerShowsInItsContainerThroughEachSdk() {
         for (String channel : CHANNELS[2]) {
             FrameLayout box = box();
-            AdManager.getFactory().createFeedAd(slot("2_" + channel), activity).show(box, new BannerAd.BannerAdCallback() {
-                @Override
-                public void onAdShow() {
-                    events.add(channel + " show");
-                }
-
-                @Override
-                public void onAdClicked() {
-                }
-
-                @Override
-                public void onError(int code, String message) {
-                    events.add(channel + " error " + message);
-                }
-
-                @Override
-                public void onDislike() {
-                }
-            });
+            AdManager.getFactory().createFeedAd(slot("2_" + channel), activity).show(box, new Recorder(channel));
             AdTesting.await(() -> events.contains(channel + " show"));
             assertTrue(channel + " " + events, events.contains(channel + " show") && box.getChildCount() > 0);
         }
@@ -197,25 +171,7 @@ public class AdFormatsTest {
     @Test
     public void interstitialShowsThroughEachSdk() {
         for (String channel : CHANNELS[3]) {
-            AdManager.getInstance().getInteraction(activity).show("3_" + channel, new InterstitialAd.InterstitialCallback() {
-                @Override
-                public void onAdShow() {
-                    events.add(channel + " show");
-                }
-
-                @Override
-                public void onAdClicked() {
-                }
-
-                @Override
-                public void onDismiss() {
-                }
-
-                @Override
-                public void onError(int code, String message) {
-                    events.add(channel + " error " + message);
-                }
-            });
+            AdManager.getInstance().getInteraction(activity).show("3_" + channel, new Recorder(channel));
             AdTesting.await(() -> events.contains(channel + " show"));
             assertTrue(channel + " " + events, events.contains(channel + " show"));
         }
@@ -224,30 +180,7 @@ public class AdFormatsTest {
     @Test
     public void fullScreenVideoPlaysThroughEachSdk() {
         for (String channel : CHANNELS[5]) {
-            AdManager.getInstance().getFullScreenAd(slot("5_" + channel), activity).loadAd(new RewardAd.FullScreenAdListener() {
-                @Override
-                public void onAdShow() {
-                    events.add(channel + " show");
-                }
-
-                @Override
-                public void onAdVideoBarClick() {
-                }
-
-                @Override
-                public void onSkippedVideo() {
-                }
-
-                @Override
-                public void onAdClose(String id) {
-                    events.add(channel + " close");
-                }
-
-                @Override
-                public void onError(int code, String message) {
-                    events.add(channel + " error " + message);
-                }
-            });
+            AdManager.getInstance().getFullScreenAd(slot("5_" + channel), activity).loadAd(new Recorder(channel));
             AdTesting.await(() -> events.contains(channel + " show"));
             // TopOn's full-screen ad stays until its close control is tapped.
             clickShown(content(), "\u00d7");
@@ -259,7 +192,7 @@ public class AdFormatsTest {
     @Test
     public void rewardVideoPlaysThroughEachSdk() {
         for (String channel : CHANNELS[4]) {
-            AdManager.getInstance().getDrawAd(slot("4_" + channel), activity).loadAd(rewardListener(channel));
+            AdManager.getInstance().getDrawAd(slot("4_" + channel), activity).loadAd(new Recorder(channel));
             AdTesting.await(() -> events.contains(channel + " show"));
             // The own video can be closed once its countdown has run out.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
@@ -309,7 +242,7 @@ public class AdFormatsTest {
         AdTesting.await(() -> AdHelper.isVideoCached(activity, "4_top_un"));
         assertTrue(AdHelper.isVideoCached(activity, "4_top_un"));
 
-        AdManager.getInstance().getDrawAd(slot("4_top_un"), activity).loadAd(rewardListener("top_un"));
+        AdManager.getInstance().getDrawAd(slot("4_top_un"), activity).loadAd(new Recorder("top_un"));
         assertFalse(AdHelper.isVideoCached(activity, "4_top_un"));
         AdTesting.await(() -> events.contains("top_un close") && AdHelper.isVideoCached(activity, "4_top_un"));
         assertTrue(events.toString(), events.contains("top_un show") && AdHelper.isVideoCached(activity, "4_top_un"));
@@ -317,7 +250,7 @@ public class AdFormatsTest {
 
     @Test
     public void aLoadingOverlayShowsWhileAVideoLoads() {
-        AdManager.getInstance().getDrawAd(slot("4_csj"), activity).loadAd(rewardListener("csj"));
+        AdManager.getInstance().getDrawAd(slot("4_csj"), activity).loadAd(new Recorder("csj"));
         assertTrue(AdTesting.showsText(content(), "加载中"));
         AdTesting.await(() -> events.contains("csj show"));
         assertTrue(events.contains("csj show") && !AdTesting.showsText(content(), "加载中"));
@@ -326,7 +259,7 @@ public class AdFormatsTest {
     @Test
     public void adEventsAreReported() {
         ShadowLog.clear();
-        AdManager.getInstance().getDrawAd(slot("4_gdt"), activity).loadAd(rewardListener("gdt"));
+        AdManager.getInstance().getDrawAd(slot("4_gdt"), activity).loadAd(new Recorder("gdt"));
         AdTesting.await(() -> events.contains("gdt close"));
         String reports = ShadowLog.getLogsForTag("QfqEventReporter").toString();
         for (String event : new String[]{"onAdShow", "onRewardVerify", "onAdClose"}) {
@@ -340,7 +273,7 @@ public class AdFormatsTest {
         Intent intent = new Intent().putExtra("key_template_json", "{\"adInfoList\":[{\"adBaseInfo\":{\"packageSize\":1024}}]}");
         KsRewardPage page = Robolectric.buildActivity(KsRewardPage.class, intent).setup().get();
         KSRewardVideoActivityProxy.mInteractionListener = null;
-        AdManager.getInstance().getDrawAd(slot("4_ks"), activity).loadAd(rewardListener("ks"));
+        AdManager.getInstance().getDrawAd(slot("4_ks"), activity).loadAd(new Recorder("ks"));
         while (KSRewardVideoActivityProxy.mInteractionListener == null) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
@@ -360,27 +293,8 @@ public class AdFormatsTest {
 
     @Test
     public void aPositionWithoutAnAdIdReachesTheErrorCallback() {
-        List<String> result = new ArrayList<>();
-        AdManager.getInstance().getInteraction(activity).show("3_empty", new InterstitialAd.InterstitialCallback() {
-            @Override
-            public void onAdShow() {
-                result.add("show");
-            }
-
-            @Override
-            public void onAdClicked() {
-            }
-
-            @Override
-            public void onDismiss() {
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                result.add("error");
-            }
-        });
-        assertEquals("[error]", result.toString());
+        AdManager.getInstance().getInteraction(activity).show("3_empty", new Recorder("empty"));
+        assertEquals("[empty error 插屏广告异常]", events.toString());
     }
 
     /** The Kuaishou reward page: its delegate tells a guide view which kind of video plays. */
@@ -437,75 +351,81 @@ public class AdFormatsTest {
         }
     }
 
-    private SplashAdProvider.SplashCallback splashCallback(String channel) {
-        return new SplashAdProvider.SplashCallback() {
-            @Override
-            public void onAdShow() {
-                events.add(channel + " show");
-            }
+    /** Records "channel event" for the callbacks of every format. */
+    private class Recorder implements SplashAdProvider.SplashCallback, BannerAd2.FeedAdCallback,
+            BannerAd.BannerAdCallback, InterstitialAd.InterstitialCallback, RewardAd.FullScreenAdListener,
+            DrawAd.RewardVideoListener {
+        private final String channel;
 
-            @Override
-            public void onAdClicked() {
-            }
+        Recorder(String channel) {
+            this.channel = channel;
+        }
 
-            @Override
-            public void onTimeout() {
-                events.add(channel + " timeout");
-            }
+        @Override
+        public void onAdShow() {
+            events.add(channel + " show");
+        }
 
-            @Override
-            public void onSkip() {
-            }
+        @Override
+        public void onRewardVerify() {
+            events.add(channel + " reward");
+        }
 
-            @Override
-            public void onError(int code, String message, String pageTag) {
-                events.add(channel + " error " + message);
-            }
-        };
-    }
+        @Override
+        public void onAdClose(String id) {
+            events.add(channel + " close");
+        }
 
-    private DrawAd.RewardVideoListener rewardListener(String channel) {
-        return new DrawAd.RewardVideoListener() {
-            @Override
-            public void onAdShow() {
-                events.add(channel + " show");
-            }
+        @Override
+        public void onTimeout() {
+            events.add(channel + " timeout");
+        }
 
-            @Override
-            public void onAdVideoBarClick() {
-            }
+        @Override
+        public void onError(int code, String message) {
+            events.add(channel + " error " + message);
+        }
 
-            @Override
-            public void onRewardVerify() {
-                events.add(channel + " reward");
-            }
+        @Override
+        public void onError(int code, String message, String pageTag) {
+            onError(code, message);
+        }
 
-            @Override
-            public void onSkippedVideo() {
-            }
+        @Override
+        public void onError(int code, String message, String failedChannel, String pageTag) {
+            onError(code, message);
+        }
 
-            @Override
-            public void onInstalled() {
-            }
+        @Override
+        public void onAdClicked() {
+        }
 
-            @Override
-            public void onDownloadFinished() {
-            }
+        @Override
+        public void onAdVideoBarClick() {
+        }
 
-            @Override
-            public void onAdClose(String id) {
-                events.add(channel + " close");
-            }
+        @Override
+        public void onSkip() {
+        }
 
-            @Override
-            public void onError(int code, String message) {
-                events.add(channel + " error " + message);
-            }
+        @Override
+        public void onSkippedVideo() {
+        }
 
-            @Override
-            public void onError(int code, String message, String failedChannel, String pageTag) {
-                events.add(channel + " error " + message);
-            }
-        };
+        @Override
+        public void onInstalled() {
+        }
+
+        @Override
+        public void onDownloadFinished() {
+        }
+
+        @Override
+        public void onDislike() {
+        }
+
+        @Override
+        public void onDismiss() {
+        }
     }
 }

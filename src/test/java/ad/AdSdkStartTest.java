@@ -20,6 +20,7 @@ import com.google.gson.JsonParser;
 import com.kwad.sdk.api.KsAdSDK;
 import com.tencent.mmkv.MMKV;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,13 +35,17 @@ import java.util.List;
 
 import ad.loader.AdInfoParser;
 import ad.select.AdDailyState;
-import app.ads.init.AdSdkInit;
 import app.ads.init.AdSdkManager;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdConfig;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdSdkStartTest {
+
+    @After
+    public void stop() throws Exception {
+        AdTesting.stopSdks();
+    }
 
     @Test
     public void theSdksThatStartFollowTheConfig() throws Exception {
@@ -128,18 +132,9 @@ public class AdSdkStartTest {
         return result.isEmpty() ? null : result.get(0);
     }
 
-    /** Clears what the SDK stand-ins keep from an earlier start in this JVM, then starts. */
+    /** Starts with none of the SDK stand-ins running from an earlier start. */
     private static void startWithNoSdk(JsonObject data) throws Exception {
-        clear(TTAdSdk.class, "adManager", null);
-        clear(KsAdSDK.class, "loadManager", null);
-        clear(GMMediationAdSdk.class, "configLoaded", false);
-        AdSdkInit.initialized = false;
+        AdTesting.stopSdks();
         AdTesting.start(AdTesting.serve(data));
-    }
-
-    private static void clear(Class<?> cls, String field, Object value) throws Exception {
-        Field f = cls.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 }

@@ -12,13 +12,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.kwad.sdk.api.KsAdSDK;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -26,6 +30,7 @@ import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import ad.cache.AdCacheTrigger;
+import app.ads.init.AdSdkInit;
 import app.ads.init.AdSdkManager;
 import biz.core.main.config.SdkConfig2;
 import ran3.gmjkb2.cgwipqpqyvtmo.sdk.QfqManager;
@@ -87,6 +92,25 @@ final class AdTesting {
         });
         await(() -> result[0] != 0);
         assertTrue("the ad config did not arrive", result[0] == 1);
+    }
+
+    /**
+     * Forgets what a start left in this JVM (the SDK stand-ins keep their state in statics), so
+     * the next start, here or in another test class, begins with no SDK running.
+     */
+    static void stopSdks() throws ReflectiveOperationException {
+        clear(TTAdSdk.class, "adManager", null);
+        clear(KsAdSDK.class, "loadManager", null);
+        clear(GMMediationAdSdk.class, "configLoaded", false);
+        AdSdkInit.initialized = false;
+        AdSdkManager.instance = null;
+        AdCacheTrigger.adCache.clear();
+    }
+
+    private static void clear(Class<?> cls, String field, Object value) throws ReflectiveOperationException {
+        Field f = cls.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     /** A screen of the app (its theme is AppCompat; the Kuaishou splash needs such a host). */

@@ -21,14 +21,11 @@ public class ExpressAdRenderer implements ATNativeAdRenderer {
 
     @Override
     public View createView(Context context, int networkFirmId) {
-        return new FrameLayout(context != null ? context : activity);
+        return new FrameLayout(context);
     }
 
     @Override
     public void renderAdView(View view, View expressView) {
-        if (!(view instanceof ViewGroup) || expressView == null) {
-            return;
-        }
         // An express view can sit in one parent only, so it is taken out of an earlier one first.
         if (expressView.getParent() instanceof ViewGroup) {
             ((ViewGroup) expressView.getParent()).removeView(expressView);

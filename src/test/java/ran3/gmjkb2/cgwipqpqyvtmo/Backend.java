@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.mine.UserCenterRepository;
+import app.mine.UserInfo;
 import biz.core.main.ad.BannerAd;
 import biz.core.main.config.SdkConfig2;
 import ran3.gmjkb2.cgwipqpqyvtmo.sdk.QfqManager;
@@ -78,8 +80,14 @@ public class Backend {
                 statistics.add(event + " " + properties);
             }
         });
+        // The user from the bind reply, stored before the result; the user refresh sent with it replaces it.
+        UserInfo[] bound = new UserInfo[1];
+        manager.addCallback(success -> bound[0] = UserCenterRepository.getInstance().getUserInfo());
         manager.startSdk(app);
         waitFor(() -> manager.sdkInitSuccess != null);
+        if (manager.isSdkInitSuccess()) {
+            waitFor(() -> UserCenterRepository.getInstance().getUserInfo() != bound[0]);
+        }
         return manager;
     }
 

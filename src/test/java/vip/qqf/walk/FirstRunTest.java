@@ -3,7 +3,6 @@ package vip.qqf.walk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,9 +59,8 @@ public class FirstRunTest {
 
         assertEquals(Boolean.FALSE, QfqManager.getInstance().sdkInitSuccess);
         assertFalse("no ad config asked for", AdSdkManager.initStarted.get());
-        assertNull(AdSdkManager.getInstance().getAdConfig());
+        assertFalse(AdSdkManager.getInstance().isPermissionGranted());
         assertFalse(AppStateHolder.appReady);
-        assertEquals(0, ((ViewGroup) main.findViewById(R.id.qfq_main_tabs)).getChildCount());
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
@@ -55,6 +57,8 @@ public class Start {
             fail("the start does not compile yet: " + e.getMessage());
             return;
         }
+        // Robolectric installs no manifest provider: this one starts the process lifecycle as on a device.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
 
         ShadowActivity.IntentForResult privacy = shadowOf(activity).getNextStartedActivityForResult();

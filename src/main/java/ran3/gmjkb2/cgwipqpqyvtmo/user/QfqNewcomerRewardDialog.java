@@ -3,6 +3,7 @@ package ran3.gmjkb2.cgwipqpqyvtmo.user;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -44,6 +45,7 @@ public class QfqNewcomerRewardDialog extends AppCompatActivity {
             finish();
             return;
         }
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.qfq_dialog_newcomer_reward);
         setFinishOnTouchOutside(false);
 

@@ -126,7 +126,7 @@ public class QfqSplashManager implements LifecycleEventObserver {
      * registered callbacks every splash.
      */
     public void showSplash(Activity activity, AdSplashCallback listener) {
-        if (showing != null) {
+        if (showing != null && showing.getContext() == activity) {
             return;
         }
         showing = new SplashView(activity, listener);
@@ -145,6 +145,7 @@ public class QfqSplashManager implements LifecycleEventObserver {
         private final Handler handler = new Handler(Looper.getMainLooper());
         private int percent;
         private boolean loading = true;
+        private boolean done;
 
         SplashView(Context context, AdSplashCallback listener) {
             super(context);
@@ -230,10 +231,13 @@ public class QfqSplashManager implements LifecycleEventObserver {
         }
 
         void finish(int reason) {
-            if (showing != this) {
+            if (done) {
                 return;
             }
-            showing = null;
+            done = true;
+            if (showing == this) {
+                showing = null;
+            }
             handler.removeCallbacks(this);
             if (getParent() != null) {
                 ((ViewGroup) getParent()).removeView(this);

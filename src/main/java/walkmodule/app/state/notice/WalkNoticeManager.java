@@ -5,9 +5,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.ProcessLifecycleOwner;
-
 import com.tencent.mmkv.MMKV;
 
 import java.text.SimpleDateFormat;
@@ -20,8 +17,8 @@ import vallalin.base.application.ab.ABTestConfig;
 import vip.qqf.walk.ex.ExWalkCountNoticeActivity;
 
 /**
- * Walk reminder: every AB pullUpInterval seconds, while the app is in the background, pops
- * {@link ExWalkCountNoticeActivity}, at most pullUpNumber times a day.
+ * Walk reminder: every AB pullUpInterval seconds pops {@link ExWalkCountNoticeActivity}, at most
+ * pullUpNumber times a day. Started once per process, after the SDK start-up.
  */
 public class WalkNoticeManager {
     static final String KEY_DAY = "WALK_NOTICE_DAY";
@@ -30,17 +27,12 @@ public class WalkNoticeManager {
     private static final WalkNoticeManager INSTANCE = new WalkNoticeManager();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean started;
 
     public static WalkNoticeManager getInstance() {
         return INSTANCE;
     }
 
     public void start(Context context) {
-        if (started) {
-            return;
-        }
-        started = true;
         Context app = context.getApplicationContext();
         AbTestManager.getConfig(config -> schedule(app, config));
     }
@@ -53,9 +45,6 @@ public class WalkNoticeManager {
     }
 
     void remind(Context context, int maxTimes) {
-        if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-            return;
-        }
         MMKV mmkv = MMKV.defaultMMKV();
         String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
         int times = today.equals(mmkv.decodeString(KEY_DAY)) ? mmkv.decodeInt(KEY_TIMES) : 0;

@@ -18,7 +18,7 @@ import ran3.gmjkb2.cgwipqpqyvtmo.storage.QfqWithdrawListModel;
  */
 public class PendantManager {
 
-    private static MutableLiveData<QfqWithdrawListModel> withdrawList;
+    public static MutableLiveData<QfqWithdrawListModel> withdrawList;
 
     /** Loads the wallet data when the pendant may show. */
     public static void setupPendant(Activity activity, boolean show) {
