@@ -25,7 +25,7 @@ import vip.qqf.common_library.reward.QfqFloatPackageDialog;
 
 /** The red-packet dialog with ads on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LaunchTest.AgreedApp.class)
+@Config(application = WalkFeaturesTest.AgreedApp.class)
 public class FloatPacketRewardTest {
     private static String server;
 
@@ -46,7 +46,7 @@ public class FloatPacketRewardTest {
             }
         });
         System.setProperty("walk.server", server);
-        LaunchTest.reset();
+        WalkFeaturesTest.reset();
     }
 
     @After
@@ -59,11 +59,11 @@ public class FloatPacketRewardTest {
         WalkFeaturesTest.forgetWallet();
         MainActivity main = WalkFeaturesTest.launchMain();
         View packet = main.findViewById(vip.qqf.walk.R.id.float_packet_view);
-        LaunchTest.waitFor(() -> packet.getVisibility() == View.VISIBLE, 60000);
+        WalkFeaturesTest.waitFor(() -> packet.getVisibility() == View.VISIBLE, 60000);
         List<Boolean> results = new ArrayList<>();
         QfqFloatPackageDialog.open(main, results::add);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_float_package_open).performClick();
-        LaunchTest.waitFor(() -> !results.isEmpty(), 60000);
+        WalkFeaturesTest.waitFor(() -> !results.isEmpty(), 60000);
         assertEquals("[true]", results.toString());
 
         QfqFloatPackageDialog.open(main, results::add);

@@ -45,16 +45,20 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import ad.api.ApiClient;
+import app.ads.init.AdSdkManager;
 import base.lib.lib.util.TimeUtils;
 import qfqsdk.base.core.abtest.AbTestManager;
 import ran1.iq0.gqhwkfapdgi.tool.activity.QfqWebViewActivity;
 import server.StubServer;
+import vip.qqf.common.utils.QfqPreferencesUtil;
 import vip.qqf.common_library.view.QfqFloatPacketView;
 import vip.qqf.walk.core.WalkingService;
 import vip.qqf.walk.ex.ExWalkCountNoticeActivity;
+import walkmodule.app.state.AppStateHolder;
 import walkmodule.app.ui.pendant.PendantManager;
 import app.mine.UserCenterRepository;
 
@@ -63,16 +67,26 @@ import app.mine.UserCenterRepository;
  * wallet as float entrance; the user watched one reward video today.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LaunchTest.AgreedApp.class)
+@Config(application = WalkFeaturesTest.AgreedApp.class)
 public class WalkFeaturesTest {
     private static String server;
+
+    /** WalkApplication on a launch after the user agreed to the privacy terms on an earlier run. */
+    public static class AgreedApp extends WalkApplication {
+        @Override
+        public void onCreate() {
+            QfqPreferencesUtil.putBoolean(this, "qfq_privacy_has_show", true);
+            QfqPreferencesUtil.putBoolean(this, "hasRequestPermission", true);
+            super.onCreate();
+        }
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = serve(data -> {
         });
         System.setProperty("walk.server", server);
-        LaunchTest.reset();
+        reset();
     }
 
     @Before
@@ -92,9 +106,32 @@ public class WalkFeaturesTest {
 
     /** Lets an AB fetch in flight end, then resets the start-up state for the next test. */
     static void settle(String server) throws Exception {
-        LaunchTest.waitFor(() -> AbTestManager.waiting == null, 10000);
+        waitFor(() -> AbTestManager.waiting == null, 10000);
         System.setProperty("walk.server", server);
-        LaunchTest.reset();
+        reset();
+    }
+
+    static void reset() {
+        AdSdkManager.instance = null;
+        AdSdkManager.initStarted.set(false);
+        AdSdkManager.matchChecked.set(false);
+        AbTestManager.config = null;
+        AbTestManager.waiting = null;
+        AppStateHolder.appReady = false;
+    }
+
+    /** Runs the main looper until done holds (replies come from network threads). */
+    static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        waitFor(done, 15000);
     }
 
     /** A stand-in with ads off, the wallet entrance and the changes given. */
@@ -102,7 +139,6 @@ public class WalkFeaturesTest {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         data.getAsJsonObject("adConfig").addProperty("adTurn", 0);
-        data.getAsJsonObject("abTest").addProperty("floatEntrance", "receivecash");
         change.accept(data);
         Path file = Files.createTempFile("walk-data", ".json");
         file.toFile().deleteOnExit();
@@ -112,12 +148,12 @@ public class WalkFeaturesTest {
 
     /** Waits for the start-up (user bound, AB config), records a reward video, opens the main screen. */
     static MainActivity launchMain() throws Exception {
-        LaunchTest.waitFor(() -> AbTestManager.config != null, 60000);
+        waitFor(() -> AbTestManager.config != null, 60000);
         assertNotNull("no start-up", AbTestManager.config);
         boolean[] reported = {false};
         ApiClient.getInstance().postRequest(null, "v1/adevent", new JSONObject().put("methodName", "onRewardVerify"),
                 response -> reported[0] = true, error -> reported[0] = true);
-        LaunchTest.waitFor(() -> reported[0]);
+        waitFor(() -> reported[0]);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -129,7 +165,7 @@ public class WalkFeaturesTest {
     public void walletEntranceShowsWithTheWalletDataAndOpensTheCashOutPage() throws Exception {
         MainActivity main = launchMain();
         View wallet = main.findViewById(R.id.iv_wallet);
-        LaunchTest.waitFor(() -> wallet.getVisibility() == View.VISIBLE);
+        waitFor(() -> wallet.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, wallet.getVisibility());
         assertEquals(3, PendantManager.getPendantData().getValue().list.size());
         assertTrue(PendantManager.getPendantData().getValue().todayVideoTime > 0);
@@ -143,13 +179,13 @@ public class WalkFeaturesTest {
 
     @Test
     public void shardEntranceOpensTheRaisePage() throws Exception {
-        LaunchTest.waitFor(() -> AbTestManager.config != null);
+        waitFor(() -> AbTestManager.config != null);
         AbTestManager.config = null;
         String shardServer = serve(data -> data.getAsJsonObject("abTest").addProperty("floatEntrance", "collectdebris"));
         System.setProperty("walk.server", shardServer);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View shard = main.findViewById(R.id.iv_wallet);
-        LaunchTest.waitFor(() -> shard.getVisibility() == View.VISIBLE);
+        waitFor(() -> shard.getVisibility() == View.VISIBLE);
 
         shard.performClick();
         Intent page = nextStarted(main);
@@ -161,7 +197,7 @@ public class WalkFeaturesTest {
     private static QfqFloatPacketView shownPacket() throws Exception {
         shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         QfqFloatPacketView packet = launchMain().findViewById(R.id.float_packet_view);
-        LaunchTest.waitFor(() -> packet.getVisibility() == View.VISIBLE);
+        waitFor(() -> packet.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, packet.getVisibility());
         return packet;
     }
@@ -187,7 +223,7 @@ public class WalkFeaturesTest {
         assertTrue("ads off: the shaking packet", packet.shakeEnabled);
         packet.floatView.performClick();
         refuse(ShadowDialog.getLatestDialog());
-        LaunchTest.waitFor(() -> packet.floatView.getVisibility() == View.VISIBLE);
+        waitFor(() -> packet.floatView.getVisibility() == View.VISIBLE);
         assertEquals("shown again after a refusal", View.VISIBLE, packet.floatView.getVisibility());
 
         shake(12f, -9f, 15f);
@@ -211,27 +247,27 @@ public class WalkFeaturesTest {
         MainActivity main = (MainActivity) packet.getContext();
         System.setProperty("walk.server", serve(data -> data.getAsJsonObject("floatHongBao").addProperty("show", false)));
         packet.fetchConfigAndCheck();
-        LaunchTest.waitFor(() -> packet.getVisibility() == View.GONE);
+        waitFor(() -> packet.getVisibility() == View.GONE);
         assertEquals(View.GONE, packet.getVisibility());
         assertEquals(TimeUtils.getTodayEndTime(), MMKV.defaultMMKV().decodeLong("REQUEST_SHOW_FLOAT_PACKET_TIME"));
 
         // The server would allow it again; today nothing is asked.
         System.setProperty("walk.server", server);
         main.onAdFinished(0);
-        LaunchTest.waitFor(() -> packet.getVisibility() == View.VISIBLE, 2000);
+        waitFor(() -> packet.getVisibility() == View.VISIBLE, 2000);
         assertEquals(View.GONE, packet.getVisibility());
 
         // The next day (the stored end of day has passed) it is asked and shown again.
         MMKV.defaultMMKV().encode("REQUEST_SHOW_FLOAT_PACKET_TIME", System.currentTimeMillis() - 1);
         main.onAdFinished(0);
-        LaunchTest.waitFor(() -> packet.getVisibility() == View.VISIBLE);
+        waitFor(() -> packet.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, packet.getVisibility());
     }
 
     @Test
     public void stepNotificationShowsTodaysStepsAndOpensTheApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LaunchTest.waitFor(() -> AbTestManager.config != null);
+        waitFor(() -> AbTestManager.config != null);
         Intent start = shadowOf(app).getNextStartedService();
         assertNotNull("step service not started", start);
         assertEquals(WalkingService.class.getName(), start.getComponent().getClassName());
@@ -257,7 +293,7 @@ public class WalkFeaturesTest {
     @Test
     public void walkReminderPopsTheStepNoticeWhichLeadsIntoTheApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LaunchTest.waitFor(() -> AbTestManager.config != null);
+        waitFor(() -> AbTestManager.config != null);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1800));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();

@@ -30,8 +30,8 @@ public class AbTestManager {
             waiting.add(callback);
             return;
         }
-        waiting = new ArrayList<>();
-        waiting.add(callback);
+        final List<AbTestCallback> callbacks = waiting = new ArrayList<>();
+        callbacks.add(callback);
         QfqHttpUtil.get(ApiUrls.getApiBase(), "v1/abtest").execute(new QfqHttpUtil.HttpCallback<ABTestConfig>(ABTestConfig.class) {
             @Override
             public void onSuccess(ABTestConfig result) {
@@ -44,8 +44,9 @@ public class AbTestManager {
             @Override
             public void onFinished(boolean isSuccess) {
                 ABTestConfig answer = config != null ? config : cachedOrDefault();
-                List<AbTestCallback> callbacks = waiting;
-                waiting = null;
+                if (waiting == callbacks) {
+                    waiting = null;
+                }
                 for (AbTestCallback c : callbacks) {
                     c.onConfigLoaded(answer);
                 }

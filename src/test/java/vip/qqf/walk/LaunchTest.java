@@ -1,0 +1,303 @@
+package vip.qqf.walk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.mmkv.MMKV;
+
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppTask;
+
+import ad.loader.AdInfoParser;
+import adsdk.core.common.api.overlay.DrawListener;
+import app.ads.init.AdSdkManager;
+import app.ui.SdkInitializer;
+import qfqsdk.base.core.abtest.AbTestManager;
+import qfqsdk.base.core.splash.AdSplashCallback;
+import ran3.gmjkb2.cgwipqpqyvtmo.sdk.QfqManager;
+import ran3.gmjkb2.cgwipqpqyvtmo.user.QfqUserCenterFragment;
+import server.StubServer;
+import vallalin.base.application.ab.ABTestConfig;
+import vallalin.base.application.splash.QfqSplashManager;
+import vip.qqf.common.bottom_tab.BottomTabManager;
+import vip.qqf.common.module.IQfqModule;
+import vip.qqf.common.utils.QfqPreferencesUtil;
+import vip.qqf.common_library.web.MyCommonWebFragment;
+import walkmodule.app.state.AppStateHolder;
+
+/** Launches after the user agreed on an earlier run, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LaunchTest.AgreedApp.class)
+public class LaunchTest {
+
+    /** WalkApplication on a launch after consent: the flags the privacy screen stored. */
+    public static class AgreedApp extends WalkApplication {
+        @Override
+        public void onCreate() {
+            QfqPreferencesUtil.putBoolean(this, "qfq_privacy_has_show", true);
+            QfqPreferencesUtil.putBoolean(this, "hasRequestPermission", true);
+            super.onCreate();
+        }
+    }
+
+    /** Splash screens seen (tips text when shown) while a test watches; null when none watches. */
+    static List<String> splashes;
+    static View watched;
+    private static String server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+        System.setProperty("walk.server", server);
+        reset();
+        SdkInitializer.registerListener(new DrawListener() {
+            @Override
+            public void onShow() {
+                if (splashes != null) {
+                    View tips = findText(watched, "正在计算步数…");
+                    splashes.add(tips == null ? "" : ((TextView) tips).getText().toString());
+                }
+            }
+
+            @Override
+            public void onHide() {
+            }
+
+            @Override
+            public boolean draw(boolean isLoading, Canvas canvas) {
+                return false;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        System.setProperty("walk.server", server);
+        splashes = null;
+        watched = null;
+        reset();
+    }
+
+    static void reset() {
+        AdSdkManager.instance = null;
+        AdSdkManager.initStarted.set(false);
+        AdSdkManager.matchChecked.set(false);
+        AbTestManager.config = null;
+        AbTestManager.waiting = null;
+        AppStateHolder.appReady = false;
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        waitFor(done, 15000);
+    }
+
+    static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View findText(View view, String prefix) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), prefix);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The main screen once the SDK is up, with its splash screens recorded. */
+    private static ActivityController<MainActivity> launchMain() throws InterruptedException {
+        waitFor(() -> QfqManager.getInstance().isSdkInitSuccess());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
+        splashes = new ArrayList<>();
+        watched = main.get().getWindow().getDecorView();
+        return main.setup();
+    }
+
+    @Test
+    public void appStartBindsTheUserSilentlyAndReportsTheInitResult() throws Exception {
+        waitFor(() -> AbTestManager.config != null);
+        assertTrue(QfqManager.getInstance().isSdkInitSuccess());
+        assertNotNull("user bound without a sign-in", AdSdkManager.getInstance().getUser());
+        assertTrue(AppStateHolder.appReady);
+        assertEquals("AB config fetched after the init", "receivecash", AbTestManager.config.getFloatEntrance());
+    }
+
+    @Test
+    public void coldStartShowsTheSplashWithItsTipsThenTheMainScreen() throws Exception {
+        List<Integer> finished = new ArrayList<>();
+        AdSplashCallback recorder = new AdSplashCallback() {
+            @Override
+            public void onAdShow(String slotId) {
+            }
+
+            @Override
+            public void onAdFinished(int reason) {
+                finished.add(reason);
+            }
+        };
+        QfqSplashManager.getInstance().addCallback(recorder);
+        ActivityController<MainActivity> main = launchMain();
+        waitFor(() -> !finished.isEmpty());
+
+        assertEquals(Collections.singletonList("正在计算步数…0%"), splashes);
+        assertEquals(1, finished.size());
+        assertNull("splash removed", findText(watched, "正在计算步数…"));
+        assertNotNull(main.get().findViewById(R.id.float_packet_view));
+    }
+
+    @Test
+    public void warmStartShowsTheSplashOnlyOverWhiteListedActivities() throws Exception {
+        // Robolectric installs no manifest provider: this one starts the process lifecycle as on a device.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        ActivityController<MainActivity> main = launchMain();
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+
+        setTaskRoot(manager, MainActivity.class.getName());
+        backgroundAndReturn(main);
+        assertEquals("main activity: intercepted", 1, splashes.size());
+
+        IQfqModule.splashWhiteList.add("vip.qqf.walk.WhiteListed");
+        setTaskRoot(manager, "vip.qqf.walk.WhiteListed");
+        backgroundAndReturn(main);
+        assertEquals("white-listed: splash", 2, splashes.size());
+        IQfqModule.splashWhiteList.remove("vip.qqf.walk.WhiteListed");
+        main.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void setTaskRoot(ActivityManager manager, String className) {
+        ActivityManager.AppTask task = ShadowAppTask.newInstance();
+        ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
+        info.baseIntent = new Intent().setComponent(new ComponentName("vip.qqf.walk", className));
+        shadowOf(task).setTaskInfo(info);
+        shadowOf(manager).setAppTasks(Collections.singletonList(task));
+    }
+
+    private static void backgroundAndReturn(ActivityController<MainActivity> main) {
+        main.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(QfqManager.isForeground());
+        main.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void mainTabsComeFromTheTemplate() throws Exception {
+        MainActivity main = launchMain().get();
+        ViewGroup tabs = main.findViewById(R.id.qfq_main_tabs);
+        assertEquals(2, tabs.getChildCount());
+        assertEquals("走路", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("walk", main.getCurModule().getConfig().getName());
+        MyCommonWebFragment web = (MyCommonWebFragment) main.getCurModule().getFragment();
+        assertEquals(server + "page/walk/home", web.getArguments().getString("ext_webView_from_url"));
+
+        List<String> clicked = new ArrayList<>();
+        BottomTabManager.getInstance().observer(clicked::add);
+        tabs.getChildAt(1).performClick();
+        BottomTabManager.getInstance().removeObserver();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("mine"), clicked);
+        assertTrue(main.getCurModule().getFragment() instanceof QfqUserCenterFragment);
+        assertTrue(main.getCurModule().getFragment().isVisible());
+        assertTrue(web.isHidden());
+
+        main.switchTab("walk");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(web, main.getCurModule().getFragment());
+    }
+
+    @Test
+    public void channelMatchAsksTheServer() throws Exception {
+        waitFor(() -> QfqManager.getInstance().isSdkInitSuccess());
+        List<Boolean> results = new ArrayList<>();
+        AdInfoParser.checkChannel(results::add);
+        waitFor(() -> !results.isEmpty());
+
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        data.add("matchChannels", new JsonArray());
+        Path noMatch = Files.createTempFile("walk-data", ".json");
+        Files.write(noMatch, data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("walk.server", StubServer.start(noMatch));
+        AdSdkManager.matchChecked.set(false);
+        AdInfoParser.checkChannel(results::add);
+        waitFor(() -> results.size() == 2);
+        assertEquals(java.util.Arrays.asList(true, false), results);
+    }
+
+    @Test
+    public void initCallbackIsAnsweredAtOnceWhenTheInitIsDone() throws Exception {
+        waitFor(() -> QfqManager.getInstance().isSdkInitSuccess());
+        List<Boolean> results = new ArrayList<>();
+        QfqManager.getInstance().addCallback(results::add);
+        assertEquals(Collections.singletonList(true), results);
+        assertTrue("not kept for a later result", QfqManager.getInstance().callbacks.isEmpty());
+    }
+
+    @Test
+    public void abConfigFallsBackToTheDefaultsWhenTheFetchFails() throws Exception {
+        waitFor(() -> AbTestManager.config != null);
+        AbTestManager.config = null;
+        MMKV.defaultMMKV().removeValueForKey(AbTestManager.CACHE_KEY);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("walk.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        List<ABTestConfig> answers = new ArrayList<>();
+        AbTestManager.getConfig(answers::add);
+        AbTestManager.getConfig(answers::add);
+        waitFor(() -> answers.size() == 2);
+
+        assertEquals(2, answers.size());
+        assertNull(answers.get(0).getFloatEntrance());
+        assertFalse(answers.get(0).isResNotice());
+        assertEquals(3, answers.get(1).getMaxPacketTimes());
+        assertNull("a failure is not kept", AbTestManager.config);
+    }
+}
