@@ -83,6 +83,12 @@ public class UserCentreTest {
         assertEquals(List.of("个人资料", "提现明细", "意见反馈", "隐私政策", "用户协议", "当前版本", "功能设置"), menu(page));
         assertEquals(View.VISIBLE, page.findViewById(R.id.advertIv).getVisibility());
         waitFor(() -> ((ViewGroup) page.findViewById(R.id.advertIv)).getChildCount() > 0);
+
+        // A page task opens its page (its click is also counted by the server).
+        tasks.getChildAt(1).performClick();
+        Intent opened = waitForStarted();
+        assertEquals(QfqWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getStringExtra("ext_webView_from_url").endsWith("page/walk/guide"));
     }
 
     @Test
