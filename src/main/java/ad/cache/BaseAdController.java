@@ -142,6 +142,13 @@ public class BaseAdController {
         mixKeys(-3563016954022560887L, 8507646061557655899L);
     }
 
+    /** Takes down the loading overlay that scheduleTimeout showed, when there is a guard. */
+    public void cancelTimeout() {
+        if (timeoutGuard != null) {
+            timeoutGuard.cancel();
+        }
+    }
+
     /**
      * Nothing is reported without an eventReporter. Clicks and shows return after their own
      * report. OnAdRequest stops after the splash tracking. Every other event also gets a generic

@@ -127,10 +127,4 @@ public class CsjDrawAd extends BaseAdController implements DrawAd {
                 .setDownloadType(AdSdkManager.getInstance().getAdConfig().getAdPopConfirm() == 0 ? 0 : 1)
                 .build();
     }
-
-    public final void cancelTimeout() {
-        if (timeoutGuard != null) {
-            timeoutGuard.cancel();
-        }
-    }
 }

@@ -120,10 +120,4 @@ public class DirectRewardVideoAd extends BaseAdController implements DrawAd {
                 ? new KsVideoPlayConfig.Builder().showLandscape(true).build() : null;
         rewardVideoAd.showRewardVideoAd(getActivity(), playConfig);
     }
-
-    public final void cancelTimeout() {
-        if (timeoutGuard != null) {
-            timeoutGuard.cancel();
-        }
-    }
 }

@@ -74,10 +74,4 @@ public class FullScreenVideoAdAdapter extends BaseAdController implements Reward
             }
         });
     }
-
-    public final void cancelTimeout() {
-        if (timeoutGuard != null) {
-            timeoutGuard.cancel();
-        }
-    }
 }

@@ -155,10 +155,4 @@ public class MediationRewardVideoAd extends BaseAdController implements DrawAd {
         });
         rewardAd.showRewardAd(getActivity());
     }
-
-    public final void cancelTimeout() {
-        if (timeoutGuard != null) {
-            timeoutGuard.cancel();
-        }
-    }
 }

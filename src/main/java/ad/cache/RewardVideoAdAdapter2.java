@@ -100,10 +100,4 @@ public class RewardVideoAdAdapter2 extends BaseAdController implements DrawAd {
         });
         rewardVideoAD.loadAD();
     }
-
-    public final void cancelTimeout() {
-        if (timeoutGuard != null) {
-            timeoutGuard.cancel();
-        }
-    }
 }

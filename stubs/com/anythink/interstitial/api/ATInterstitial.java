@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
-import com.anythink.core.api.StandIn;
+import standin.StandIn;
 
 public class ATInterstitial {
     private final String placementId;

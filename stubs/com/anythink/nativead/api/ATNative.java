@@ -4,7 +4,7 @@ package com.anythink.nativead.api;
 import android.content.Context;
 
 import com.anythink.core.api.AdError;
-import com.anythink.core.api.StandIn;
+import standin.StandIn;
 
 import java.util.Map;
 

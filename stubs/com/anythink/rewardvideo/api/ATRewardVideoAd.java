@@ -4,12 +4,11 @@ package com.anythink.rewardvideo.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
-import com.anythink.core.api.StandIn;
+import standin.StandIn;
 
 import java.util.Map;
 
@@ -51,15 +50,8 @@ public class ATRewardVideoAd {
         }
         ready = false;
         ATAdInfo info = new ATAdInfo(placementId);
-        View view = StandIn.label(activity, "TopOn reward video " + placementId);
-        view.setOnClickListener(v -> listener.onRewardedVideoAdPlayClicked(info));
-        StandIn.overlay(activity, view);
-        StandIn.post(() -> listener.onRewardedVideoAdPlayStart(info));
-        StandIn.post(() -> listener.onRewardedVideoAdPlayEnd(info));
-        StandIn.post(() -> listener.onReward(info));
-        StandIn.post(() -> {
-            StandIn.remove(view);
-            listener.onRewardedVideoAdClosed(info);
-        });
+        StandIn.video(activity, "TopOn reward video " + placementId, v -> listener.onRewardedVideoAdPlayClicked(info),
+                () -> listener.onRewardedVideoAdClosed(info), () -> listener.onRewardedVideoAdPlayStart(info),
+                () -> listener.onRewardedVideoAdPlayEnd(info), () -> listener.onReward(info));
     }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
-import com.anythink.core.api.StandIn;
+import standin.StandIn;
 
 import java.util.Map;
 

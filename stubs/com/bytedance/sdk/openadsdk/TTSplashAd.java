@@ -52,7 +52,7 @@ public class TTSplashAd {
                     listener.onAdShow(splashView, StandIn.INTERACTION_TYPE);
                 }
             });
-            handler.postDelayed(timeOver, StandIn.SPLASH_MILLIS);
+            handler.postDelayed(timeOver, StandIn.SPLASH_MS);
         }
         return splashView;
     }

@@ -5,6 +5,8 @@ package com.kwad.sdk.api;
 import android.content.Context;
 import android.view.View;
 
+import standin.StandIn;
+
 public class KsFeedAd {
     private final long posId;
     private AdInteractionListener listener;

@@ -5,9 +5,12 @@
 package com.kwad.sdk.api;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.kwad.sdk.fullscreen.KsFullScreenVideoActivityProxy;
+
+import java.util.function.Consumer;
+
+import standin.StandIn;
 
 public class KsFullScreenVideoAd {
     private final long posId;
@@ -30,33 +33,17 @@ public class KsFullScreenVideoAd {
     public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
         shown = true;
         KsFullScreenVideoActivityProxy.mInteractionListener = listener;
-        View view = StandIn.label(activity, "KS full screen video " + posId);
-        view.setOnClickListener(v -> {
-            if (current() != null) {
-                current().onAdClicked();
-            }
-        });
-        StandIn.overlay(activity, view);
-        StandIn.post(() -> {
-            if (current() != null) {
-                current().onVideoPlayStart();
-            }
-        });
-        StandIn.post(() -> {
-            if (current() != null) {
-                current().onVideoPlayEnd();
-            }
-        });
-        StandIn.post(() -> {
-            StandIn.remove(view);
-            if (current() != null) {
-                current().onPageDismiss();
-            }
-        });
+        StandIn.video(activity, "KS full screen video " + posId, v -> fire(FullScreenVideoAdInteractionListener::onAdClicked),
+                () -> fire(FullScreenVideoAdInteractionListener::onPageDismiss),
+                () -> fire(FullScreenVideoAdInteractionListener::onVideoPlayStart),
+                () -> fire(FullScreenVideoAdInteractionListener::onVideoPlayEnd));
     }
 
-    private static FullScreenVideoAdInteractionListener current() {
-        return KsFullScreenVideoActivityProxy.mInteractionListener;
+    private static void fire(Consumer<FullScreenVideoAdInteractionListener> event) {
+        FullScreenVideoAdInteractionListener current = KsFullScreenVideoActivityProxy.mInteractionListener;
+        if (current != null) {
+            event.accept(current);
+        }
     }
 
     public interface FullScreenVideoAdInteractionListener {

@@ -1,6 +1,8 @@
 // Stand-in for the Kuaishou ad SDK (com.kwad.sdk): loads ads locally. A posId that is not positive fails with onError.
 package com.kwad.sdk.api;
 
+import standin.StandIn;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import standin.StandIn;
+
 public class KsSplashScreenAd {
     private final long posId;
 

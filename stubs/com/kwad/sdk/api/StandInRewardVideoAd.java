@@ -5,9 +5,12 @@
 package com.kwad.sdk.api;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.kwad.sdk.reward.KSRewardVideoActivityProxy;
+
+import java.util.function.Consumer;
+
+import standin.StandIn;
 
 class StandInRewardVideoAd implements KsRewardVideoAd {
     private final long posId;
@@ -32,33 +35,18 @@ class StandInRewardVideoAd implements KsRewardVideoAd {
     public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
         shown = true;
         KSRewardVideoActivityProxy.mInteractionListener = listener;
-        View view = StandIn.label(activity, "KS reward video " + posId);
-        view.setOnClickListener(v -> {
-            if (current() != null) {
-                current().onAdClicked();
-            }
-        });
-        StandIn.overlay(activity, view);
-        StandIn.post(() -> {
-            if (current() != null) {
-                current().onVideoPlayStart();
-            }
-        });
-        StandIn.post(() -> {
-            if (current() != null) {
-                current().onVideoPlayEnd();
-                current().onRewardVerify();
-            }
-        });
-        StandIn.post(() -> {
-            StandIn.remove(view);
-            if (current() != null) {
-                current().onPageDismiss();
-            }
-        });
+        StandIn.video(activity, "KS reward video " + posId, v -> fire(RewardAdInteractionListener::onAdClicked),
+                () -> fire(RewardAdInteractionListener::onPageDismiss),
+                () -> fire(RewardAdInteractionListener::onVideoPlayStart), () -> {
+                    fire(RewardAdInteractionListener::onVideoPlayEnd);
+                    fire(RewardAdInteractionListener::onRewardVerify);
+                });
     }
 
-    private static RewardAdInteractionListener current() {
-        return KSRewardVideoActivityProxy.mInteractionListener;
+    private static void fire(Consumer<RewardAdInteractionListener> event) {
+        RewardAdInteractionListener current = KSRewardVideoActivityProxy.mInteractionListener;
+        if (current != null) {
+            event.accept(current);
+        }
     }
 }

@@ -46,7 +46,7 @@ public class FloatPacketRewardTest {
             }
         });
         System.setProperty("walk.server", server);
-        WalkFeaturesTest.reset();
+        LaunchTest.reset();
     }
 
     @After
@@ -59,11 +59,11 @@ public class FloatPacketRewardTest {
         WalkFeaturesTest.forgetWallet();
         MainActivity main = WalkFeaturesTest.launchMain();
         View packet = main.findViewById(vip.qqf.walk.R.id.float_packet_view);
-        WalkFeaturesTest.waitFor(() -> packet.getVisibility() == View.VISIBLE, 60000);
+        LaunchTest.waitFor(() -> packet.getVisibility() == View.VISIBLE, 60000);
         List<Boolean> results = new ArrayList<>();
         QfqFloatPackageDialog.open(main, results::add);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_float_package_open).performClick();
-        WalkFeaturesTest.waitFor(() -> !results.isEmpty(), 60000);
+        LaunchTest.waitFor(() -> !results.isEmpty(), 60000);
         assertEquals("[true]", results.toString());
 
         QfqFloatPackageDialog.open(main, results::add);

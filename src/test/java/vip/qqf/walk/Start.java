@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -80,7 +78,7 @@ public class Start {
 
         View root = activity.getWindow().getDecorView();
         ViewGroup tabs = root.findViewById(activity.getResources().getIdentifier("qfq_main_tabs", "id", activity.getPackageName()));
-        waitFor(() -> tabs != null && tabs.getChildCount() > 0, 20000);
+        LaunchTest.waitFor(() -> tabs != null && tabs.getChildCount() > 0, 20000);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
@@ -89,15 +87,6 @@ public class Start {
         System.out.println("Started " + cls.getName() + "; screenshot: target/start.png");
         printTexts(root);
         assertTrue("no tabs on the main screen", tabs != null && tabs.getChildCount() > 0);
-    }
-
-    private static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void printTexts(View view) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static vip.qqf.walk.LaunchTest.reset;
+import static vip.qqf.walk.LaunchTest.waitFor;
 
 import android.app.AlarmManager;
 import android.app.Application;
@@ -45,11 +47,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import ad.api.ApiClient;
-import app.ads.init.AdSdkManager;
 import base.lib.lib.util.TimeUtils;
 import qfqsdk.base.core.abtest.AbTestManager;
 import ran1.iq0.gqhwkfapdgi.tool.activity.QfqWebViewActivity;
@@ -58,7 +58,6 @@ import vip.qqf.common.utils.QfqPreferencesUtil;
 import vip.qqf.common_library.view.QfqFloatPacketView;
 import vip.qqf.walk.core.WalkingService;
 import vip.qqf.walk.ex.ExWalkCountNoticeActivity;
-import walkmodule.app.state.AppStateHolder;
 import walkmodule.app.ui.pendant.PendantManager;
 import app.mine.UserCenterRepository;
 
@@ -109,29 +108,6 @@ public class WalkFeaturesTest {
         waitFor(() -> AbTestManager.waiting == null, 10000);
         System.setProperty("walk.server", server);
         reset();
-    }
-
-    static void reset() {
-        AdSdkManager.instance = null;
-        AdSdkManager.initStarted.set(false);
-        AdSdkManager.matchChecked.set(false);
-        AbTestManager.config = null;
-        AbTestManager.waiting = null;
-        AppStateHolder.appReady = false;
-    }
-
-    /** Runs the main looper until done holds (replies come from network threads). */
-    static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        waitFor(done, 15000);
     }
 
     /** A stand-in with ads off, the wallet entrance and the changes given. */

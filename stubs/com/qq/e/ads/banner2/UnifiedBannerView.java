@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import com.qq.e.comm.util.AdError;
-import com.qq.e.comm.util.StandIn;
+import standin.StandIn;
 
 public class UnifiedBannerView extends FrameLayout {
     private final String posId;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.util.AdError;
-import com.qq.e.comm.util.StandIn;
+import standin.StandIn;
 
 public class UnifiedInterstitialAD {
     private final Activity activity;

@@ -5,7 +5,7 @@ package com.qq.e.ads.nativ;
 import android.content.Context;
 
 import com.qq.e.comm.util.AdError;
-import com.qq.e.comm.util.StandIn;
+import standin.StandIn;
 
 import java.util.ArrayList;
 import java.util.List;

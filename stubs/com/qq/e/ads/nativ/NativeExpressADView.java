@@ -5,7 +5,7 @@ package com.qq.e.ads.nativ;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.qq.e.comm.util.StandIn;
+import standin.StandIn;
 
 public class NativeExpressADView extends FrameLayout {
     private final String posId;

@@ -5,10 +5,9 @@ package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
 
 import com.qq.e.comm.util.AdError;
-import com.qq.e.comm.util.StandIn;
+import standin.StandIn;
 
 import java.util.HashMap;
 
@@ -41,20 +40,12 @@ public class RewardVideoAD {
             return;
         }
         shown = true;
-        View view = StandIn.label(activity, "GDT reward video " + posId);
-        view.setOnClickListener(v -> listener.onADClick());
-        StandIn.overlay(activity, view);
-        StandIn.post(() -> {
+        StandIn.video(activity, "GDT reward video " + posId, v -> listener.onADClick(), () -> listener.onADClose(), () -> {
             listener.onADShow();
             listener.onADExpose();
-        });
-        StandIn.post(() -> {
+        }, () -> {
             listener.onVideoComplete();
             listener.onReward(new HashMap<>());
-        });
-        StandIn.post(() -> {
-            StandIn.remove(view);
-            listener.onADClose();
         });
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.qq.e.comm.util.AdError;
-import com.qq.e.comm.util.StandIn;
+import standin.StandIn;
 
 public class SplashAD {
     private final Activity activity;

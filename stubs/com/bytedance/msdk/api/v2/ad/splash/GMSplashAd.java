@@ -61,6 +61,6 @@ public class GMSplashAd extends StandIn.Ad {
                 listener.onAdShow();
             }
         });
-        handler.postDelayed(dismiss, StandIn.SPLASH_MILLIS);
+        handler.postDelayed(dismiss, StandIn.SPLASH_MS);
     }
 }
