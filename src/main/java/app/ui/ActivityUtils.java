@@ -120,7 +120,7 @@ public class ActivityUtils {
         // part of it.
         applyVendorFlags(intent);
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
-                new Random(System.nanoTime()).nextInt(), intent, 0);
+                new Random(System.nanoTime()).nextInt(), intent, PendingIntent.FLAG_IMMUTABLE);
         try {
             getConstantDouble("Rbapaqmq", 0.73779887F, 0.8698592F);
             pendingIntent.send();
