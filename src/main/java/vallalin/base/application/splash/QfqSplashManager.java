@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -154,6 +155,7 @@ public class QfqSplashManager implements LifecycleEventObserver {
             setClickable(true);
             setWillNotDraw(false);
             adContainer = new FrameLayout(context);
+            adContainer.setId(View.generateViewId()); // SDK splashes replace a fragment into it by id
             addView(adContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             tipsView = new TextView(context);
             tipsView.setTextColor(Color.DKGRAY);

@@ -200,6 +200,11 @@ public class UserCentreTest {
         assertEquals("新人红包", ((TextView) dialog.findViewById(R.id.newcomerTitleTv)).getText().toString());
         assertEquals("500金币", ((TextView) dialog.findViewById(R.id.newcomerRewardTv)).getText().toString());
 
+        // Claiming plays the full-screen video; after it the award is recorded.
+        dialog.findViewById(R.id.newcomerClaimBtn).performClick();
+        waitFor(dialog::isFinishing);
+        assertTrue(MMKV.defaultMMKV().decodeBool("IS_FIRST_AWARD", false));
+
         // Within ten minutes the newcomer dialog stays away and the check-in dialog opens itself.
         UserCenterRepository.getInstance().loadHomeSetting(host, 7);
         Intent checkIn = waitForStarted();
