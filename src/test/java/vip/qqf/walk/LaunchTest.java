@@ -109,7 +109,9 @@ public class LaunchTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // An AB fetch still running would answer into the next test, before that test's own init.
+        waitFor(() -> AbTestManager.waiting == null);
         System.setProperty("walk.server", server);
         splashes = null;
         watched = null;
@@ -171,10 +173,12 @@ public class LaunchTest {
 
     @Test
     public void coldStartShowsTheSplashWithItsTipsThenTheMainScreen() throws Exception {
+        List<String> shown = new ArrayList<>();
         List<Integer> finished = new ArrayList<>();
         AdSplashCallback recorder = new AdSplashCallback() {
             @Override
             public void onAdShow(String slotId) {
+                shown.add(slotId);
             }
 
             @Override
@@ -184,6 +188,9 @@ public class LaunchTest {
         };
         QfqSplashManager.getInstance().addCallback(recorder);
         ActivityController<MainActivity> main = launchMain();
+        waitFor(() -> !shown.isEmpty() || !finished.isEmpty());
+        assertEquals("the splash ad shows", Collections.singletonList("splash"), shown);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitFor(() -> !finished.isEmpty());
 
         assertEquals(Collections.singletonList("正在计算步数…0%"), splashes);
@@ -197,6 +204,8 @@ public class LaunchTest {
         // Robolectric installs no manifest provider: this one starts the process lifecycle as on a device.
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         ActivityController<MainActivity> main = launchMain();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull("the cold-start splash ad has run out", findText(watched, "正在计算步数…"));
         ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
 
         setTaskRoot(manager, MainActivity.class.getName());
