@@ -6,7 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")"
 t=target; x=$t/aar/x; mkdir -p $x $t/classes $t/generated-sources/r $t/generated-test-resources/com/android/tools
 S=(); P=(happy.cat.healthyexercisewalknext vip.qqf.common_library host.app.core app.main.component app.qfq.host
-  core.main.app qfq.app.core app.web.sdk app.sdk.main ran1.iq0.gqhwkfapdgi app.main.client app.sdk.core)
+  core.main.app qfq.app.core app.web.sdk app.sdk.main ran1.iq0.gqhwkfapdgi app.main.client app.sdk.core com.kwad.sdk)
 for f in $t/aar/*.aar; do
   d=$x/$(basename "$f" .aar); rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$f" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d $t/classes -x 'META-INF/*'

@@ -66,9 +66,15 @@ public class StandIn {
      */
     public static void video(Activity activity, String text, View.OnClickListener onClick, Runnable onClose,
                              Runnable... steps) {
-        View view = label(activity, text);
+        video((ViewGroup) activity.findViewById(android.R.id.content), text, onClick, onClose, steps);
+    }
+
+    /** The same video in a container of a video page. */
+    public static void video(ViewGroup container, String text, View.OnClickListener onClick, Runnable onClose,
+                             Runnable... steps) {
+        View view = label(container.getContext(), text);
         view.setOnClickListener(onClick);
-        overlay(activity, view);
+        container.addView(view, new FrameLayout.LayoutParams(-1, -1));
         for (Runnable step : steps) {
             post(step);
         }

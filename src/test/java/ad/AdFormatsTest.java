@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +18,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.kwad.sdk.reward.KSRewardVideoActivityProxy;
+import com.kwad.sdk.reward.KsRewardVideoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -113,9 +112,8 @@ public class AdFormatsTest {
     @Before
     public void startSdks() {
         AdTesting.start(base);
-        // The config names GroMore, so only it starts; the direct SDKs are started as well here so
-        // that every channel can be shown.
-        AdSdkManager.getInstance().initCsj();
+        // The config names GroMore, so only it starts (and, as on a device, Pangle with it); GDT and
+        // Kuaishou are started as well here so that every channel can be shown.
         AdSdkManager.getInstance().initGdt();
         AdSdkManager.getInstance().initKuaishou();
         activity = AdTesting.activity();
@@ -187,6 +185,11 @@ public class AdFormatsTest {
             AdTesting.await(() -> events.contains(channel + " close"));
             assertTrue(channel + " " + events, events.contains(channel + " show") && events.contains(channel + " close"));
         }
+        // A second Kuaishou video: the played one is replaced by a fresh one.
+        events.clear();
+        AdManager.getInstance().getFullScreenAd(slot("5_ks"), activity).loadAd(new Recorder("ks"));
+        AdTesting.await(() -> events.contains("ks close"));
+        assertEquals("[ks show, ks close]", events.toString());
     }
 
     @Test
@@ -200,8 +203,7 @@ public class AdFormatsTest {
             AdTesting.await(() -> events.contains(channel + " close"));
             assertTrue(channel + " " + events, events.contains(channel + " show") && events.contains(channel + " close"));
         }
-        // TopOn's adapter passes no reward on; the others do.
-        for (String channel : new String[]{"csj", "gdt", "official", "ks", "csj_un"}) {
+        for (String channel : CHANNELS[4]) {
             assertTrue(channel + " " + events, events.contains(channel + " reward"));
         }
     }
@@ -270,38 +272,29 @@ public class AdFormatsTest {
 
     @Test
     public void theKuaishouVideoPageShowsTheDownloadGuide() {
-        Intent intent = new Intent().putExtra("key_template_json", "{\"adInfoList\":[{\"adBaseInfo\":{\"packageSize\":1024}}]}");
-        KsRewardPage page = Robolectric.buildActivity(KsRewardPage.class, intent).setup().get();
-        KSRewardVideoActivityProxy.mInteractionListener = null;
         AdManager.getInstance().getDrawAd(slot("4_ks"), activity).loadAd(new Recorder("ks"));
-        while (KSRewardVideoActivityProxy.mInteractionListener == null) {
+        ShadowApplication app = shadowOf(activity.getApplication());
+        while (app.peekNextStartedActivity() == null) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
-        // The SDK's reward page shows the guide; the video then starts, ends and closes.
-        KsGuideView guide = new KsGuideView(page);
-        page.setContentView(guide);
-
-        assertEquals("点击下载获得更多红包奖励", guide.tipsView.getText().toString());
+        // The SDK's reward page holds the guide; the video then starts, ends and closes.
+        Activity page = Robolectric.buildActivity(KsRewardVideoActivity.class, app.getNextStartedActivity()).create().get();
+        ViewGroup layout = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        KsGuideView guide = (KsGuideView) layout.getChildAt(1);
+        assertEquals("点击按钮获得更多红包奖励", guide.tipsView.getText().toString());
         while (!events.contains("ks show")) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertEquals(View.VISIBLE, guide.getVisibility());
         AdTesting.await(() -> events.contains("ks close"));
         assertEquals(View.GONE, guide.getVisibility());
-        assertTrue(events.toString(), events.contains("ks show") && events.contains("ks reward"));
+        assertTrue(events.toString(), events.contains("ks reward") && page.isFinishing());
     }
 
     @Test
     public void aPositionWithoutAnAdIdReachesTheErrorCallback() {
         AdManager.getInstance().getInteraction(activity).show("3_empty", new Recorder("empty"));
         assertEquals("[empty error 插屏广告异常]", events.toString());
-    }
-
-    /** The Kuaishou reward page: its delegate tells a guide view which kind of video plays. */
-    public static class KsRewardPage extends Activity {
-        Object getDelegate(Context context) {
-            return new KSRewardVideoActivityProxy();
-        }
     }
 
     private static JsonObject position(String code, int type) {

@@ -57,11 +57,11 @@ public class AdSdkStartTest {
         assertFalse(GMMediationAdSdk.configLoadSuccess());
         assertNull(TTAdSdk.getAdManager());
 
-        // A GroMore (csj_un) platform and no TopOn switch: only GroMore starts.
+        // A GroMore (csj_un) platform and no TopOn switch: only GroMore starts (and Pangle with it).
         ShadowLog.clear();
         startWithNoSdk(AdTesting.data());
         assertTrue(GMMediationAdSdk.configLoadSuccess());
-        assertNull(TTAdSdk.getAdManager());
+        assertNull(KsAdSDK.getLoadManager());
         assertTrue(ShadowLog.getLogsForTag("anythink").isEmpty());
 
         // Neither: Pangle, GDT and Kuaishou start directly.

@@ -36,6 +36,8 @@ public class FullScreenVideoAdAdapter extends BaseAdController implements Reward
             public void onPageDismiss() {
                 cancelTimeout();
                 onAdEvent("QFQFullScreenVideoAd", "onAdClose", "");
+                // The played ad stays cached but can't show again: a fresh one is loaded for the next show.
+                FullScreenAdManager.getInstance().preload(adSlot.getAdCode());
                 listener.onAdClose(null);
             }
 

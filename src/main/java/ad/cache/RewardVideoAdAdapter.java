@@ -171,7 +171,10 @@ public class RewardVideoAdAdapter extends BaseAdController implements DrawAd, Ad
 
             @Override
             public void onReward(ATAdInfo adInfo) {
-
+                onAdEvent("QFQRewardVideoAd", "onRewardVerify", "");
+                if (listener != null) {
+                    listener.onRewardVerify();
+                }
             }
 
             @Override

@@ -1,4 +1,4 @@
-// Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk): init always succeeds.
+// Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk): init always succeeds (callback may be null).
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -19,7 +19,9 @@ public final class TTAdSdk {
         if (adManager == null) {
             adManager = new TTAdManager();
         }
-        StandIn.post(callback::success);
+        if (callback != null) {
+            StandIn.post(callback::success);
+        }
     }
 
     /** Null until init has been called. */

@@ -1,16 +1,13 @@
-// Stand-in for the Kuaishou ad SDK (com.kwad.sdk): a full-screen video. show lays a plain view over the activity and the video runs out at
-// once: start, end, then the page closes. Events go to KsFullScreenVideoActivityProxy's listener as it
-// is when each fires, so a listener hooked in there sees them. Tapping the view is a click. An ad
-// shows once.
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk): a full-screen video. show opens the SDK's
+// full-screen video page, which plays it and sends its events to KsFullScreenVideoActivityProxy's
+// listener. An ad shows once.
 package com.kwad.sdk.api;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.kwad.sdk.fullscreen.KsFullScreenVideoActivity;
 import com.kwad.sdk.fullscreen.KsFullScreenVideoActivityProxy;
-
-import java.util.function.Consumer;
-
-import standin.StandIn;
 
 public class KsFullScreenVideoAd {
     private final long posId;
@@ -33,17 +30,13 @@ public class KsFullScreenVideoAd {
     public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
         shown = true;
         KsFullScreenVideoActivityProxy.mInteractionListener = listener;
-        StandIn.video(activity, "KS full screen video " + posId, v -> fire(FullScreenVideoAdInteractionListener::onAdClicked),
-                () -> fire(FullScreenVideoAdInteractionListener::onPageDismiss),
-                () -> fire(FullScreenVideoAdInteractionListener::onVideoPlayStart),
-                () -> fire(FullScreenVideoAdInteractionListener::onVideoPlayEnd));
+        activity.startActivity(page(activity, KsFullScreenVideoActivity.class, "KS full screen video " + posId));
     }
 
-    private static void fire(Consumer<FullScreenVideoAdInteractionListener> event) {
-        FullScreenVideoAdInteractionListener current = KsFullScreenVideoActivityProxy.mInteractionListener;
-        if (current != null) {
-            event.accept(current);
-        }
+    /** The intent of a video page: the ad's template (the stand-in's ads offer no app, package size 0) and title. */
+    static Intent page(Activity activity, Class<? extends Activity> page, String title) {
+        return new Intent(activity, page).putExtra("title", title)
+                .putExtra("key_template_json", "{\"adInfoList\":[{\"adBaseInfo\":{\"packageSize\":0}}]}");
     }
 
     public interface FullScreenVideoAdInteractionListener {

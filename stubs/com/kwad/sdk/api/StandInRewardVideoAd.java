@@ -1,16 +1,12 @@
-// Stand-in for the Kuaishou ad SDK (com.kwad.sdk): the loaded reward video. show lays a plain view
-// over the activity and the video runs out at once: start, end, reward, then the page closes.
-// Events go to KSRewardVideoActivityProxy's listener as it is when each fires, so a listener hooked
-// in there sees them. Tapping the view is a click. An ad shows once.
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk): the loaded reward video. show opens the SDK's
+// reward video page, which plays it and sends its events to KSRewardVideoActivityProxy's listener.
+// An ad shows once.
 package com.kwad.sdk.api;
 
 import android.app.Activity;
 
 import com.kwad.sdk.reward.KSRewardVideoActivityProxy;
-
-import java.util.function.Consumer;
-
-import standin.StandIn;
+import com.kwad.sdk.reward.KsRewardVideoActivity;
 
 class StandInRewardVideoAd implements KsRewardVideoAd {
     private final long posId;
@@ -35,18 +31,6 @@ class StandInRewardVideoAd implements KsRewardVideoAd {
     public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
         shown = true;
         KSRewardVideoActivityProxy.mInteractionListener = listener;
-        StandIn.video(activity, "KS reward video " + posId, v -> fire(RewardAdInteractionListener::onAdClicked),
-                () -> fire(RewardAdInteractionListener::onPageDismiss),
-                () -> fire(RewardAdInteractionListener::onVideoPlayStart), () -> {
-                    fire(RewardAdInteractionListener::onVideoPlayEnd);
-                    fire(RewardAdInteractionListener::onRewardVerify);
-                });
-    }
-
-    private static void fire(Consumer<RewardAdInteractionListener> event) {
-        RewardAdInteractionListener current = KSRewardVideoActivityProxy.mInteractionListener;
-        if (current != null) {
-            event.accept(current);
-        }
+        activity.startActivity(KsFullScreenVideoAd.page(activity, KsRewardVideoActivity.class, "KS reward video " + posId));
     }
 }

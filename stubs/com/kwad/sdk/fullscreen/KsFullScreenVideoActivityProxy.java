@@ -1,5 +1,5 @@
 // Stand-in for the Kuaishou ad SDK (com.kwad.sdk): the full-screen video page's delegate; its static listener receives the page's events
-// (KsFullScreenVideoAd sends them there).
+// (its page, KsFullScreenVideoActivity, sends them there).
 package com.kwad.sdk.fullscreen;
 
 import com.kwad.sdk.api.KsFullScreenVideoAd;

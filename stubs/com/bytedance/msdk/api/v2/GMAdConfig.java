@@ -1,13 +1,19 @@
-// Stand-in for the GroMore mediation SDK (com.bytedance.msdk): the settings are accepted and have
-// no effect on the stand-in.
+// Stand-in for the GroMore mediation SDK (com.bytedance.msdk): the settings are accepted; only the
+// app id is kept (initialize starts Pangle with it).
 package com.bytedance.msdk.api.v2;
 
 public class GMAdConfig {
-    private GMAdConfig() {
+    final String appId;
+
+    private GMAdConfig(String appId) {
+        this.appId = appId;
     }
 
     public static class Builder {
+        private String appId;
+
         public Builder setAppId(String appId) {
+            this.appId = appId;
             return this;
         }
 
@@ -40,7 +46,7 @@ public class GMAdConfig {
         }
 
         public GMAdConfig build() {
-            return new GMAdConfig();
+            return new GMAdConfig(appId);
         }
     }
 }

@@ -1,8 +1,12 @@
 // Stand-in for the GroMore mediation SDK (com.bytedance.msdk): initialize loads the (empty)
-// mediation config on the main thread and then tells the registered config callbacks.
+// mediation config on the main thread and then tells the registered config callbacks. Like GroMore's
+// Pangle adapter, it also starts Pangle (TTAdSdk) with the app id it is given.
 package com.bytedance.msdk.api.v2;
 
 import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +23,7 @@ public final class GMMediationAdSdk {
         if (config == null) {
             return;
         }
+        TTAdSdk.init(context, new TTAdConfig.Builder().appId(config.appId).build(), null);
         StandIn.post(() -> {
             configLoaded = true;
             List<GMSettingConfigCallback> callbacks;

@@ -1,0 +1,47 @@
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk): the reward video page. Its content is the SDK's
+// page layout, of which the app holds its own version (with its download guide); the video runs out
+// at once in it: start, end, reward, then the page closes. Events go to KSRewardVideoActivityProxy's
+// listener as it is when each fires, so a listener hooked in there sees them. Tapping the video is a
+// click.
+package com.kwad.sdk.reward;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import com.kwad.sdk.R;
+import com.kwad.sdk.api.KsRewardVideoAd.RewardAdInteractionListener;
+
+import java.util.function.Consumer;
+
+import standin.StandIn;
+
+public class KsRewardVideoActivity extends Activity {
+
+    /** The page's delegate: it tells a guide view that a reward video plays here. */
+    Object getDelegate(Context context) {
+        return new KSRewardVideoActivityProxy();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ksad_activity_video_page);
+        StandIn.video((ViewGroup) findViewById(R.id.ksad_video_container), getIntent().getStringExtra("title"),
+                v -> fire(RewardAdInteractionListener::onAdClicked), () -> {
+                    fire(RewardAdInteractionListener::onPageDismiss);
+                    finish();
+                }, () -> fire(RewardAdInteractionListener::onVideoPlayStart), () -> {
+                    fire(RewardAdInteractionListener::onVideoPlayEnd);
+                    fire(RewardAdInteractionListener::onRewardVerify);
+                });
+    }
+
+    private static void fire(Consumer<RewardAdInteractionListener> event) {
+        RewardAdInteractionListener current = KSRewardVideoActivityProxy.mInteractionListener;
+        if (current != null) {
+            event.accept(current);
+        }
+    }
+}
