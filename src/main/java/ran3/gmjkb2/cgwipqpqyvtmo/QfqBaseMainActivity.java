@@ -20,6 +20,7 @@ import java.util.Map;
 import qfq.app.core.R;
 import qfqcore.sdk.base.module.ModuleManager;
 import qfqsdk.base.core.splash.AdSplashCallback;
+import ran1.iq0.gqhwkfapdgi.tool.inner.fragment.QfqWebViewFragment;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqTemplate;
 import ran3.gmjkb2.cgwipqpqyvtmo.sdk.QfqManager;
 import ran3.gmjkb2.cgwipqpqyvtmo.user.QfqUserCenterFragment;
@@ -58,9 +59,10 @@ public abstract class QfqBaseMainActivity extends AppCompatActivity implements A
         setContentView(getLayoutId());
         buildTabs();
         onMainActivityCreate(savedInstanceState);
-        if (!QfqPrivacyActivity.hasShow(this)) {
+        // Only a fresh start: a re-creation (rotation, configuration change) shows neither again.
+        if (savedInstanceState == null && !QfqPrivacyActivity.hasShow(this)) {
             startActivityForResult(new Intent(this, QfqPrivacyActivity.class), REQUEST_PRIVACY);
-        } else {
+        } else if (savedInstanceState == null) {
             QfqSplashManager.getInstance().showSplash(this, this);
         }
         QfqManager.getInstance().addCallback(success -> {
@@ -187,6 +189,12 @@ public abstract class QfqBaseMainActivity extends AppCompatActivity implements A
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (curModule != null && curModule != module) {
             transaction.hide(curModule.getFragment());
+            if (curModule.getFragment() instanceof QfqWebViewFragment) {
+                ((QfqWebViewFragment) curModule.getFragment()).webOnHide();
+            }
+        }
+        if (curModule != module && module.getFragment() instanceof QfqWebViewFragment) {
+            ((QfqWebViewFragment) module.getFragment()).webOnShow();
         }
         Fragment fragment = module.getFragment();
         if (fragment.isAdded()) {

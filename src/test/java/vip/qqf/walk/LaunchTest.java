@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowAppTask;
 import ad.loader.AdInfoParser;
 import adsdk.core.common.api.overlay.DrawListener;
 import app.ads.init.AdSdkManager;
+import app.jsbridge.WebJsBridge;
 import app.ui.SdkInitializer;
 import qfqsdk.base.core.abtest.AbTestManager;
 import qfqsdk.base.core.splash.AdSplashCallback;
@@ -197,6 +199,11 @@ public class LaunchTest {
         assertEquals(1, finished.size());
         assertNull("splash removed", findText(watched, "正在计算步数…"));
         assertNotNull(main.get().findViewById(R.id.float_packet_view));
+
+        // A re-creation (rotation) shows no splash again.
+        main.recreate();
+        waitFor(() -> false, 300);
+        assertEquals(1, splashes.size());
     }
 
     @Test
@@ -216,6 +223,7 @@ public class LaunchTest {
         setTaskRoot(manager, "vip.qqf.walk.WhiteListed");
         backgroundAndReturn(main);
         assertEquals("white-listed: splash", 2, splashes.size());
+        assertNotNull("the template's second splash position (Pangle's splash)", findText(watched, "广告 887000101"));
         IQfqModule.splashWhiteList.remove("vip.qqf.walk.WhiteListed");
         main.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -247,6 +255,13 @@ public class LaunchTest {
         MyCommonWebFragment web = (MyCommonWebFragment) main.getCurModule().getFragment();
         assertEquals(server + "page/walk/home", web.getArguments().getString("ext_webView_from_url"));
 
+        // The page's script says it is ready, then restyles its tab.
+        WebView page = (WebView) web.getWebView().getView();
+        web.onQfqReady();
+        ((WebJsBridge) shadowOf(page).getJavascriptInterface("QFQ")).setupWebPageConfig("{\"buttonInfo\":{\"hasRefresh\":false}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, web.getView().findViewById(vip.qqf.common_library.R.id.refresh_iv).getVisibility());
+
         List<String> clicked = new ArrayList<>();
         BottomTabManager.getInstance().observer(clicked::add);
         tabs.getChildAt(1).performClick();
@@ -256,10 +271,12 @@ public class LaunchTest {
         assertTrue(main.getCurModule().getFragment() instanceof QfqUserCenterFragment);
         assertTrue(main.getCurModule().getFragment().isVisible());
         assertTrue(web.isHidden());
+        assertEquals("javascript:QFQ.onHide()", shadowOf(page).getLastLoadedUrl());
 
         main.switchTab("walk");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(web, main.getCurModule().getFragment());
+        assertEquals("javascript:onShow()", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

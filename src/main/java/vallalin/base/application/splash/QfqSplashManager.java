@@ -119,7 +119,7 @@ public class QfqSplashManager implements LifecycleEventObserver {
         if (interceptor != null && interceptor.intercept(activity.getClass().getName())) {
             return;
         }
-        showSplash(activity, null);
+        show(activity, null, true);
     }
 
     /**
@@ -127,11 +127,16 @@ public class QfqSplashManager implements LifecycleEventObserver {
      * registered callbacks every splash.
      */
     public void showSplash(Activity activity, AdSplashCallback listener) {
+        show(activity, listener, false);
+    }
+
+    /** other: a return to the foreground, whose slot takes the template's second splash position. */
+    private void show(Activity activity, AdSplashCallback listener, boolean other) {
         if (showing != null && showing.getContext() == activity) {
             return;
         }
         showing = new SplashView(activity, listener);
-        showing.start(activity);
+        showing.start(activity, other);
     }
 
     public interface Interceptor {
@@ -166,12 +171,12 @@ public class QfqSplashManager implements LifecycleEventObserver {
             addView(tipsView, tipsParams);
         }
 
-        void start(Activity activity) {
+        void start(Activity activity, boolean other) {
             ViewGroup content = activity.findViewById(android.R.id.content);
             content.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             run();
             OverlayManager.getInstance().onShow();
-            QfqAdSlot slot = new QfqAdSlot.Builder().adCode(SPLASH_CODE).build();
+            QfqAdSlot slot = new QfqAdSlot.Builder().adCode(SPLASH_CODE).isOtherSplash(other).build();
             SplashAdProvider provider = AdManager.getInstance().getSplashProvider(slot, activity);
             if (provider == null) {
                 finish(FINISH_NO_AD);

@@ -481,7 +481,17 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, WebM
     @Override
     public void updatePageState(String state)
     {
-
+        if (DeviceInfo.isEmpty(state))
+            return;
+        model = new Gson().fromJson(state, QfqPageConfig.class);
+        getActivity().runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                updatePageState(model);
+            }
+        });
     }
 
     @Override
