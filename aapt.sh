@@ -1,15 +1,19 @@
 #!/usr/bin/env bash
 # Unpacks the AAR dependencies, puts their classes beside ours and builds R and the resource table with aapt.
+# Their META-INF/services files are merged, as an APK build does (the Sensors SDK finds its modules by them).
 # R is made for the app package and, with --extra-packages, for every package whose sources import an R
 # and for each AAR that carries resources.
 set -euo pipefail
 cd "$(dirname "$0")"
 t=target; x=$t/aar/x; mkdir -p $x $t/classes $t/generated-sources/r $t/generated-test-resources/com/android/tools
+rm -rf $t/classes/META-INF/services
 S=(); P=(happy.cat.healthyexercisewalknext vip.qqf.common_library host.app.core app.main.component app.qfq.host
   core.main.app qfq.app.core app.web.sdk app.sdk.main ran1.iq0.gqhwkfapdgi app.main.client app.sdk.core com.kwad.sdk)
 for f in $t/aar/*.aar; do
   d=$x/$(basename "$f" .aar); rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$f" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d $t/classes -x 'META-INF/*'
+  for s in $(unzip -Z1 "$d/classes.jar" 'META-INF/services/*' 2>/dev/null); do
+    mkdir -p $t/classes/META-INF/services; { unzip -p "$d/classes.jar" "$s"; echo; } >> $t/classes/$s; done
   for j in "$d"/libs/*.jar; do [ -e "$j" ] && unzip -q -o "$j" -d $t/classes -x 'META-INF/*'; done
   if [ -d "$d/res" ]; then
     [ -d "$d/res/values" ] && sed -i -E 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' "$d"/res/values/*.xml

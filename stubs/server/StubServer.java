@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPInputStream;
 
 import javax.imageio.ImageIO;
@@ -87,7 +88,8 @@ public class StubServer {
     final List<User> users = new ArrayList<>();
     /** Reports sent before a user exists (init, device properties, push token, ad events), by device. */
     final Map<String, List<JsonObject>> deviceReports = new HashMap<>();
-    final List<JsonObject> analytics = new ArrayList<>();
+    /** Sensors events that the servers started here received, decoded; tests read them. */
+    public static final List<JsonObject> analytics = new CopyOnWriteArrayList<>();
 
     StubServer(JsonObject data) {
         this.data = data;

@@ -156,7 +156,7 @@ public class LaunchTest {
     }
 
     /** The main screen once the SDK is up, with its splash screens recorded. */
-    private static ActivityController<MainActivity> launchMain() throws InterruptedException {
+    static ActivityController<MainActivity> launchMain() throws InterruptedException {
         waitFor(() -> QfqManager.getInstance().isSdkInitSuccess());
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
         splashes = new ArrayList<>();

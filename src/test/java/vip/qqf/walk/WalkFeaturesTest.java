@@ -20,6 +20,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -151,6 +153,32 @@ public class WalkFeaturesTest {
         Intent page = nextStarted(main);
         assertEquals(QfqWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("ext_webView_from_url").startsWith(server + "page/account/cashout?"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void mineTabShowsTheVersionWhichTheUpdateCheckFindsUpToDate() throws Exception {
+        MainActivity main = launchMain();
+        main.switchTab("mine");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView version = (TextView) LaunchTest.findText(main.getWindow().getDecorView(), "V");
+        assertEquals("V1.0.0", version.getText().toString());
+        System.setProperty("walk.server", serve(data -> data.getAsJsonArray("versions").remove(1)));
+        ((View) version.getParent()).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("当前已是最新版本1.0.0", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theEntranceIconAndTheServedTaskIconsAreDrawn() throws Exception {
+        MainActivity main = launchMain();
+        ImageView wallet = main.findViewById(R.id.iv_wallet);
+        waitFor(() -> wallet.getDrawable() != null);
+        assertNotNull("entrance icon", wallet.getDrawable());
+        main.switchTab("mine");
+        ImageView[] task = new ImageView[1];
+        waitFor(() -> (task[0] = main.findViewById(app.main.component.R.id.imageIv)) != null && task[0].getDrawable() != null);
+        assertNotNull("task icon from " + server + "img/", task[0].getDrawable());
     }
 
     @Test
