@@ -59,7 +59,10 @@ public class FloatPacketRewardTest {
         WalkFeaturesTest.forgetWallet();
         MainActivity main = WalkFeaturesTest.launchMain();
         View packet = main.findViewById(vip.qqf.walk.R.id.float_packet_view);
+        // The splash ad stays 3 s; the packet shows once it has gone.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         LaunchTest.waitFor(() -> packet.getVisibility() == View.VISIBLE, 60000);
+        assertEquals(View.VISIBLE, packet.getVisibility());
         List<Boolean> results = new ArrayList<>();
         QfqFloatPackageDialog.open(main, results::add);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_float_package_open).performClick();
