@@ -101,6 +101,13 @@ public class AdFormatsTest {
         noFallback.addProperty("ks", "0");
         noFallback.add("priority2020", JsonParser.parseString("{\"ks\":10}"));
         positions.add(noFallback);
+        // Two more Kuaishou full-screen positions: another id, and one Kuaishou refuses.
+        for (String[] ks : new String[][]{{"5_ks_a", "5000000312"}, {"5_ks_0", "0"}}) {
+            JsonObject p = position(ks[0], 5);
+            p.addProperty("ks", ks[1]);
+            p.add("priority2020", JsonParser.parseString("{\"ks\":10}"));
+            positions.add(p);
+        }
         // The own channel has no interstitial id.
         JsonObject empty = position("3_empty", 3);
         empty.add("priority2020", JsonParser.parseString("{\"official\":10}"));
@@ -190,6 +197,12 @@ public class AdFormatsTest {
         AdManager.getInstance().getFullScreenAd(slot("5_ks"), activity).loadAd(new Recorder("ks"));
         AdTesting.await(() -> events.contains("ks close"));
         assertEquals("[ks show, ks close]", events.toString());
+        // The preload after it holds no ad: another position plays, a refused one answers.
+        AdManager.getInstance().getFullScreenAd(slot("5_ks_a"), activity).loadAd(new Recorder("ks_a"));
+        AdTesting.await(() -> events.contains("ks_a close"));
+        AdManager.getInstance().getFullScreenAd(slot("5_ks_0"), activity).loadAd(new Recorder("ks_0"));
+        AdTesting.await(() -> events.size() == 5);
+        assertEquals("[ks show, ks close, ks_a show, ks_a close, ks_0 error posId is empty]", events.toString());
     }
 
     @Test
@@ -282,6 +295,7 @@ public class AdFormatsTest {
         ViewGroup layout = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         KsGuideView guide = (KsGuideView) layout.getChildAt(1);
         assertEquals("点击按钮获得更多红包奖励", guide.tipsView.getText().toString());
+        assertEquals("hidden until the video starts", View.GONE, guide.getVisibility());
         while (!events.contains("ks show")) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }

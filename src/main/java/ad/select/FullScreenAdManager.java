@@ -202,14 +202,15 @@ public class FullScreenAdManager {
                 @Override
                 public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> list) {
 
-                    // Only the first ad is kept. An empty or null list produces no callback.
+                    // Only the first ad is kept. An empty or null list produces no callback. A preload
+                    // (no listener) only fills the cache; a load for a show holds the ad.
                     if (list != null && list.size() > 0) {
-                        //保存ad
-                        ad = list.get(0);
-
-                        adCache.put(adId,ad);
-
-                        present(context,listener);
+                        adCache.put(adId,list.get(0));
+                        if (listener != null) {
+                            //保存ad
+                            ad = list.get(0);
+                            present(context,listener);
+                        }
                     }
                 }
             });

@@ -59,11 +59,16 @@ public abstract class QfqBaseMainActivity extends AppCompatActivity implements A
         setContentView(getLayoutId());
         buildTabs();
         onMainActivityCreate(savedInstanceState);
-        // Only a fresh start: a re-creation (rotation, configuration change) shows neither again.
-        if (savedInstanceState == null && !QfqPrivacyActivity.hasShow(this)) {
-            startActivityForResult(new Intent(this, QfqPrivacyActivity.class), REQUEST_PRIVACY);
-        } else if (savedInstanceState == null) {
-            QfqSplashManager.getInstance().showSplash(this, this);
+        // Only a fresh start: a re-creation (rotation, configuration change) shows neither again, and
+        // after consent goes on as after a splash with no ad.
+        if (savedInstanceState == null) {
+            if (!QfqPrivacyActivity.hasShow(this)) {
+                startActivityForResult(new Intent(this, QfqPrivacyActivity.class), REQUEST_PRIVACY);
+            } else {
+                QfqSplashManager.getInstance().showSplash(this, this);
+            }
+        } else if (QfqPrivacyActivity.hasShow(this)) {
+            onAdFinished(QfqSplashManager.FINISH_NO_AD);
         }
         QfqManager.getInstance().addCallback(success -> {
             if (success && !isDestroyed()) {
@@ -187,11 +192,14 @@ public abstract class QfqBaseMainActivity extends AppCompatActivity implements A
         }
         IQfqModule module = modules.get(index);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (curModule != null && curModule != module) {
-            transaction.hide(curModule.getFragment());
-            if (curModule.getFragment() instanceof QfqWebViewFragment) {
-                ((QfqWebViewFragment) curModule.getFragment()).webOnHide();
+        // After a re-creation the restored tab pages keep their shown state: every other one is hidden.
+        for (IQfqModule other : modules) {
+            if (other != module && other.getFragment().isAdded()) {
+                transaction.hide(other.getFragment());
             }
+        }
+        if (curModule != null && curModule != module && curModule.getFragment() instanceof QfqWebViewFragment) {
+            ((QfqWebViewFragment) curModule.getFragment()).webOnHide();
         }
         if (curModule != module && module.getFragment() instanceof QfqWebViewFragment) {
             ((QfqWebViewFragment) module.getFragment()).webOnShow();

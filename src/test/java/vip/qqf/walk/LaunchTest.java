@@ -247,7 +247,8 @@ public class LaunchTest {
 
     @Test
     public void mainTabsComeFromTheTemplate() throws Exception {
-        MainActivity main = launchMain().get();
+        ActivityController<MainActivity> controller = launchMain();
+        MainActivity main = controller.get();
         ViewGroup tabs = main.findViewById(R.id.qfq_main_tabs);
         assertEquals(2, tabs.getChildCount());
         assertEquals("走路", ((TextView) tabs.getChildAt(0)).getText().toString());
@@ -277,6 +278,12 @@ public class LaunchTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(web, main.getCurModule().getFragment());
         assertEquals("javascript:onShow()", shadowOf(page).getLastLoadedUrl());
+
+        // Re-created on the second tab, the restored pages don't lie on top of each other.
+        main.switchTab("mine");
+        MainActivity again = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().stream().filter(f -> f.isVisible()).count());
     }
 
     @Test

@@ -175,6 +175,9 @@ public class WalkFeaturesTest {
         ImageView wallet = main.findViewById(R.id.iv_wallet);
         waitFor(() -> wallet.getDrawable() != null);
         assertNotNull("entrance icon", wallet.getDrawable());
+        ImageView again = Robolectric.buildActivity(MainActivity.class).setup().recreate().get().findViewById(R.id.iv_wallet);
+        waitFor(() -> again.getDrawable() != null);
+        assertNotNull("entrance icon after a re-creation", again.getDrawable());
         main.switchTab("mine");
         ImageView[] task = new ImageView[1];
         waitFor(() -> (task[0] = main.findViewById(app.main.component.R.id.imageIv)) != null && task[0].getDrawable() != null);
