@@ -2,6 +2,8 @@ package app.jsbridge;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 
@@ -45,6 +47,13 @@ public class WebJsBridge {
         fillerFlag(9094849027334870826L, true);
         hostRef = new WeakReference<>(host);
 
+    }
+
+    /**
+     * 只有与当前页面同一域名的链接才在带js交互对象的WebView中打开，其他网站交给系统处理
+     */
+    public static boolean isSameHost(String url, String pageUrl) {
+        return pageUrl != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(pageUrl).getHost());
     }
 
 
@@ -531,7 +540,7 @@ public class WebJsBridge {
     }
 
     public final Activity getHostActivity() {
-        if (hostRef != null) {
+        if (hostRef != null && hostRef.get() != null) {
             return hostRef.get().getWebViewModuleActivity();
         }
 

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -50,10 +52,12 @@ import org.robolectric.shadows.ShadowAppTask;
 import ad.loader.AdInfoParser;
 import adsdk.core.common.api.overlay.DrawListener;
 import app.ads.init.AdSdkManager;
+import app.jsbridge.JsEventBridge;
 import app.jsbridge.WebJsBridge;
 import app.ui.SdkInitializer;
 import qfqsdk.base.core.abtest.AbTestManager;
 import qfqsdk.base.core.splash.AdSplashCallback;
+import ran1.iq0.gqhwkfapdgi.tool.inner.fragment.QfqWebViewFragment;
 import ran3.gmjkb2.cgwipqpqyvtmo.sdk.QfqManager;
 import ran3.gmjkb2.cgwipqpqyvtmo.user.QfqUserCenterFragment;
 import server.StubServer;
@@ -284,6 +288,22 @@ public class LaunchTest {
         MainActivity again = controller.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, again.getSupportFragmentManager().getFragments().stream().filter(f -> f.isVisible()).count());
+    }
+
+    @Test
+    public void aWebPageWithoutItsUrlOpensTheLastOneAndLetsGoOfItsReceiversWhenClosed() throws Exception {
+        MainActivity main = launchMain().get();
+        QfqWebViewFragment page = new QfqWebViewFragment();
+        page.setArguments(new Bundle());
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        WebView view = (WebView) page.getWebView().getView();
+        assertEquals(server + "page/walk/home", shadowOf(view).getLastLoadedUrl());
+
+        ((JsEventBridge) shadowOf(view).getJavascriptInterface("QFQ2019")).setShareCallback("onShare");
+        main.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        LocalBroadcastManager.getInstance(main).sendBroadcast(
+                new Intent("THIRD_APP_TO_QFQ_SDK_WXSHARE_BROASTRECEIVE").putExtra("SHARE_RESULT", 1));
+        assertEquals(server + "page/walk/home", shadowOf(view).getLastLoadedUrl());
     }
 
     @Test

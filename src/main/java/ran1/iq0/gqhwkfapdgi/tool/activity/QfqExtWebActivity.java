@@ -203,9 +203,10 @@ public class QfqExtWebActivity extends QfqBaseActivity {
             public void onReceivedError(WebView view, WebResourceRequest webResourceRequest, WebResourceError error) {
                 // On M and later the default implementation of this callback also calls the
                 // deprecated one for main-frame errors. The SDK checks in both overloads make sure
-                // the error view is shown only once per failure.
+                // the error view is shown only once per failure, and only when the page itself
+                // failed, not one of its images or scripts.
                 super.onReceivedError(view, webResourceRequest, error);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && webResourceRequest.isForMainFrame()) {
                     //1、根据接口默认加载失败页
                     tbsWb.showErrorView(context,error.getErrorCode());
                 }

@@ -202,7 +202,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements JsCallbackHos
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
                     QfqWebViewActivity.this.webView.showErrorView(context, error.getErrorCode());
                 }
             }
@@ -240,7 +240,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements JsCallbackHos
     
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith("http") || url.startsWith("https")) {
+                if ((url.startsWith("http") || url.startsWith("https")) && WebJsBridge.isSameHost(url, view.getUrl())) {
                     HashMap<String, String> extraHeaders = new HashMap<>();
     
                     if (!TextUtils.isEmpty(mReffer)) {
@@ -252,7 +252,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements JsCallbackHos
                     
                     return true;
                 }
-                //非http链接交给系统处理
+                //非http链接及其他网站交给系统处理
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 if (intent.resolveActivity(getPackageManager()) == null) {
                     ToastUtils.showShortToast(QfqWebViewActivity.this, "应用未安装");
@@ -325,7 +325,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements JsCallbackHos
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (model != null) {
             if (model.getButtonInfo() != null) {
-                if (model.getButtonInfo().isHasInterceptBackBtn()) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && model.getButtonInfo().isHasInterceptBackBtn()) {
                     webView.loadUrl("javascript:onBack()");
                     return true;
                 } else {
@@ -382,25 +382,23 @@ public class QfqWebViewActivity extends QfqBaseActivity implements JsCallbackHos
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (model != null) {
-                    if (model.getButtonInfo() != null) {
-                        if (webView.canGoBack()) {
-                            webView.goBack();
-                        } else {
-                            if (model.getButtonInfo().isHasInterceptBackBtn()) {
-                                webView.loadUrl("javascript:onBack()");
-                            } else {
-                                finishAction();
-                                initExitAnim();
-                            }
-                        }
+                if (model != null && model.getButtonInfo() != null) {
+                    if (webView.canGoBack()) {
+                        webView.goBack();
                     } else {
-                        if (webView.canGoBack()) {
-                            webView.goBack();
+                        if (model.getButtonInfo().isHasInterceptBackBtn()) {
+                            webView.loadUrl("javascript:onBack()");
                         } else {
                             finishAction();
                             initExitAnim();
                         }
+                    }
+                } else {
+                    if (webView.canGoBack()) {
+                        webView.goBack();
+                    } else {
+                        finishAction();
+                        initExitAnim();
                     }
                 }
             }

@@ -170,7 +170,7 @@ public class QfqX5WebViewActivity
 
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= 23 && request.isForMainFrame()) {
                     QfqX5WebViewActivity.this.webView.showLoadError(QfqX5WebViewActivity.this.context, error.getErrorCode());
                 }
 
@@ -196,10 +196,10 @@ public class QfqX5WebViewActivity
                 return super.shouldInterceptRequest(webView, webResourceRequest);
             }
 
-            //非 http/https 链接交给外部应用打开，其余带上 Referer 加载
+            //非 http/https 链接及其他网站交给外部应用打开，其余带上 Referer 加载
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                if (!url.startsWith("http") && !url.startsWith("https")) {
+                if ((!url.startsWith("http") && !url.startsWith("https")) || !WebJsBridge.isSameHost(url, webView.getUrl())) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (intent.resolveActivity(getPackageManager()) == null) {
                         ToastUtils.showShortToast(QfqX5WebViewActivity.this, "应用未安装");
@@ -253,22 +253,20 @@ public class QfqX5WebViewActivity
     private View.OnClickListener backBtnAction() {
         return new View.OnClickListener() {
             public void onClick(View v) {
-                if (model != null) {
-                    if (model.getButtonInfo() != null) {
-                        if (webView.canGoBack()) {
-                            webView.goBack();
-                        } else if (model.getButtonInfo().isHasInterceptBackBtn()) {
-                            webView.loadUrl("javascript:onBack()");
-                        } else {
-                            finishAction();
-                            initExitAnim();
-                        }
-                    } else if (webView.canGoBack()) {
+                if (model != null && model.getButtonInfo() != null) {
+                    if (webView.canGoBack()) {
                         webView.goBack();
+                    } else if (model.getButtonInfo().isHasInterceptBackBtn()) {
+                        webView.loadUrl("javascript:onBack()");
                     } else {
                         finishAction();
                         initExitAnim();
                     }
+                } else if (webView.canGoBack()) {
+                    webView.goBack();
+                } else {
+                    finishAction();
+                    initExitAnim();
                 }
 
             }
@@ -759,7 +757,7 @@ public class QfqX5WebViewActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (model != null && model.getButtonInfo() != null) {
-            if (model.getButtonInfo().isHasInterceptBackBtn()) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && model.getButtonInfo().isHasInterceptBackBtn()) {
                 this.webView.loadUrl("javascript:onBack()");
                 return true;
             }

@@ -12,13 +12,17 @@ import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -28,7 +32,9 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -40,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import ad.loader.CallbackHub;
 import app.ad.callback.AdUtils;
@@ -96,6 +103,50 @@ public class WebPagesTest {
         return (T) shadowOf(page.getWebView()).getJavascriptInterface(name);
     }
 
+    private static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "isForMainFrame": return mainFrame;
+                        case "getUrl": return Uri.parse(mainFrame ? URL : URL + "/logo.png");
+                        case "getMethod": return "GET";
+                        case "getRequestHeaders": return new HashMap<String, String>();
+                        default: return false;
+                    }
+                });
+    }
+
+    private static final WebResourceError CONNECT_FAILED = new WebResourceError() {
+        @Override
+        public int getErrorCode() {
+            return WebViewClient.ERROR_CONNECT;
+        }
+
+        @Override
+        public CharSequence getDescription() {
+            return "connect failed";
+        }
+    };
+
+    /** A page's failed image leaves it shown; only the page's own failure brings up the error view. */
+    private static void onlyAPageFailureShowsTheErrorView(WebView webView, View errorView) {
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onReceivedError(webView, request(false), CONNECT_FAILED);
+        assertEquals(View.GONE, errorView.getVisibility());
+        client.onReceivedError(webView, request(true), CONNECT_FAILED);
+        assertEquals(View.VISIBLE, errorView.getVisibility());
+    }
+
+    /** A link on the page's own site loads in place; one to another site leaves the page that holds the bridges. */
+    private static void onlyLinksOnThePageSiteLoadInPlace(WebView webView) {
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(webView, "http://127.0.0.1/page/next"));
+        assertEquals("http://127.0.0.1/page/next", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://elsewhere.example/page"));
+        assertEquals("http://127.0.0.1/page/next", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("应用未安装", ShadowToast.getTextOfLatestToast());
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
@@ -131,9 +182,10 @@ public class WebPagesTest {
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         assertEquals(QfqExtWebActivity.class.getName(), intent.getComponent().getClassName());
 
-        QfqExtWebActivity page = Robolectric.buildActivity(QfqExtWebActivity.class, intent).setup().get();
+        QfqExtWebActivity page = Robolectric.buildActivity(QfqExtWebActivity.class, intent).setup().recreate().get();
         WebView webView = page.findViewById(ran1.iq0.gqhwkfapdgi.R.id.tbsWebview);
         assertEquals(URL, shadowOf(webView).getLastLoadedUrl());
+        onlyAPageFailureShowsTheErrorView(webView, page.findViewById(ran1.iq0.gqhwkfapdgi.R.id.netErrorView));
     }
 
     // Job 20 and the rule that a dialog's result goes to the page whose URL md5 opened it.
@@ -326,12 +378,29 @@ public class WebPagesTest {
 
         assertEquals("规则", ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.back_iv).getVisibility());
+
+        QfqX5WebViewActivity.startActivity(launcher, new QfqWebViewConfig.Builder().title("规则").url(URL).build());
+        QfqX5WebViewActivity x5 = Robolectric.buildActivity(QfqX5WebViewActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        assertEquals("规则", ((TextView) x5.findViewById(app.sdk.main.R.id.title_tv)).getText().toString());
+        WebView x5View = (WebView) x5.getWebView().getView();
+        onlyLinksOnThePageSiteLoadInPlace(x5View);
+        onlyAPageFailureShowsTheErrorView(x5View, x5.findViewById(app.sdk.main.R.id.netErrorView));
+    }
+
+    @Test
+    public void pageKeepsOtherSitesAndSubresourceErrorsOut() {
+        QfqWebViewActivity page = open(URL, null).get();
+        onlyLinksOnThePageSiteLoadInPlace(page.getWebView());
+        onlyAPageFailureShowsTheErrorView(page.getWebView(), page.findViewById(R.id.netErrorView));
     }
 
     @Test
     public void backKeyGoesToThePageOnlyWhenIntercepted() {
         QfqWebViewActivity intercepted = open(URL, TOOLBAR_CONFIG).get();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertFalse(intercepted.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        assertEquals(URL, lastUrl(intercepted));
         assertTrue(intercepted.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals("javascript:onBack()", lastUrl(intercepted));
         assertFalse(intercepted.isFinishing());

@@ -134,7 +134,7 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, WebM
     {
         String fromUrl = MMKV.defaultMMKV().decodeString(FROM_URL); //上层设置的优先级 最高
         if (!DeviceInfo.isEmpty(fromUrl))
-            return this.fromUrl;
+            return fromUrl;
 
         String defaultUrl = UrlConfig.reloadUrl; //默认url
         if (AdSdkManager.getInstance().sdkParams != null && AdSdkManager.getInstance().sdkParams.isDebug())
@@ -184,7 +184,7 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, WebM
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url)
                     {
-                        if (url.startsWith("http") || url.startsWith("https"))
+                        if ((url.startsWith("http") || url.startsWith("https")) && WebJsBridge.isSameHost(url, view.getUrl()))
                         {
                             HashMap<String, String> extraHeaders = new HashMap<String, String>();
 
@@ -246,7 +246,7 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, WebM
                 public void onReceivedError(com.tencent.smtt.sdk.WebView view, WebResourceRequest request, WebResourceError error)
                 {
                     super.onReceivedError(view, request, error);
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame())
                         webView.showLoadError(context, error.getErrorCode());
                 }
 
@@ -270,7 +270,7 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, WebM
                 @Override
                 public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView view, String url)
                 {
-                    if (url.startsWith("http") || url.startsWith("https"))
+                    if ((url.startsWith("http") || url.startsWith("https")) && WebJsBridge.isSameHost(url, view.getUrl()))
                     {
                         HashMap<String, String> extraHeaders = new HashMap<String, String>();
 
@@ -470,7 +470,7 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, WebM
                     }
                 }, 5000);
             }
-            else
+            else if (animationDrawable != null)
                 animationDrawable.stop();
         } catch (Exception e)
         {
@@ -704,6 +704,12 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, WebM
     public void onDestroy()
     {
         removeListener();
+        if (downloadReceiver != null)
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(downloadReceiver);
+        if (wxShareResultReceiver != null)
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(wxShareResultReceiver);
+        if (wallpaperReceiver != null)
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(wallpaperReceiver);
         super.onDestroy();
     }
 
