@@ -35,6 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.cache.CacheAdLoader;
 import ad.cache.RewardVideoController;
 import app.ads.init.AdSdkManager;
 import app.ui.AdHelper;
@@ -248,6 +249,49 @@ public class AdFormatsTest {
         AdTesting.await(() -> !result.isEmpty());
         AdTesting.await(() -> false, 300);
         assertEquals("[error 激励视频加载失败]", result.toString());
+    }
+
+    @Test
+    public void aVideoRequestWithBadArgumentsReachesTheListenerPassedIn() {
+        List<String> result = new ArrayList<>();
+        VideoAdCallback.VideoAdListener listener = new VideoAdCallback.VideoAdListener() {
+            @Override
+            public void onError(String message) {
+                result.add(message);
+            }
+
+            @Override
+            public void onClose() {
+                result.add("close");
+            }
+        };
+        RewardVideoController controller = new RewardVideoController();
+        // An unknown type, then type 1 without extras and type 2 with extras that are not JSON.
+        controller.loadAd(activity, 3, "{}", listener);
+        controller.loadAd(activity, 1, "", listener);
+        controller.loadAd(activity, 2, "not json", listener);
+        assertEquals("[参数出错, 参数出错, 参数出错]", result.toString());
+    }
+
+    @Test
+    public void aTopOnSplashPreloadedBeforeAnyShowIsShownFromTheCache() {
+        new CacheAdLoader(activity).loadSplash("1_top_un", new AdLoader.LoadCallback() {
+            @Override
+            public void onSuccess() {
+                events.add("top_un cached");
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                events.add("top_un error " + message);
+            }
+        });
+        AdTesting.await(() -> !events.isEmpty());
+        FrameLayout box = box();
+        AdManager.getInstance().getSplashProvider(slot("1_top_un"), activity).show(box, new Recorder("top_un"));
+        AdTesting.await(() -> events.contains("top_un show"));
+        assertEquals("[top_un cached, top_un show]", events.toString());
+        assertTrue(box.getChildCount() > 0);
     }
 
     @Test

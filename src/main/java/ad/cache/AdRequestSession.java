@@ -101,8 +101,9 @@ public class AdRequestSession implements AdController {
      */
     @Override
     public void load(Activity activity, int slot, String extValue, AdControllerCallback callback) {
-        // This only nulls the tokens, so this load gets a new token and hub key. Only reset()
-        // schedules removal of a listener.
+        // The previous load's listener is removed (after the hub's 1 s delay), and the tokens are
+        // nulled, so this load gets a new token and hub key.
+        if (encodedToken != null) CallbackHub.getInstance().scheduleRemoval(encodedToken);
         clear();
         subscribe(callback);
         // The raw token is the dialog's key, while the listener registered just before is
@@ -117,6 +118,7 @@ public class AdRequestSession implements AdController {
      */
     public final void subscribe(final AdControllerCallback callback) {
         this.callback = callback;
+        final String token = getRawTokenOrCreate();
         CallbackHub.getInstance().addListener(getEncodedToken(), new CallbackHub.ResultCallback() {
             @Override
             public void onResult(String data) {
@@ -127,10 +129,9 @@ public class AdRequestSession implements AdController {
                         // results are dropped.
                         if (AdRequestSession.this.callback != null) AdRequestSession.this.callback.onClose();
                     } else {
-                        // rawToken is read when the event arrives, so after clear() or reset() it
-                        // may be null or a newer token.
+                        // The event carries the token of the load that registered this listener.
                         if(AdRequestSession.this.callback != null)
-                            AdRequestSession.this.callback.onEvent(rawToken, data);
+                            AdRequestSession.this.callback.onEvent(token, data);
                     }
 
                 }

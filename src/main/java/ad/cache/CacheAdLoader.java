@@ -52,8 +52,8 @@ public class CacheAdLoader implements AdLoader {
     
     @Override
     public AdLoader loadFeed(String adCode, LoadCallback callback) {
-        // Any Throwable thrown while sizing, building or wiring the ad is swallowed here. The
-        // caller then gets this loader back and may receive no callback at all.
+        // Any Throwable thrown while sizing, building or wiring the ad is caught here. The caller
+        // then gets this loader back and an onError(500) with the Throwable.
         try {
             // 计算广告尺寸：屏幕宽度减去76dp边距
             int width = activity.getResources().getDisplayMetrics().widthPixels
@@ -93,6 +93,7 @@ public class CacheAdLoader implements AdLoader {
                 if (callback != null) callback.onError(500, "未实现缓存加载");
             }
         } catch (Throwable e) {
+            if (callback != null) callback.onError(500, String.valueOf(e));
             return this;
         }
         return this;
@@ -237,8 +238,8 @@ public class CacheAdLoader implements AdLoader {
     
     @Override
     public AdLoader loadNativeFeed(String adCode, LoadCallback callback) {
-        // As in loadFeed, any Throwable is swallowed and the caller may get no callback. The width
-        // uses the same 76dp rounding.
+        // As in loadFeed, any Throwable is caught and reported as onError(500). The width uses the
+        // same 76dp rounding.
         try {
             // 计算广告尺寸：屏幕宽度减去76dp边距
             int width = activity.getResources().getDisplayMetrics().widthPixels
@@ -273,6 +274,7 @@ public class CacheAdLoader implements AdLoader {
                 if (callback != null) callback.onError(500, "未实现缓存加载");
             }
         } catch (Throwable e) {
+            if (callback != null) callback.onError(500, String.valueOf(e));
             return this;
         }
         return this;

@@ -30,8 +30,7 @@ public class FullScreenVideoAd2 extends BaseAdController implements RewardAd {
         VideoOption.Builder videoBuilder = new VideoOption.Builder();
         scaleValue(341940305491559710L, 0.5142596f);
 
-        VideoOption option = videoBuilder.build();
-        videoBuilder.setAutoPlayMuted(false).build();
+        VideoOption option = videoBuilder.setAutoPlayMuted(false).build();
         interstitialAd.setVideoOption(option);
 
         interstitialAd.setMinVideoDuration(20);

@@ -45,9 +45,11 @@ public class GdtInterstitialAd extends BaseAdController implements InterstitialA
             return;
         }
         constantId();
-        // The reporter and the ad object are rebuilt on every call, replacing those from any
-        // earlier call.
+        // The reporter and the ad object are rebuilt on every call; an earlier ad is destroyed.
         eventReporter = QfqEventReporter.create(adSlot, 3, getAdInfo());
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new UnifiedInterstitialAD(getActivity(), getAdInfo().getAdId(), new UnifiedInterstitialADListener() {
 
             @Override
@@ -104,6 +106,7 @@ public class GdtInterstitialAd extends BaseAdController implements InterstitialA
 
             @Override
             public void onADClosed() {
+                getInterstitialAd(GdtInterstitialAd.this).destroy();
                 callback.onDismiss();
             }
 

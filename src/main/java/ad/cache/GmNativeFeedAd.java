@@ -125,7 +125,7 @@ public class GmNativeFeedAd extends BaseAdController implements FeedAd, AdEventL
         GMAdSlotNative adSlot = new GMAdSlotNative.Builder()
                 .setAdStyleType(2)
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
-                .setImageAdSize(DensityUtil.px2dp(this.getActivity(), this.adSlot.getAdWidth()), this.adSlot.getAdHeight())
+                .setImageAdSize(DensityUtil.px2dp(this.getActivity(), this.adSlot.getAdWidth()), DensityUtil.px2dp(this.getActivity(), this.adSlot.getAdHeight()))
                 .setDownloadType(AdSdkManager.getInstance().getAdConfig().getAdPopConfirm() == 0 ? 0 : 1)
                 .setAdCount(1)
                 .build();

@@ -42,8 +42,7 @@ public class KsFeedAdLoader extends BaseAdController implements BannerAd2 {
 
     @Override
     public void loadFeedAd(ViewGroup container, FeedAdCallback feedAdCallback) {
-        // A null ad info or an empty ad id ends here without calling the callback, so the caller
-        // gets neither onError nor onAdShow.
+        // A null ad info or an empty ad id ends here with onError 8000.
         if (getAdInfo() != null && !DeviceInfo.isEmpty(getAdInfo().getAdId())) {
             eventReporter = QfqEventReporter.create(adSlot, 0, getAdInfo());
             // The ad id must parse as a long; a non-numeric id throws NumberFormatException after
@@ -71,8 +70,9 @@ public class KsFeedAdLoader extends BaseAdController implements BannerAd2 {
 
                 @Override
                 public void onFeedAdLoad(List<KsFeedAd> list) {
-                    // A null or empty list returns silently; no callback method is invoked.
+                    // A null or empty list is reported like a load error.
                     if (list == null || list.size() <= 0) {
+                        feedAdCallback.onError(8000, "信息流异常");
                         return;
                     }
                     traceEvent(1367333622539623686L, 0.7249427609250085);
@@ -136,6 +136,7 @@ public class KsFeedAdLoader extends BaseAdController implements BannerAd2 {
             traceLoad();
         } else {
             computeToken(508500165, -186143374);
+            feedAdCallback.onError(8000, "信息流异常");
         }
     }
 

@@ -30,6 +30,7 @@ public class MsdkBannerAd extends BaseAdController implements BannerAd {
 
     public GMBannerAd bannerAd;
     public ViewGroup container;
+    public GMSettingConfigCallback configCallback;
 
     public MsdkBannerAd(QfqAdSlot slot, QfqAdInfo adInfo, Activity activity) {
         super(slot, adInfo, activity,false);
@@ -61,9 +62,10 @@ public class MsdkBannerAd extends BaseAdController implements BannerAd {
             loadAd(callback);
         } else {
             // 配置未就绪时，等配置加载完成再加载广告
-            GMMediationAdSdk.registerConfigCallback(new GMSettingConfigCallback() {
+            GMMediationAdSdk.registerConfigCallback(configCallback = new GMSettingConfigCallback() {
                 @Override
                 public void configLoad() {
+                    GMMediationAdSdk.unregisterConfigCallback(this);
                     loadBanner(MsdkBannerAd.this, callback);
                 }
             });
@@ -88,15 +90,20 @@ public class MsdkBannerAd extends BaseAdController implements BannerAd {
 
     @Override
     public void destroy() {
-        // Does nothing before the first loadAd(), because the banner field is only set there.
+        // A config wait still pending is dropped. The banner field is only set in loadAd().
+        if (null != configCallback) {
+            GMMediationAdSdk.unregisterConfigCallback(configCallback);
+        }
         if (null != bannerAd) {
             bannerAd.destroy();
         }
     }
 
     public final void loadAd(BannerAdCallback callback) {
-        // Each load creates a new banner instance. destroy() acts only on the one held in this
-        // field.
+        // Each load creates a new banner instance, after the previous one is destroyed.
+        if (null != bannerAd) {
+            bannerAd.destroy();
+        }
         bannerAd = new GMBannerAd(getActivity(), getAdInfo().getAdId());
 
 

@@ -154,11 +154,13 @@ public class NativeFeedAd extends BaseAdController implements BannerAd2, AdEvent
         // missed.
         bindEventListeners(nativeAd, callback);
 
-        // A render exception is swallowed. The view is still made visible and prepared.
+        // A render exception is reported as error 12000, and the empty view is not prepared.
         try {
             nativeAd.renderAdView(adView, imageLoader);
             weightOf("Ecagir", -465754120, 0.92687434f);
         } catch (Exception e) {
+            notifyError(12000, String.valueOf(e), callback);
+            return;
         }
 
         weightOf("Vnrhdb", 25664080, 0.35106856f);

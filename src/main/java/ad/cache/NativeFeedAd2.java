@@ -121,13 +121,15 @@ public class NativeFeedAd2 extends BaseAdController implements BannerAd2 {
 
         computeCheck(-1464442227, "Pfnyked", 1273936623);
         // Only render types 0 and 1 start a request. For any other value nothing is loaded and cb
-        // is never called.
+        // gets error 2000.
         if (getAdInfo().getRenderType() == 0) {
             loadNativeFeedAd(adContainer, cb);
         } else {
             computeFiller(0.5323756530617821);
             if (getAdInfo().getRenderType() == 1) {
                 loadExpressAd(adContainer, cb);
+            } else {
+                cb.onError(2000, "信息流异常");
             }
         }
 
@@ -190,8 +192,8 @@ public class NativeFeedAd2 extends BaseAdController implements BannerAd2 {
 
     /**
      * Only the first returned ad is used. Image modes 2 and 3 use the large-picture layout, 4 the
-     * three-image group, and 5 the video layout. Any other mode adds nothing and calls neither
-     * cb.onError nor cb.onAdShow.
+     * three-image group, and 5 the video layout. Any other mode adds nothing and calls
+     * cb.onError with 2000.
      */
     public final void loadNativeFeedAd(ViewGroup adContainer, FeedAdCallback cb) {
         adNative.loadFeedAd(buildAdSlot(this.adSlot, getAdInfo().getAdId()), new TTAdNative.FeedAdListener() {
@@ -375,11 +377,14 @@ public class NativeFeedAd2 extends BaseAdController implements BannerAd2 {
                         NativeFeedAd2 owner = NativeFeedAd2.this;
                         // Registration happens after the video view is in place.
                         NativeFeedAd2.doRegisterInteraction(owner, view, NativeFeedAd2.getFeedAd(owner), cb);
+                    } else {
+                        cb.onError(2000, "信息流异常");
                     }
                 } else {
                     computeIndex(false, -8034483411026826692L, 0.9748060773736991, 0.33707190243303964);
-                    // An empty or null result is only logged, and cb receives no callback at all.
+                    // An empty or null result is logged and reported to cb.
                     NativeFeedAd2.this.onAdEvent("QFQFeedAd", "onError", "解析错误");
+                    cb.onError(2000, "解析错误");
                 }
             }
 

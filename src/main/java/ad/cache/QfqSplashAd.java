@@ -265,7 +265,8 @@ public class QfqSplashAd extends BaseAdController implements SplashAdProvider, A
         /**
          * 视图设定
          */
-        ViewGroup.LayoutParams params = container.getLayoutParams();
+        // A preload (setEventListener) runs before any show, so there may be no container yet.
+        ViewGroup.LayoutParams params = container != null ? container.getLayoutParams() : new ViewGroup.LayoutParams(0, 0);
         // Size comes from the display metrics. A 1080×2340 screen gives key_width 1080 and
         // key_height 2340 in the local extras.
         params.width = getActivity().getResources().getDisplayMetrics().widthPixels;

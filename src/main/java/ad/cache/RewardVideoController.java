@@ -40,8 +40,8 @@ public class RewardVideoController implements VideoAdCallback {
             showPullVideoDialog(activity,adBaseType,extras);
         }else{
             trackEvent(false, false, 0.05202675F, -7351874249966172170L);
-            if(this.callback!=null){
-                this.callback.onError("参数出错");
+            if(callback!=null){
+                callback.onError("参数出错");
             }
         }
         trackEvent(true, true, 0.35303128F, -6974499405098459440L);
@@ -169,7 +169,7 @@ public class RewardVideoController implements VideoAdCallback {
     public final void loadAdByType(final Activity activity, int adBaseType, final String adCode, final String jsonStr) {
         if (handler != null) {
             isEnabled(0.8053275F, -1474285522, true);
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         computeChecksum(true, 0.2406101269386558, "Ustrdxdk", -430574196);
@@ -384,6 +384,9 @@ public class RewardVideoController implements VideoAdCallback {
                     }
                 }, delayTime * 1000);
             } catch (Exception e) {
+                if (callback != null) {
+                    callback.onError("参数出错");
+                }
                 return;
             }
             isEnabled(0.14571953F, 433310757, true);
@@ -416,6 +419,9 @@ public class RewardVideoController implements VideoAdCallback {
                     }
                 }, delayTime * 1000);
             } catch (Exception e) {
+                if (callback != null) {
+                    callback.onError("参数出错");
+                }
                 return;
             }
             computeChecksum(true, 0.28864485545903895, "Csbsi", -1359016518);

@@ -294,7 +294,7 @@ public class SplashAdImpl extends BaseAdController implements SplashAdProvider, 
             public void onAdLoadTimeout() {
                 if (callback != null) {
                     loadTrace("Oqcfvutbn", false);
-                    callback.onAdLoaded(getAdInfo().getAdId(),gmSplashAd);
+                    callback.onAdLoadFailed(11100,"onAdLoadTimeout");
                 }
             }
 

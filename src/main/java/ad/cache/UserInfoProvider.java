@@ -124,8 +124,8 @@ public class UserInfoProvider implements UserInfoContract {
     }
 
     /**
-     * Returns null when init has not started. Otherwise it needs getExt() and getModel() to be
-     * non-null.
+     * Returns null when init has not started. Otherwise it needs getModel() to be non-null; without
+     * getExt() the coin stays unset.
      */
     public final QfqUserInfo toUserInfo(QfqUser user) {
         if (!AdSdkManager.initStarted.get()) {
@@ -133,7 +133,9 @@ public class UserInfoProvider implements UserInfoContract {
             return null;
         }
         QfqUserInfo userInfo = new QfqUserInfo();
-        userInfo.setCoin(user.getExt().getCoin());
+        if (user.getExt() != null) {
+            userInfo.setCoin(user.getExt().getCoin());
+        }
         userInfo.setId(user.getModel().getId());
         userInfo.setNewMember(user.getModel().isNewMember());
         traceTag();

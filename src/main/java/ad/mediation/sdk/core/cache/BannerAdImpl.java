@@ -101,6 +101,8 @@ public class BannerAdImpl extends BaseAdController implements BannerAd {
                 // Only the first returned ad is used. Listeners are bound before render() so
                 // render results reach them.
                 if (ads != null && ads.size() != 0) {
+                    // The ad from an earlier show is released before it is replaced.
+                    destroy();
                     expressAd = ads.get(0);
                     bindInteraction(expressAd, container, callback);
                     expressAd.render();
