@@ -37,6 +37,8 @@ import java.util.List;
 
 import ad.cache.CacheAdLoader;
 import ad.cache.RewardVideoController;
+import ad.listener.AdEventListener;
+import ad.select.FullScreenAdManager;
 import app.ads.init.AdSdkManager;
 import app.ui.AdHelper;
 import qfqbase.sdk.component.ad.QfqAdLoaderUtil;
@@ -204,6 +206,19 @@ public class AdFormatsTest {
         AdManager.getInstance().getFullScreenAd(slot("5_ks_0"), activity).loadAd(new Recorder("ks_0"));
         AdTesting.await(() -> events.size() == 5);
         assertEquals("[ks show, ks close, ks_a show, ks_a close, ks_0 error posId is empty]", events.toString());
+    }
+
+    @Test
+    public void theKuaishouManagerPlaysAPositionAgainAndAnotherAfterIt() {
+        // Shown straight through the manager (no preload at its close): the played video stays
+        // cached, so the same position again must load a fresh one, and so must another position.
+        FullScreenAdManager.instance = null;
+        for (String code : new String[]{"5_ks", "5_ks", "5_ks_a"}) {
+            int before = events.size();
+            FullScreenAdManager.getInstance().showAd(activity, slot(code), new Recorder(code));
+            AdTesting.await(() -> events.size() == before + 2);
+        }
+        assertEquals("[5_ks show, 5_ks close, 5_ks show, 5_ks close, 5_ks_a show, 5_ks_a close]", events.toString());
     }
 
     @Test
@@ -405,7 +420,7 @@ public class AdFormatsTest {
     /** Records "channel event" for the callbacks of every format. */
     private class Recorder implements SplashAdProvider.SplashCallback, BannerAd2.FeedAdCallback,
             BannerAd.BannerAdCallback, InterstitialAd.InterstitialCallback, RewardAd.FullScreenAdListener,
-            DrawAd.RewardVideoListener {
+            DrawAd.RewardVideoListener, AdEventListener {
         private final String channel;
 
         Recorder(String channel) {
@@ -425,6 +440,25 @@ public class AdFormatsTest {
         @Override
         public void onAdClose(String id) {
             events.add(channel + " close");
+        }
+
+        @Override
+        public void onVideoPlayStart() {
+            onAdShow();
+        }
+
+        @Override
+        public void onPageDismiss() {
+            onAdClose(null);
+        }
+
+        @Override
+        public void onVideoPlayError(int code, int extra) {
+            events.add(channel + " error " + code);
+        }
+
+        @Override
+        public void onVideoPlayEnd() {
         }
 
         @Override

@@ -72,10 +72,13 @@ public class AdSdkStartTest {
                 platforms.remove(p);
             }
         }
+        ShadowLog.clear();
         startWithNoSdk(data);
         assertNotNull(TTAdSdk.getAdManager());
         assertNotNull(KsAdSDK.getLoadManager());
         assertFalse(GMMediationAdSdk.configLoadSuccess());
+        // The debug config report still shows GroMore's switches, with no slot to enable.
+        assertTrue(ShadowLog.getLogsForTag("QfqChecker").toString().contains("M聚合->\tfeed:ㄨ"));
     }
 
     @Test
@@ -103,6 +106,13 @@ public class AdSdkStartTest {
         // The server matches channel 20002 only.
         assertEquals(Boolean.TRUE, match("20002", "20002"));
         assertEquals(Boolean.FALSE, match("walk", "walk"));
+        // A reply that comes after the 2 s timeout has answered is not a second answer.
+        AdSdkManager.matchChecked.set(false);
+        final List<Boolean> late = new ArrayList<>();
+        AdInfoParser.checkChannel(late::add);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AdTesting.await(AdSdkManager.matchChecked::get);
+        assertEquals(late.toString(), 1, late.size());
         // A channel not in the app's list is not asked about and counts as a match.
         assertEquals(Boolean.TRUE, match("walk", "20002"));
     }

@@ -121,7 +121,7 @@ public class SensorsUploader {
     /**
      * Nothing is sent here; events wait until drainPending runs.
      */
-    public static void enqueue(String name, JSONObject properties) {
+    public static synchronized void enqueue(String name, JSONObject properties) {
         pendingEvents.add(new PendingEvent(name, properties));
     }
 

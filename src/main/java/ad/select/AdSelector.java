@@ -377,7 +377,7 @@ public class AdSelector {
                 // throw NumberFormatException.
                 weight = Integer.valueOf(v).intValue();
 
-                for (int i = 0; i <= weight; ++i) {
+                for (int i = 0; i < weight; ++i) {
                     weighKeys.add(key);
                 }
             }

@@ -62,8 +62,8 @@ public class FullScreenAdManager {
     public void preload(String adCode){
         QfqAdInfo adInfo = AdSelector.getAdInfoForPosition(adCode, "ks", 5);
 
-        // The held ad and its cache entry are dropped first, because loadAd only sends a request
-        // while ad is null.
+        // The held ad and its cache entry are dropped first, because loadAd sends a preload's
+        // request only while ad is null.
         if (ad != null) {
             adCache.remove(currentAdId);
             // 释放临时缓存
@@ -87,12 +87,13 @@ public class FullScreenAdManager {
             if (adId != null && !adId.equals("")){
                 //视频方向
                 orientation = slot.getOrientation();
-                // A cached ad that is no longer enabled is neither shown nor reloaded, and the
-                // listener gets no callback.
+                // A cached ad that is no longer enabled (already shown) is replaced by a fresh load.
                 if (adCache.containsKey(adId)){
                     ad = adCache.get(adId);
                     if (ad != null && ad.isAdEnable()){
                         present(context, listener);
+                    } else {
+                        loadAd(context,adId,listener);
                     }
                 } else { //缓存未命中，需要在线加载
                     logEvent(false, -524653541, true, -459873155);
@@ -180,8 +181,9 @@ public class FullScreenAdManager {
             return;
         }
 
-        // While an ad is held, this call does nothing, and the listener is not notified.
-        if (ad == null){
+        // A load for a show always sends a request; a preload (no listener) sends none while an ad
+        // is held.
+        if (ad == null || listener != null){
             logEvent(true, 1363081099, true, -1065598877);
             // The adId must parse as a long, since Long.parseLong throws on anything else.
             KsScene scene = new KsScene.Builder(Long.parseLong(adId))

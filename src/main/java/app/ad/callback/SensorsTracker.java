@@ -165,9 +165,10 @@ public class SensorsTracker {
     }
 
     /**
-     * Returns null if formatting throws.
+     * Returns null if formatting throws. Synchronized because every event, from any thread, reads
+     * it through the shared format.
      */
-    public static String getEventDate() {
+    public static synchronized String getEventDate() {
         String dateText = null;
         try {
             dateText = getDateFormat().format(System.currentTimeMillis());
@@ -202,8 +203,6 @@ public class SensorsTracker {
             properties.put("qfq_sv", AdUtils.getAdSlotId());
             properties.put("qfq_cv", AdSdkManager.getInstance().sdkParams.getVersion());
             properties.put("cur_channel", AdSdkManager.getInstance().getAppKey());
-            properties.put("event_date", getEventDate());
-            properties.put("event_hour", getCurrentHour());
             SensorsDataAPI.sharedInstance().registerSuperProperties(properties);
 
         } catch (JSONException e) {
@@ -259,6 +258,8 @@ public class SensorsTracker {
                     dynamicSuperProperties.put("imei2", AdUtils.getChannel());
                     dynamicSuperProperties.put("channel_id", AdSdkManager.getInstance().getChannel());
                     dynamicSuperProperties.put("activity_channel", AdSdkManager.getInstance().getChannel());
+                    dynamicSuperProperties.put("event_date", getEventDate());
+                    dynamicSuperProperties.put("event_hour", getCurrentHour());
                     long diffDays = AdUtils.getInstallDays();
                     // True only when the install-day count is 0.
                     boolean isFirstDay = diffDays == 0;
@@ -268,12 +269,15 @@ public class SensorsTracker {
 
                     dynamicSuperProperties.put("registe_day", diffDays);
                     dynamicSuperProperties.put("is_first_day", isFirstDay);
-                    dynamicSuperProperties.put("activity_platform", AdSdkManager.getInstance().getAdConfig().getActivity_platform());
+                    // Before the ad config has loaded, its properties are left out.
+                    dynamicSuperProperties.put("activity_platform", AdSdkManager.getInstance().getAdConfig() == null
+                            ? null : AdSdkManager.getInstance().getAdConfig().getActivity_platform());
                     dynamicSuperProperties.put("registe_date", AdUtils.formatRegisterDate("yyyy-MM-dd"));
                     dynamicSuperProperties.put("registe_time", AdUtils.formatRegisterDate("yyyy-MM-dd HH:mm:ss"));
 
                     // csite is left out entirely when it is empty.
-                    if (!TextUtils.isEmpty(AdSdkManager.getInstance().getAdConfig().getCsite())) {
+                    if (AdSdkManager.getInstance().getAdConfig() != null
+                            && !TextUtils.isEmpty(AdSdkManager.getInstance().getAdConfig().getCsite())) {
                         dynamicSuperProperties.put("csite", AdSdkManager.getInstance().getAdConfig().getCsite());
                     }
 

@@ -27,8 +27,7 @@ public class AdSdkInit {
 
     public static GMAdConfig buildConfig(
             String appName, String appId, boolean isDebug, Context context) {
-        // With an empty appId no config is built, and null is handed on to the SDK initialize
-        // call.
+        // With an empty appId no config is built; initialize does not start the SDK then.
         if (DeviceInfo.isEmpty(appId)) {
             return null;
         }
@@ -103,11 +102,11 @@ public class AdSdkInit {
     }
 
     /**
-     * Runs the SDK initialize only on the first call; later calls do nothing, even with other
-     * arguments.
+     * Runs the SDK initialize only on the first call with an app id; later calls do nothing, even
+     * with other arguments.
      */
     public static void initialize(Context context, String appName, String appId, boolean isDebug) {
-        if (!initialized) {
+        if (!initialized && !DeviceInfo.isEmpty(appId)) {
             GMMediationAdSdk.initialize(context, buildConfig(appName, appId, isDebug, context));
             initialized = true;
         }

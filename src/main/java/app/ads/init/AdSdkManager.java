@@ -156,11 +156,16 @@ public class AdSdkManager {
      * within 2000 ms all resolve to true, so the caller is never left waiting on this check.
      */
     public final void checkMatch(BoolResultCallback callback) {
+        // Whichever comes first, the reply or the timeout, answers; the other is dropped.
+        AtomicBoolean answered = new AtomicBoolean(false);
         ApiClient.getInstance().postMatch("CheckIsMatch",
                 new Response.SuccessListener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         matchChecked.set(true);
+                        if (answered.getAndSet(true)) {
+                            return;
+                        }
                         QfqMatchInfo qfqData = new Gson().fromJson(response.toString(),
                                 QfqMatchInfo.class);
                         if (qfqData != null && qfqData.getModel() != null) {
@@ -173,7 +178,9 @@ public class AdSdkManager {
                     @Override
                     public void onErrorResponse(QfqVolleyError error) {
                         matchChecked.set(true);
-                        callback.onResult(true);
+                        if (!answered.getAndSet(true)) {
+                            callback.onResult(true);
+                        }
                     }
                 });
         // new Handler() binds to the calling thread's Looper, so this method must run on a thread
@@ -182,9 +189,7 @@ public class AdSdkManager {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // matchChecked is static and is never cleared, so once any reply has arrived, this
-                // fallback no longer fires for later checks.
-                if (!matchChecked.get()) {
+                if (!answered.getAndSet(true)) {
                     callback.onResult(true);
                 }
             }

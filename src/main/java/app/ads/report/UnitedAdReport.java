@@ -82,12 +82,16 @@ public class UnitedAdReport extends BaseAdImpl implements AdReport{
     }
 
     /**
-     * platformBean must not be null. Columns run feed, splash, interaction, fullscreen, reward,
-     * banner, the same order PlatformAdReport uses.
+     * A null platformBean (no platform of that channel) has no slot id, so every type shows ㄨ.
+     * Columns run feed, splash, interaction, fullscreen, reward, banner, the same order
+     * PlatformAdReport uses.
      */
     public final String formatPlatformLine(QfqAdConfig.PlatformBean platformBean,
                                       String unName,
                                       QfqAdConfig.UnitedEnable unitedEnable){
+        if (platformBean == null) {
+            platformBean = new QfqAdConfig().new PlatformBean();
+        }
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append(unName).append("->\t");
         stringBuffer.append(formatEnable(platformBean.getFeed(), unitedEnable, 0)).append("\t");

@@ -10,6 +10,7 @@ import android.Manifest;
 import com.google.gson.JsonObject;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,9 @@ public class SensorsStartTest {
 
     @Test
     public void theSplashShowTheInstallAndTheInitStatisticReachTheSensorsBackend() throws Exception {
+        // Before the ad config has come, an event still gets the dynamic properties.
+        JSONObject dynamic = SensorsDataAPI.sharedInstance().getDynamicProperty();
+        assertTrue(dynamic != null && dynamic.has("is_first_day"));
         // A normal permission, granted at install on a device; Sensors sends nothing without it.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
         LaunchTest.launchMain();
