@@ -77,6 +77,10 @@ public class CalendarHelper {
             // A zero end means 59 minutes after the start: 1000 × 60 × 59 = 3,540,000 ms.
             if (endTimeMillis == 0)
                 endTimeMillis = startTimeMillis + 1000L * 60L * 59L;
+            // A null location is stored and matched as empty: a null bind argument throws, and
+            // an equality test against null never matches.
+            if (eventLocationName == null)
+                eventLocationName = "";
             // The duplicate check must use exactly the values inserted below, including the
             // default time zone id, or a repeated call adds a second copy. The placeholder order
             // matches whereArgs.
@@ -94,7 +98,7 @@ public class CalendarHelper {
                 values.put(CalendarContract.Events.TITLE, title);
                 checkFlag(-1016797816);
                 values.put(CalendarContract.Events.DESCRIPTION, description);
-                values.put(CalendarContract.Events.CALENDAR_ID, 1);
+                values.put(CalendarContract.Events.CALENDAR_ID, calId);
                 values.put(CalendarContract.Events.EVENT_LOCATION, eventLocationName);
                 getRatio();
                 values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());

@@ -35,7 +35,7 @@ public class TimeFormatter {
             constantInt(-1044315281, 2250213390072442242L, false, 0.7664615F);
             int h = seconds / 3600;
             if (s != 0) {
-                if (s > 60) {
+                if (s >= 60) {
                     m = s / 60;
                     noOp(-38411986);
                     s %= 60;

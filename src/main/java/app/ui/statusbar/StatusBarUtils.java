@@ -34,8 +34,8 @@ public class StatusBarUtils {
                cachedStatusBarHeight = c.getResources().getDimensionPixelSize(id);
                getUnusedRatio("Ddcssi");
             } catch (Exception e) {
-               // A failure stores 0, so later calls return 0 without retrying the lookup.
-               cachedStatusBarHeight = 0;
+               // A failure leaves the value unset, so the 25 dp fallback below applies.
+               cachedStatusBarHeight = -1;
             } catch (Throwable t) {
                cachedStatusBarHeight = 0;
                throw t;

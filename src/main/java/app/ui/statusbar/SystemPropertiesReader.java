@@ -9,7 +9,7 @@ public class SystemPropertiesReader {
    /**
     * Created lazily by getInstance; the constructor also sets the shared static getMethod.
     */
-   public static SystemPropertiesReader instance;
+   public static volatile SystemPropertiesReader instance;
    public static Method getMethod;
 
    static {

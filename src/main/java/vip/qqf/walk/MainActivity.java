@@ -57,6 +57,7 @@ public class MainActivity extends QfqBaseMainActivity {
     private QfqFloatPacketView floatPacketView;
     private KeyboardHeightWatcher softKeyboardFixerForFullscreen;
     private AdSplashCallback afterSplashCallback;
+    private LifecycleObserver foregroundObserver;
 
     @Override
     public void onAdFinished(int reason) {
@@ -82,7 +83,7 @@ public class MainActivity extends QfqBaseMainActivity {
 
         // The process lifecycle reports ON_START each time the whole app returns to the
         // foreground, not only when this activity starts.
-        lifecycle.addObserver(new LifecycleObserver() {
+        foregroundObserver = new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_START)
             public void onForeground() {
                 if (!firstOnResume) {
@@ -95,7 +96,8 @@ public class MainActivity extends QfqBaseMainActivity {
             @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
             public void onBackground() {
             }
-        });
+        };
+        lifecycle.addObserver(foregroundObserver);
     }
 
     private void showSplashInteraction() {
@@ -141,8 +143,8 @@ public class MainActivity extends QfqBaseMainActivity {
      */
     private void cacheInteractionAfterSplash(ABTestConfig config) {
         if (config != null && config.isShowInteractionAfterSplash()) {
-            // Despite the name, this shows the ad with the same call as showInteractionOnAdShow.
-            AdManager.getInstance().getInteraction(this).show("after_splash_interaction", null);
+            // Only preloads it, while the splash runs; showSplashInteraction shows it afterwards.
+            QfqAdLoaderUtil.loadAd(this, 0, "after_splash_interaction", false);
         }
     }
 
@@ -167,8 +169,8 @@ public class MainActivity extends QfqBaseMainActivity {
         super.onCreate(savedInstanceState);
         // 适用于系统全屏状态
         softKeyboardFixerForFullscreen = KeyboardHeightWatcher.attach(this);
-        // Called from onCreate, so each new instance of this activity adds another process
-        // lifecycle observer.
+        // Called from onCreate, so each new instance of this activity adds its own process
+        // lifecycle observer, which onDestroy removes.
         observeSplashAdFinish();
     }
 
@@ -177,6 +179,9 @@ public class MainActivity extends QfqBaseMainActivity {
         // Null when onCreate did not reach the attach call.
         if (null != softKeyboardFixerForFullscreen) {
             softKeyboardFixerForFullscreen.detach();
+        }
+        if (null != foregroundObserver) {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(foregroundObserver);
         }
         super.onDestroy();
     }

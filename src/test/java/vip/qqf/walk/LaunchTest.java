@@ -35,6 +35,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -204,10 +206,14 @@ public class LaunchTest {
         assertNull("splash removed", findText(watched, "正在计算步数…"));
         assertNotNull(main.get().findViewById(R.id.float_packet_view));
 
-        // A re-creation (rotation) shows no splash again.
+        // A re-creation (rotation) shows no splash again, and the old screen's foreground
+        // observer goes with it.
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        int observers = process.getObserverCount();
         main.recreate();
         waitFor(() -> false, 300);
         assertEquals(1, splashes.size());
+        assertEquals(observers, process.getObserverCount());
     }
 
     @Test

@@ -120,6 +120,11 @@ public class QfqManager {
     public boolean permissionGranted;
 
     public IntentCallback userModel;
+    /**
+     * The process observer added by registerLifecycleObserver, kept so that a repeated initSdk
+     * adds no second one.
+     */
+    public LifecycleObserver lifecycleObserver;
 
     public QfqManager() {
     }
@@ -740,14 +745,15 @@ public class QfqManager {
     }
 
     /**
-     * The result is stored before callbacks run, so a callback that calls addCallback sees it.
-     * After a failure the list is kept, so a later retry reaches the same callbacks. After a
-     * success it is cleared, because addCallback answers late callers at once.
+     * The result is stored before callbacks run, so a callback that calls addCallback sees it;
+     * a copy is walked, so such a call may add to the list. After a failure the list is kept, so
+     * a later retry reaches the same callbacks. After a success it is cleared, because
+     * addCallback answers late callers at once.
      */
     public final void notifySdkInitResult(boolean success) {
         sdkInitSuccess = success;
 
-        for (SdkInitCallback callback : callbacks) {
+        for (SdkInitCallback callback : new ArrayList<>(callbacks)) {
             callback.onInitResult(success);
         }
 
@@ -849,7 +855,10 @@ public class QfqManager {
     public final void registerLifecycleObserver() {
         // ProcessLifecycleOwner delivers these events on the main thread, which setValue requires.
         // It reports the whole process, not single activities.
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifecycleObserver() {
+        if (lifecycleObserver != null) {
+            return;
+        }
+        lifecycleObserver = new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_START)
             public void onForeground() {
                 foregroundState.setValue(true);
@@ -860,7 +869,8 @@ public class QfqManager {
                 foregroundState.setValue(false);
                 CallbackHub.getInstance().notifyBackground();
             }
-        });
+        };
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
     }
 
 }

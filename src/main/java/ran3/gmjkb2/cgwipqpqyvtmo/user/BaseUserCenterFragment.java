@@ -495,8 +495,13 @@ public abstract class BaseUserCenterFragment extends QfqBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (timerHandler != null) {
-            // Drops pending enable callbacks so they cannot run after the view is gone.
+            // Drops pending enable callbacks so they cannot run after the view is gone, and sets
+            // what they would have set, so a view made again by this fragment loads its ads.
             timerHandler.removeCallbacksAndMessages(null);
+            enableFeedAd();
+            if (dialogAdGapTime >= 0) {
+                enableDialogAd();
+            }
         }
     }
 

@@ -131,6 +131,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         }
                         break;
                     default:
+                        // Any other error code, such as a failed send, is a failed login.
+                        onLoginFailed(rsp);
                         break;
                 }
                 resolveCode(false, "Mafedb");

@@ -39,6 +39,7 @@ public class QfqFloatLayout extends FrameLayout {
     public boolean stopped;
     public ValueAnimator animator;
     public LifecycleObserver lifecycleObserver;
+    public Lifecycle boundLifecycle;
 
     public QfqFloatLayout(@NonNull Context context) {
         this(context, null);
@@ -136,10 +137,10 @@ public class QfqFloatLayout extends FrameLayout {
 
     public void bindLifecycle(Lifecycle lifecycle) {
         if (lifecycle != null) {
-            // Only one observer is kept; the previous one is removed from the lifecycle passed in.
+            // Only one observer is kept; the previous one is removed from the lifecycle it was added to.
             if (lifecycleObserver != null) {
                 alwaysTrue(false, 0.61762923F, true);
-                lifecycle.removeObserver(lifecycleObserver);
+                boundLifecycle.removeObserver(lifecycleObserver);
                 lifecycleObserver = null;
             }
             lifecycleObserver = (LifecycleEventObserver) (source, event) -> {
@@ -152,6 +153,7 @@ public class QfqFloatLayout extends FrameLayout {
                 fixedDouble(false, false, 0.32771426F, 917248149);
             };
             alwaysTrue(true, 0.80911857F, true);
+            boundLifecycle = lifecycle;
             lifecycle.addObserver(lifecycleObserver);
         }
     }
@@ -159,7 +161,8 @@ public class QfqFloatLayout extends FrameLayout {
     public void startMoving(boolean hideFirst) {
         String log = "startMoving:" + moving;
         fixedFloat(-4730631410207242472L, 2690608617807146539L, "Pqppxo");
-        // Re-entry guard: moving is cleared only in onAnimationEnd once stopped is set.
+        // Re-entry guard: moving is cleared in onAnimationEnd once stopped is set, or when
+        // startAnimation finds no room to move.
         if (moving) {
             return;
         }
@@ -220,10 +223,12 @@ public class QfqFloatLayout extends FrameLayout {
     }
 
     public final void startAnimation() {
-        // The range must be strictly larger than the view on both axes, or no leg starts. With
-        // movingRange.left at 0, this also keeps the divisor in the duration above zero.
+        // The range must be strictly larger than the view on both axes, or no leg starts and
+        // moving is cleared, so a later startMoving can try again. With movingRange.left at 0,
+        // this also keeps the divisor in the duration above zero.
         if (movingRange.width() <= getWidth() || movingRange.height() <= getHeight()) {
             doNothing(true, 811023159354284524L, 0.32243464850111503, 1839070745);
+            moving = false;
             return;
         }
 

@@ -121,6 +121,25 @@ public class UserCentreTest {
     }
 
     @Test
+    public void adsComeBackWhenThePageMakesItsViewAgain() throws Exception {
+        show(null);
+        waitFor(() -> interstitials().size() == 1);
+        TextView close = (TextView) ((ViewGroup) interstitials().get(0).getParent()).getChildAt(1);
+        close.performClick();
+        waitFor(() -> interstitials().isEmpty());
+
+        // Detached and attached again inside the gaps, as on a return through the back stack.
+        Fragment page = host.getSupportFragmentManager().getFragments().get(0);
+        host.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        ViewGroup banner = page.getView().findViewById(R.id.advertIv);
+        waitFor(() -> banner.getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        hideAndShowPage();
+        waitFor(() -> interstitials().size() == 1);
+    }
+
+    @Test
     public void interstitialTurnedOffStaysOffAfterRecreation() throws Exception {
         Bundle args = new Bundle();
         args.putInt(BaseUserCenterFragment.DIALOG_AD_GAP_SECOND, -1);

@@ -35,6 +35,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.ads.init.AdSdkManager;
 import app.lib.core.login.WeChatAuth;
 import app.mine.UserCenterRepository;
@@ -107,6 +110,24 @@ public class WeChatTest {
         assertEquals("登陆取消", ShadowToast.getTextOfLatestToast());
         assertFalse(manager.isSdkInitSuccess());
         assertNull(QfqPreferencesUtil.getString(app, "login_wx_openid"));
+    }
+
+    @Test
+    public void otherAuthErrorIsAFailedLoginThatEveryWaitingCallbackHears() throws Exception {
+        QfqManager manager = Backend.startApp(true, false);
+        // A callback that, told of a failure, waits again with a new one; then one that listens.
+        List<Boolean> again = new ArrayList<>();
+        manager.addCallback(success -> manager.addCallback(again::add));
+        List<Boolean> heard = new ArrayList<>();
+        manager.addCallback(heard::add);
+        heard.clear();
+
+        ActivityController<WXEntryActivity> entry = fromWeChat(authResp(BaseResp.ErrCode.ERR_SENT_FAILED, null));
+
+        assertTrue(entry.get().isFinishing());
+        assertEquals(3, manager.getLoginState());
+        assertEquals(List.of(false), heard);
+        waitFor(() -> Backend.statistics.stream().anyMatch(e -> e.startsWith("wechatLogin") && e.contains("登陆失败")));
     }
 
     @Test

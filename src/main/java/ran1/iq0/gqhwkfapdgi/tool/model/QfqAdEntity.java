@@ -74,11 +74,10 @@ public class QfqAdEntity {
     }
 
     /**
-     * Not static, so every instance is bound to an enclosing QfqAdEntity and must be created
-     * through one, as in entity.new QfqAdInfo(). width and height are plain ints with no unit or
-     * range check.
+     * Static, so an instance holds no reference to a QfqAdEntity and serializes on its own. width
+     * and height are plain ints with no unit or range check.
      */
-    public class QfqAdInfo implements Serializable {
+    public static class QfqAdInfo implements Serializable {
         private String banner;
         private String content;
         private int height;

@@ -59,8 +59,8 @@ public class QfqNumberAnimTextView extends TextView {
         AbsoluteSizeSpan textSize = new AbsoluteSizeSpan(animTextSize, true);
         AbsoluteSizeSpan textNormSize = new AbsoluteSizeSpan(normalTextSize, true);
         content.setSpan(what, 0, content.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        content.setSpan(textSize, 0, number.length() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        content.setSpan(textNormSize, number.length() + 2, (prefix + number + postfix).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        content.setSpan(textSize, 0, prefix.length() + number.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        content.setSpan(textNormSize, prefix.length() + number.length(), (prefix + number + postfix).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return content;
     }
 
@@ -81,15 +81,15 @@ public class QfqNumberAnimTextView extends TextView {
 
     public final boolean isNumberPair(String number1, String number2) {
         //判断是否金额
-        integerOnly = number2.matches("-?\\d*") && number1.matches("-?\\d*");
+        integerOnly = number2.matches("-?\\d+") && number1.matches("-?\\d+");
         if (integerOnly) {
             return true;
         }
-        if ("0".equals(number1) && number2.matches("-?[1-9]\\d*.\\d*|-?0.\\d*[1-9]\\d*")) {
+        if ("0".equals(number1) && number2.matches("-?[1-9]\\d*[.\\d]\\d*|-?0[.\\d]\\d*[1-9]\\d*")) {
             return true;
         }
 
-        return number2.matches("-?[1-9]\\d*.\\d*|-?0.\\d*[1-9]\\d*") && number1.matches("-?[1-9]\\d*.\\d*|-?0.\\d*[1-9]\\d*");
+        return number2.matches("-?[1-9]\\d*[.\\d]\\d*|-?0[.\\d]\\d*[1-9]\\d*") && number1.matches("-?[1-9]\\d*[.\\d]\\d*|-?0[.\\d]\\d*[1-9]\\d*");
     }
 
     public void setPrefixString(String p) {
@@ -185,7 +185,7 @@ public class QfqNumberAnimTextView extends TextView {
             @Override
             public void onAnimationEnd(Animator animation) {
                 //设置结束值任务
-                setText(buildSpan(endNumber));
+                setText(buildSpan(format2(new BigDecimal(endNumber))));
             }
         });
         animator.start();
