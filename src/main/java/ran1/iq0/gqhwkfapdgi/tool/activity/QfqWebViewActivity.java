@@ -669,6 +669,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements JsCallbackHos
                         }
                     }, dialogModel.adConfig.time * 1000);
                 } catch (Exception e) {
+                    onVideoAdError();
                 }
             }
         } else if (type == 2) {
@@ -691,6 +692,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements JsCallbackHos
                         }
                     }, dialogModel.adConfig.time * 1000);
                 } catch (Exception e) {
+                    onVideoAdError();
                 }
             }
         }

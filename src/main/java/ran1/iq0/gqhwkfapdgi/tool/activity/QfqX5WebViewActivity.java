@@ -603,6 +603,7 @@ public class QfqX5WebViewActivity
                         }
                     }, dialogModel.adConfig.time * 1000);
                 } catch (Exception e) {
+                    onVideoAdError();
                 }
             }
 
@@ -627,6 +628,7 @@ public class QfqX5WebViewActivity
                     }, dialogModel.adConfig.time * 1000);
 
                 } catch (Exception e) {
+                    onVideoAdError();
                 }
             }
         }

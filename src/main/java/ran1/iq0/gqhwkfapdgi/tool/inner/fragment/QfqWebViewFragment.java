@@ -781,6 +781,7 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, WebM
                     }, dialogModel.adConfig.time * 1000);
                 } catch (Exception e)
                 {
+                    onVideoAdError();
                 }
             }
 
@@ -811,6 +812,7 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, WebM
                     }, dialogModel.adConfig.time * 1000);
                 } catch (Exception e)
                 {
+                    onVideoAdError();
                 }
             }
         }
