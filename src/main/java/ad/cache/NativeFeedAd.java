@@ -136,6 +136,7 @@ public class NativeFeedAd extends BaseAdController implements BannerAd2, AdEvent
 
     @Override
     public void showAd(NativeAd nativeAd, final FeedAdCallback callback) {
+        this.nativeAd = nativeAd;
         // A single adView is reused. Its old content is cleared on every show, and it is added
         // only while it has no parent, because adding a view that already has a parent throws.
         if (adView != null) {
@@ -270,5 +271,13 @@ public class NativeFeedAd extends BaseAdController implements BannerAd2, AdEvent
 
     @Override
     public void release() {
+        // The shown ad's listeners and the view in the host's container would keep the activity.
+        if (nativeAd != null) {
+            nativeAd.setNativeEventListener(null);
+            nativeAd.setDislikeCallbackListener(null);
+        }
+        if (adView != null && adView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
     }
 }

@@ -73,6 +73,8 @@ public class DelayedTaskScheduler {
             workTask.run();
         }
 
+        // The old wrapper repeats at the interval it was made with, so a new post replaces it.
+        this.handler.removeCallbacks(this.pendingTasks.remove(workTask));
         Runnable wrappedTask = this.pendingTasks.get(workTask);
         if (wrappedTask == null) {
             // 创建匿名内部类包装：每次执行后都会重新调度自己

@@ -280,13 +280,16 @@ public class QfqExtWebActivity extends QfqBaseActivity {
     }
 
     public void updatePageState(QfqPageConfig model) {
-        // Color.parseColor throws on a color string it cannot parse. The catch then skips all
-        // settings after the failing one, such as button visibility.
+        // Color.parseColor throws on a color string it cannot parse; that color alone is skipped.
         try{
             if(model != null){
                 if(model.getStatusbar()!=null){//状态栏设置
                     if(!DeviceInfo.isEmpty(model.getStatusbar().getStatusbarColor())){
-                        StatusBarUtil.setTranslucentStatusBar(this, Color.parseColor(model.getStatusbar().getStatusbarColor()),0);
+                        try{
+                            StatusBarUtil.setTranslucentStatusBar(this, Color.parseColor(model.getStatusbar().getStatusbarColor()),0);
+                        }catch(IllegalArgumentException e){
+                            e.printStackTrace();
+                        }
                     }
                 }
 
@@ -294,7 +297,11 @@ public class QfqExtWebActivity extends QfqBaseActivity {
                     if(DeviceInfo.isEmpty(model.getToolbar().getToolbarBgColor())){
                         toolbarRl.setBackgroundColor(getResources().getColor(R.color.qfq_colorSdkBg));
                     }else{
-                        toolbarRl.setBackgroundColor(Color.parseColor(model.getToolbar().getToolbarBgColor()));
+                        try{
+                            toolbarRl.setBackgroundColor(Color.parseColor(model.getToolbar().getToolbarBgColor()));
+                        }catch(IllegalArgumentException e){
+                            e.printStackTrace();
+                        }
                     }
                     if(!DeviceInfo.isEmpty(model.getToolbar().getTitle())){
                         titleTv.setText(model.getToolbar().getTitle());

@@ -486,6 +486,8 @@ public class QfqWebViewActivity extends QfqBaseActivity implements JsCallbackHos
         if (!hasFinished) {
             removeListener();
         }
+        // Delayed ad calls posted by the page must not run against the destroyed page.
+        handler.handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
     

@@ -753,6 +753,8 @@ public class QfqX5WebViewActivity
         if (!this.hasFinished) {
             this.removeListener();
         }
+        // Delayed ad calls posted by the page must not run against the destroyed page.
+        this.handler.handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -710,6 +710,9 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, WebM
             LocalBroadcastManager.getInstance(context).unregisterReceiver(wxShareResultReceiver);
         if (wallpaperReceiver != null)
             LocalBroadcastManager.getInstance(context).unregisterReceiver(wallpaperReceiver);
+        // Delayed ad calls posted by the page must not run against the destroyed page.
+        if (handler != null)
+            handler.handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -939,7 +942,7 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, WebM
     private CallbackReceive.WxShareResultReceiver wxShareResultReceiver;    //wx分享回调广播
     private CallbackReceive.WallpaperReceiver wallpaperReceiver;
 
-    private String mReffer;
+    private volatile String mReffer;
 
     private RelativeLayout toolbarRl;
     private SwipeRefreshLayout swipeRefreshLayout;
