@@ -247,18 +247,18 @@ public class WebJsBridge {
     public void openInteractionDialog(final String code, final int type, final String json) {
         String taskId = "";
         String actionId = "";
-        boolean useApi2 = true;
+        boolean launchActivity = true;
         if (!DeviceInfo.isEmpty(json)) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 actionId = jsonObject.optString("actionId");
                 taskId = jsonObject.optString("taskId");
-                useApi2 = jsonObject.optBoolean("launchActivity");
+                launchActivity = jsonObject.optBoolean("launchActivity");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        if (useApi2) {
+        if (launchActivity) {
             Intent intent = new Intent();
             intent.putExtra("type", type);
             intent.putExtra("code", code);
@@ -340,7 +340,7 @@ public class WebJsBridge {
         });
     }
 
-    public final void loadRewardVideo(String adCode, String otherDataParams) {
+    public final void loadFullScreenVideo(String adCode, String otherDataParams) {
         String taskId = "";
         String actionId = "";
         if (!DeviceInfo.isEmpty(otherDataParams)) {
@@ -402,10 +402,10 @@ public class WebJsBridge {
                 @Override
                 public void run() {
                     if (adType == 4) {
-                        loadFullscreenVideo(adCode, params);
+                        loadRewardVideo(adCode, params);
 
                     } else if (adType == 5) {
-                        loadRewardVideo(adCode, params);
+                        loadFullScreenVideo(adCode, params);
                     }
                 }
             });
@@ -456,7 +456,7 @@ public class WebJsBridge {
         return null;
     }
 
-    public final void loadFullscreenVideo(String adCode, String otherDataParam) {
+    public final void loadRewardVideo(String adCode, String otherDataParam) {
         String excitationActivityRelationId = "";
         String taskId = "";
         if (!DeviceInfo.isEmpty(otherDataParam)) {
