@@ -93,7 +93,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements JsCallbackHos
     private ValueCallback<Uri[]> uploadMessageAboveL;
     private SwipeRefreshLayout swipeRefreshLayout;
     private JsEventBridge event;
-    private WebJsBridge coEvent;
+    private WebJsBridge jsBridge;
     private Context context;
     private ImageView loadingIv;
     private String fromUrl;
@@ -108,7 +108,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements JsCallbackHos
         super.onCreate(savedInstanceState);
         context = this;
         event = new JsEventBridge(this);
-        coEvent = new WebJsBridge(this);
+        jsBridge = new WebJsBridge(this);
         handler = new MainHandlerQueue();
         
         //初始化数据,在重新激活的时候savedInstanceState会有数据
@@ -437,7 +437,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements JsCallbackHos
     
     //设置允许访问的方法
     public void initJsEvent() {
-        webView.addJavascriptInterface(coEvent, "QFQ");
+        webView.addJavascriptInterface(jsBridge, "QFQ");
         webView.addJavascriptInterface(event, "QFQ2019");
     }
     
@@ -667,7 +667,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements JsCallbackHos
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            coEvent.showVideoAdWithType(dialogModel.adConfig.adType, dialogModel.adConfig.adCode, null);
+                            jsBridge.showVideoAdWithType(dialogModel.adConfig.adType, dialogModel.adConfig.adCode, null);
                         }
                     }, dialogModel.adConfig.time * 1000);
                 } catch (Exception e) {
@@ -690,7 +690,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements JsCallbackHos
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            coEvent.showVideoAdWithType(dialogModel.adConfig.adType, dialogModel.adConfig.adCode, null);
+                            jsBridge.showVideoAdWithType(dialogModel.adConfig.adType, dialogModel.adConfig.adCode, null);
                         }
                     }, dialogModel.adConfig.time * 1000);
                 } catch (Exception e) {

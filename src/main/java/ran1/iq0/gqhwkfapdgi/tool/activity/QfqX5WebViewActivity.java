@@ -94,7 +94,7 @@ public class QfqX5WebViewActivity
     private ImageView loadingIv;
 
     private JsEventBridge event;
-    private WebJsBridge coEvent;
+    private WebJsBridge jsBridge;
     private MainHandlerQueue handler;
     private CallbackReceive.DownloadReceiver downloadReceiver;
     private CallbackReceive.WxShareResultReceiver wxShareResultReceiver;
@@ -535,7 +535,7 @@ public class QfqX5WebViewActivity
      * 注册js交互对象
      */
     public void initJsEvent() {
-        this.webView.addJavascriptInterface(this.coEvent, "QFQ");
+        this.webView.addJavascriptInterface(this.jsBridge, "QFQ");
         this.webView.addJavascriptInterface(this.event, "QFQ2019");
     }
 
@@ -599,7 +599,7 @@ public class QfqX5WebViewActivity
 
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            coEvent.showVideoAdWithType(dialogModel.adConfig.adType, dialogModel.adConfig.adCode, null);
+                            jsBridge.showVideoAdWithType(dialogModel.adConfig.adType, dialogModel.adConfig.adCode, null);
                         }
                     }, dialogModel.adConfig.time * 1000);
                 } catch (Exception e) {
@@ -623,7 +623,7 @@ public class QfqX5WebViewActivity
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             QfqPullVideoDialog2Model.AdConfig adConfig = dialogModel.adConfig;
-                            coEvent.showVideoAdWithType(adConfig.adType, adConfig.adCode, null);
+                            jsBridge.showVideoAdWithType(adConfig.adType, adConfig.adCode, null);
                         }
                     }, dialogModel.adConfig.time * 1000);
 
@@ -688,7 +688,7 @@ public class QfqX5WebViewActivity
         super.onCreate(savedInstanceState);
         this.context = this;
         this.event = new JsEventBridge(this);
-        this.coEvent = new WebJsBridge(this);
+        this.jsBridge = new WebJsBridge(this);
         this.handler = new MainHandlerQueue();
 
         this.initModel(savedInstanceState);

@@ -631,7 +631,7 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, WebM
 
     public void initJsEvent()
     {
-        webView.addJavascriptInterface(coEvent, "QFQ");
+        webView.addJavascriptInterface(jsBridge, "QFQ");
         webView.addJavascriptInterface(event, "QFQ2019");
     }
 
@@ -677,8 +677,8 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, WebM
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         this.event = new JsEventBridge(this);
-        this.coEvent = new WebJsBridge(this);
-        this.coEvent.setFragment(this);
+        this.jsBridge = new WebJsBridge(this);
+        this.jsBridge.setFragment(this);
         this.handler = new MainHandlerQueue();
         View view = initContentView(inflater);
         initLayout(view);
@@ -779,7 +779,7 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, WebM
                         @Override
                         public void run()
                         {
-                            coEvent.showVideoAdWithType(dialogModel.adConfig.adType, dialogModel.adConfig.adCode, null);
+                            jsBridge.showVideoAdWithType(dialogModel.adConfig.adType, dialogModel.adConfig.adCode, null);
                         }
                     }, dialogModel.adConfig.time * 1000);
                 } catch (Exception e)
@@ -810,7 +810,7 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, WebM
                         @Override
                         public void run()
                         {
-                            coEvent.showVideoAdWithType(dialogModel.adConfig.adType, dialogModel.adConfig.adCode, null);
+                            jsBridge.showVideoAdWithType(dialogModel.adConfig.adType, dialogModel.adConfig.adCode, null);
                         }
                     }, dialogModel.adConfig.time * 1000);
                 } catch (Exception e)
@@ -919,7 +919,7 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, WebM
     private QfqPageConfig model;
 
     private JsEventBridge event;
-    private WebJsBridge coEvent;
+    private WebJsBridge jsBridge;
 
     private Activity context;
     private QfqBaseX5WebView webView;
