@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -53,7 +54,6 @@ import app.web.sdk.tool.model.deliver.QfqPullVideoDialogModel;
 import app.web.sdk.tool.model.deliver.QfqRunningInfo;
 import app.web.sdk.tool.receive.callback.CallbackReceive;
 import ran1.iq0.gqhwkfapdgi.tool.view.QfqBaseX5WebView;
-import ran1.iq0.gqhwkfapdgi.tool.view.QfqNetErrorView;
 
 import ad.select.UsageAccessHelper;
 import app.ui.ToastUtils;
@@ -112,7 +112,7 @@ public class QfqX5WebViewActivity
         QfqWebViewConfig.Builder builder = new QfqWebViewConfig.Builder();
         builder.title(JsonUtil.isBlank(config.getTitle()) ? "" : config.getTitle())
                 .url(config.getUrl())
-                .orientation(1)
+                .orientation(Configuration.ORIENTATION_PORTRAIT)
                 .hasRefresh(false)
                 .hasBack(true)
                 .hasClose(false)
@@ -141,36 +141,36 @@ public class QfqX5WebViewActivity
 
     //初始化页面
     private void initLayout() {
-        this.toolbarRl = (RelativeLayout)this.findViewById(R.id.toolbar_rl);
-        this.webView = (QfqBaseX5WebView)this.findViewById(R.id.tbsWebview);
-        this.swipeRefreshLayout = (SwipeRefreshLayout)this.findViewById(R.id.swiperefreshlayout);
+        this.toolbarRl = this.findViewById(R.id.toolbar_rl);
+        this.webView = this.findViewById(R.id.tbsWebview);
+        this.swipeRefreshLayout = this.findViewById(R.id.swiperefreshlayout);
         this.webView.setSwipeRefreshLayout(this.swipeRefreshLayout, false);
-        this.backIv = (ImageView)this.findViewById(R.id.back_iv);
-        this.closeIv = (ImageView)this.findViewById(R.id.close_iv);
-        this.titleTv = (TextView)this.findViewById(R.id.title_tv);
-        this.refreshIv = (ImageView)this.findViewById(R.id.refresh_iv);
-        this.loadingIv = (ImageView)this.findViewById(R.id.loadingIv);
-        this.webView.errorView = (QfqNetErrorView)this.findViewById(R.id.netErrorView);
+        this.backIv = this.findViewById(R.id.back_iv);
+        this.closeIv = this.findViewById(R.id.close_iv);
+        this.titleTv = this.findViewById(R.id.title_tv);
+        this.refreshIv = this.findViewById(R.id.refresh_iv);
+        this.loadingIv = this.findViewById(R.id.loadingIv);
+        this.webView.errorView = this.findViewById(R.id.netErrorView);
         this.backIv.setOnClickListener(this.backBtnAction());
         this.closeIv.setOnClickListener(this.closeBtnAction());
         this.refreshIv.setOnClickListener(this.rightBtnAction());
         this.webView.errorView.reloadButton.setOnClickListener(this.netErrorReloadAction());
         this.webView.setWebViewClient(new WebViewClient() {
             public void onPageFinished(WebView webView, String s) {
-                QfqX5WebViewActivity.this.setLoadingDisplay(8);
+                QfqX5WebViewActivity.this.setLoadingDisplay(View.GONE);
                 QfqX5WebViewActivity.this.swipeRefreshLayout.setRefreshing(false);
                 super.onPageFinished(webView, s);
             }
 
             public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
-                QfqX5WebViewActivity.this.setLoadingDisplay(0);
-                QfqX5WebViewActivity.this.webView.errorView.setVisibility(8);
+                QfqX5WebViewActivity.this.setLoadingDisplay(View.VISIBLE);
+                QfqX5WebViewActivity.this.webView.errorView.setVisibility(View.GONE);
                 super.onPageStarted(webView, url, bitmap);
             }
 
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (Build.VERSION.SDK_INT >= 23 && request.isForMainFrame()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
                     QfqX5WebViewActivity.this.webView.showLoadError(QfqX5WebViewActivity.this.context, error.getErrorCode());
                 }
 
@@ -178,7 +178,7 @@ public class QfqX5WebViewActivity
 
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(webView, errorCode, description, failingUrl);
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     QfqX5WebViewActivity.this.webView.showLoadError(QfqX5WebViewActivity.this.context, errorCode);
                 }
 
@@ -188,7 +188,6 @@ public class QfqX5WebViewActivity
             @Nullable
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
-                String url = webResourceRequest.getUrl().toString();
                 Map<String, String> headers = webResourceRequest.getRequestHeaders();
                 if (headers.containsKey("Referer")) {
                     mReffer = headers.get("Referer");
@@ -204,7 +203,7 @@ public class QfqX5WebViewActivity
                     if (intent.resolveActivity(getPackageManager()) == null) {
                         ToastUtils.showShortToast(QfqX5WebViewActivity.this, "应用未安装");
                     } else {
-                        intent.setFlags(270532608);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         startActivity(intent);
                     }
                     return true;
@@ -352,7 +351,7 @@ public class QfqX5WebViewActivity
         }
 
         if (!DeviceInfo.isEmpty(pageConfigData)) {
-            this.model = (new Gson()).fromJson(pageConfigData, QfqPageConfig.class);
+            this.model = new Gson().fromJson(pageConfigData, QfqPageConfig.class);
         }
 
     }
@@ -517,7 +516,7 @@ public class QfqX5WebViewActivity
                     public void run() {
                         QfqX5WebViewActivity.this.runOnUiThread(new Runnable() {
                             public void run() {
-                                QfqX5WebViewActivity.this.setLoadingDisplay(8);
+                                QfqX5WebViewActivity.this.setLoadingDisplay(View.GONE);
                             }
                         });
                     }
@@ -622,8 +621,7 @@ public class QfqX5WebViewActivity
 
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            QfqPullVideoDialog2Model.AdConfig adConfig = dialogModel.adConfig;
-                            jsBridge.showVideoAdWithType(adConfig.adType, adConfig.adCode, null);
+                            jsBridge.showVideoAdWithType(dialogModel.adConfig.adType, dialogModel.adConfig.adCode, null);
                         }
                     }, dialogModel.adConfig.time * 1000);
 
@@ -673,7 +671,7 @@ public class QfqX5WebViewActivity
                 uploadMessage.onReceiveValue(result);
                 uploadMessage = null;
             }
-        } else if (requestCode == 17) {
+        } else if (requestCode == UsageAccessHelper.REQUEST_CODE) {
             this.checkIsAppRunning(this.runningInfo);
         }
     }
