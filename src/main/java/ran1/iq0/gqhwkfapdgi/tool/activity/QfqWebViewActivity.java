@@ -224,7 +224,6 @@ public class QfqWebViewActivity extends QfqBaseActivity implements JsCallbackHos
             @Override
             @Nullable
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-                String url = request.getUrl().toString();
                 Map<String, String> header = request.getRequestHeaders();
                 if (header.containsKey("Referer")) {
                     mReffer = header.get("Referer");
@@ -505,7 +504,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements JsCallbackHos
                 uploadMessage.onReceiveValue(result);
                 uploadMessage = null;
             }
-        } else if (requestCode == 17) {
+        } else if (requestCode == UsageAccessHelper.REQUEST_CODE) {
             checkIsAppRunning(runningInfo);
         }
     }

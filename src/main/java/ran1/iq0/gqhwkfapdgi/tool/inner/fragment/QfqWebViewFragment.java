@@ -18,7 +18,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -58,7 +57,6 @@ import app.web.sdk.tool.model.deliver.QfqPullVideoDialogModel;
 import app.web.sdk.tool.model.deliver.QfqRunningInfo;
 import app.web.sdk.tool.receive.callback.CallbackReceive;
 import ran1.iq0.gqhwkfapdgi.tool.view.QfqBaseX5WebView;
-import ran1.iq0.gqhwkfapdgi.tool.view.QfqNetErrorView;
 
 import ad.AdManager;
 import ad.UserInfoContract;
@@ -119,11 +117,6 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, WebM
         return null;
     }
 
-    private void updatePageToolbarState()
-    {
-
-    }
-
     @Override
     public Fragment getCurrentFragment()
     {
@@ -145,28 +138,27 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, WebM
 
     private View initContentView(LayoutInflater inflater)
     {
-        View view = inflater.inflate(R.layout.qfq_fragment_broswer, null);
-        return view;
+        return inflater.inflate(R.layout.qfq_fragment_broswer, null);
     }
 
     private void initLayout(View view)
     {
-        toolbarRl = (RelativeLayout) view.findViewById(R.id.toolbar_rl);
-        webView = (QfqBaseX5WebView) view.findViewById(R.id.tbsWebview);
-        backIv = (ImageView) view.findViewById(R.id.back_iv);
-        closeIv = (ImageView) view.findViewById(R.id.close_iv);
-        titleTv = (TextView) view.findViewById(R.id.title_tv);
-        refreshIv = (ImageView) view.findViewById(R.id.refresh_iv);
-        loadingIv = (ImageView) view.findViewById(R.id.loadingIv);
-        this.swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefreshlayout);
+        toolbarRl = view.findViewById(R.id.toolbar_rl);
+        webView = view.findViewById(R.id.tbsWebview);
+        backIv = view.findViewById(R.id.back_iv);
+        closeIv = view.findViewById(R.id.close_iv);
+        titleTv = view.findViewById(R.id.title_tv);
+        refreshIv = view.findViewById(R.id.refresh_iv);
+        loadingIv = view.findViewById(R.id.loadingIv);
+        this.swipeRefreshLayout = view.findViewById(R.id.swiperefreshlayout);
         this.webView.setSwipeRefreshLayout(swipeRefreshLayout, false);
-        webView.errorView = (QfqNetErrorView) view.findViewById(R.id.netErrorView);
-        webView.errorView.reloadButton = (Button) view.findViewById(R.id.reloadPageBtn);
+        webView.errorView = view.findViewById(R.id.netErrorView);
+        webView.errorView.reloadButton = view.findViewById(R.id.reloadPageBtn);
         backIv.setOnClickListener(backBtnAction());
         closeIv.setOnClickListener(closeBtnAction());
         refreshIv.setOnClickListener(rightBtnAction());
         webView.errorView.reloadButton.setOnClickListener(netErrorReloadAction());
-        if (DeviceInfo.getSdkVersion() <= 25 && !DeviceInfo.isVivoOs()) {
+        if (DeviceInfo.getSdkVersion() <= Build.VERSION_CODES.N_MR1 && !DeviceInfo.isVivoOs()) {
             try
             {
                 Field declaredField = webView.getClass().getDeclaredField("g");
@@ -302,7 +294,6 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, WebM
                 @Override
                 public WebResourceResponse shouldInterceptRequest(com.tencent.smtt.sdk.WebView view, WebResourceRequest request)
                 {
-                    request.getUrl().toString();
                     Map<String, String> requestHeaders = request.getRequestHeaders();   //获取 header
 
                     if (requestHeaders.containsKey("Referer"))
@@ -652,7 +643,7 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, WebM
                 uploadMessage = null;
             }
         }
-        else if (requestCode == 17)
+        else if (requestCode == UsageAccessHelper.REQUEST_CODE)
         {
             checkIsAppRunning(runningInfo);
         }
