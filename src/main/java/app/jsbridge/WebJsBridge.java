@@ -164,7 +164,7 @@ public class WebJsBridge {
                 break;
             case 2:
             case 3:
-                ViewGroup mRootView = (ViewGroup) getHostActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+                ViewGroup mRootView = getHostActivity().getWindow().getDecorView().findViewById(android.R.id.content);
                 if (mRootView == null) return;
                 LoadingOverlay loadingOverlay = new LoadingOverlayImpl();
                 loadingOverlay.attach(mRootView); //TODO 需要mRootView对象，所以要Activity实例
@@ -233,7 +233,6 @@ public class WebJsBridge {
                 getHostActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        QfqWebViewFragment fragment = fragmentRef.get();
                         if (fragmentRef.get().getSwipeRefreshLayout() != null) {
                             fragmentRef.get().getSwipeRefreshLayout().setRefreshing(false);
                         }
