@@ -336,7 +336,6 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, WebM
     private void initModel(@Nullable Bundle savedInstanceState)
     {
         Bundle bundle = getArguments();
-        Gson gson;
         if (savedInstanceState != null)
         {
             String pageconfig = savedInstanceState.getString("ext_webView_pageconfig");
@@ -348,8 +347,7 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, WebM
 
             if (!DeviceInfo.isEmpty(pageconfig))
             {
-                gson = new Gson();
-                model = gson.fromJson(pageconfig, QfqPageConfig.class);
+                model = new Gson().fromJson(pageconfig, QfqPageConfig.class);
             }
 
         }
@@ -361,8 +359,7 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, WebM
                 MMKV.defaultMMKV().encode(FROM_URL,fromUrl);
             if (!DeviceInfo.isEmpty(pageconfig))
             {
-                gson = new Gson();
-                model = gson.fromJson(pageconfig, QfqPageConfig.class);
+                model = new Gson().fromJson(pageconfig, QfqPageConfig.class);
             }
         }
     }
@@ -823,8 +820,7 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, WebM
             Toast.makeText(getContext(),"数据已丢失，无法重新加载",Toast.LENGTH_SHORT).show();
             return;
         }
-        Gson gson = new Gson();
-        model = gson.fromJson(jsonString, QfqPageConfig.class);
+        model = new Gson().fromJson(jsonString, QfqPageConfig.class);
         if(model==null){//转换失败则弹窗说明
             Toast.makeText(getContext(),"数据已丢失，无法重新加载",Toast.LENGTH_SHORT).show();
             return;
