@@ -811,7 +811,7 @@ public class QfqX5WebViewActivity
     }
 
     @Override
-    public void onVideoAdClose(String callback_id) {
-        RewardVideoBridge.notifyVideoAdClose(this.webView, callback_id);
+    public void onVideoAdClose(String adCode) {
+        RewardVideoBridge.notifyVideoAdClose(this.webView, adCode);
     }
 }
