@@ -39,7 +39,7 @@ public class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdIn
             markStep();
             // The show is delayed by the tag's delay in seconds: for example, a delay of 3 posts
             // after 3000 ms.
-            NativeFeedAd2.getAdCallbacks(loadListener.feedAd)
+            CsjFeedAd.getAdCallbacks(loadListener.feedAd)
                     .postDelayed(new ExpressShowTask(this, view),
                             speModelTag.delay * 1000);
         } else {

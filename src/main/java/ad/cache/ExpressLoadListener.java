@@ -11,15 +11,15 @@ import java.util.List;
 import ad.BannerAd2.FeedAdCallback;
 
 /**
- * Handles the express load result for one NativeFeedAd2 and its container. The interaction,
+ * Handles the express load result for one CsjFeedAd and its container. The interaction,
  * dislike and download listeners reach the owner, callback and container through these fields.
  */
 public class ExpressLoadListener implements TTAdNative.NativeExpressAdListener {
     public final FeedAdCallback callback;
-    public final NativeFeedAd2 feedAd;
+    public final CsjFeedAd feedAd;
     public final ViewGroup adContainer;
 
-    public ExpressLoadListener(NativeFeedAd2 feedAd,
+    public ExpressLoadListener(CsjFeedAd feedAd,
                                FeedAdCallback callback,
                                ViewGroup adContainer) {
         this.feedAd = feedAd;
@@ -41,28 +41,28 @@ public class ExpressLoadListener implements TTAdNative.NativeExpressAdListener {
         if (ads != null && ads.size() > 0) {
             computeSeed(-3159927820989497183L, -9003630803242302390L, "Gddulef", 0.05529265466229283);
             // Only the first ad is kept.
-            NativeFeedAd2.setExpressAd(feedAd, ads.get(0));
+            CsjFeedAd.setExpressAd(feedAd, ads.get(0));
 
             // The container's context must be an Activity, or this cast throws.
-            NativeFeedAd2.getExpressAd(feedAd).setDislikeCallback((Activity) adContainer.getContext(),
+            CsjFeedAd.getExpressAd(feedAd).setDislikeCallback((Activity) adContainer.getContext(),
                     new ExpressDislikeCallback(this));
             computeCount(0.2482099184018004, false);
 
-            NativeFeedAd2.getExpressAd(feedAd).setExpressInteractionListener(
+            CsjFeedAd.getExpressAd(feedAd).setExpressInteractionListener(
                     new ExpressInteractionListener(this));
 
             computeSeed(-3135562156010816563L, 5077251408535181986L, "Ykkgwlsrq", 0.8597153877000897);
 
             // A download listener is attached only for download ads, interaction type 4.
-            if (NativeFeedAd2.getExpressAd(feedAd).getInteractionType() == 4) {
-                NativeFeedAd2.getExpressAd(feedAd).setDownloadListener(
+            if (CsjFeedAd.getExpressAd(feedAd).getInteractionType() == 4) {
+                CsjFeedAd.getExpressAd(feedAd).setDownloadListener(
                         new ExpressDownloadListener(this));
             }
 
             computeSeed(2636407956196525281L, 5330433131176080458L, "Htiqcfan", 0.6397523019431162);
             // render() comes last, after the listeners are attached, so that render success or
             // failure reaches ExpressInteractionListener.
-            NativeFeedAd2.getExpressAd(feedAd).render();
+            CsjFeedAd.getExpressAd(feedAd).render();
         } else {
             computeSeed(4113861302759775456L, 6580795576305697658L, "Irgxnae", 0.7009466459052746);
 

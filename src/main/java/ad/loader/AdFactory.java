@@ -16,25 +16,25 @@ import ad.RewardAd;
 import ad.SplashAdProvider;
 import ad.cache.CacheAdLoader;
 import ad.mediation.sdk.core.cache.BannerAdImpl;
-import ad.cache.CsjDrawAd;
+import ad.cache.CsjRewardVideoAd;
 import ad.cache.CsjInterstitialAd;
 import ad.sdk.core.ads.cache.TTInteractionAd;
 import ad.cache.SplashAdAdapter;
-import ad.cache.RewardVideoAdAdapter;
-import ad.cache.GdtAd;
+import ad.cache.TopOnRewardVideoAd;
+import ad.cache.GdtFeedAd;
 import ad.cache.KsSplashAd;
 import ad.cache.GmNativeFeedAd;
 import ad.cache.KsFeedAdLoader;
 import ad.cache.SelfFeedAdLoader;
-import ad.cache.RewardVideoAdAdapter2;
-import ad.cache.FullScreenVideoAd;
+import ad.cache.GdtRewardVideoAd;
+import ad.cache.CsjFullScreenVideoAd;
 import ad.cache.FullScreenVideoAdAdapter;
 import ad.cache.InterstitialAdImpl;
-import ad.cache.FullScreenVideoAd2;
-import ad.cache.SplashAd;
-import ad.cache.SplashAd2;
-import ad.cache.NativeFeedAd;
-import ad.cache.NativeFeedAd2;
+import ad.cache.GdtFullScreenVideoAd;
+import ad.cache.SelfSplashAd;
+import ad.cache.CsjSplashAd;
+import ad.cache.TopOnNativeFeedAd;
+import ad.cache.CsjFeedAd;
 import ad.cache.MediationRewardVideoAd;
 import ad.cache.DirectRewardVideoAd;
 import ad.mediation.sdk.core.cache.FullVideoAd;
@@ -43,7 +43,7 @@ import ad.cache.GdtBannerAd;
 import ad.cache.SplashAdImpl;
 import ad.cache.GdtInterstitialAd;
 import ad.sdk.core.ads.cache.GMFeedAd;
-import ad.sdk.core.ads.cache.TTSplashAd2;
+import ad.sdk.core.ads.cache.TemplateSplashAd;
 import ad.cache.QfqInterstitialAd;
 import ad.cache.QfqSplashAd;
 import ad.cache.QfqRewardVideoAd;
@@ -84,11 +84,11 @@ public class AdFactory {
             // any unlisted channel falls through to null.
             if (adData.getChannel().equals("gdt")) {
                 logBoolean(true, -502402529, -2263500137995500025L, "Dxbxwjl");
-                return new GdtAd(adSlot, adData, mActivity);
+                return new GdtFeedAd(adSlot, adData, mActivity);
             }
             if (adData.getChannel().equals("csj")) {
                 logVoid(false, 0.22661394F, true);
-                return new NativeFeedAd2(adSlot, adData, mActivity);
+                return new CsjFeedAd(adSlot, adData, mActivity);
             }
             if (adData.getChannel().equals("official")) {
                 return new SelfFeedAdLoader(adSlot, adData, mActivity);
@@ -103,7 +103,7 @@ public class AdFactory {
             }
             logVoid(false, 0.4850148F, false);
             if (adData.getChannel().equals("top_un")) {
-                return new NativeFeedAd(adSlot, adData, mActivity);
+                return new TopOnNativeFeedAd(adSlot, adData, mActivity);
             }
         }
         logVoid(false, 0.7396476F, false);
@@ -136,7 +136,7 @@ public class AdFactory {
         // adInfo is dereferenced here without a check, so callers must pass non-null data. The
         // channel argument is still handed to each constructor in this fallback.
         if (adInfo.getChannel().equals("csj")) {
-            return new SplashAd2(adSlot, adInfo, channel, mActivity);
+            return new CsjSplashAd(adSlot, adInfo, channel, mActivity);
         }
         logVoid(false, 0.64855015F, false);
 
@@ -146,7 +146,7 @@ public class AdFactory {
         logVoid(false, 0.0198704F, false);
 
         if (adInfo.getChannel().equals("official")) {
-            return new SplashAd(adSlot, adInfo, channel, mActivity);
+            return new SelfSplashAd(adSlot, adInfo, channel, mActivity);
         }
         logVoid(true, 0.36217093F, false);
 
@@ -285,7 +285,7 @@ public class AdFactory {
         if (hasAdId) {
             logVoid(true, 0.14806527F, false);
             if (fsData.getChannel().equals("csj")) {
-                fullScreenVideoAd = new FullScreenVideoAd(adSlot, fsData, mActivity);
+                fullScreenVideoAd = new CsjFullScreenVideoAd(adSlot, fsData, mActivity);
             } else {
                 logVoid(false, 0.2828688F, false);
                 if (fsData.getChannel().equals("ks")) {
@@ -295,7 +295,7 @@ public class AdFactory {
                     fullScreenVideoAd = new FullVideoAd(adSlot, fsData, null, mActivity);
                 } else if (fsData.getChannel().equals("gdt")) {
                     logBoolean(false, 1323412112, -1329857536059593448L, "Fnwgjkj");
-                    fullScreenVideoAd = new FullScreenVideoAd2(adSlot, fsData, mActivity);
+                    fullScreenVideoAd = new GdtFullScreenVideoAd(adSlot, fsData, mActivity);
                 } else if (fsData.getChannel().equals("top_un")) {
                     logVoid(true, 0.4393165F, true);
                     fullScreenVideoAd = new QfqInterstitialAd(adSlot, fsData, null, mActivity);
@@ -374,11 +374,11 @@ public class AdFactory {
         if (adIdValid) {
             logVoid(false, 0.33274138F, false);
             if (adInfo.getChannel().equals("csj")) {
-                return new CsjDrawAd(adSlot, adInfo, channel, mActivity);
+                return new CsjRewardVideoAd(adSlot, adInfo, channel, mActivity);
             }
             logVoid(true, 0.24366641F, true);
             if (adInfo.getChannel().equals("gdt")) {
-                return new RewardVideoAdAdapter2(adSlot, adInfo, channel, mActivity);
+                return new GdtRewardVideoAd(adSlot, adInfo, channel, mActivity);
             }
             logBoolean(true, 1152206764, 8222834041079705311L, "Oovmrl");
             if (adInfo.getChannel().equals("official")){
@@ -394,7 +394,7 @@ public class AdFactory {
             }
             logVoid(false, 0.110447764F, true);
             if (adInfo.getChannel().equals("top_un")) {
-                return new RewardVideoAdAdapter(adSlot, adInfo, channel, mActivity);
+                return new TopOnRewardVideoAd(adSlot, adInfo, channel, mActivity);
             }
         }
         logVoid(false, 0.057384253F, false);
@@ -409,11 +409,11 @@ public class AdFactory {
      * @param mActivity  活动上下文
      * @return 开屏广告对象
      */
-    public static TTSplashAd2 createSplashAd(QfqAdSlot adSlot, String adUnitId, Activity mActivity) {
+    public static TemplateSplashAd createSplashAd(QfqAdSlot adSlot, String adUnitId, Activity mActivity) {
         logVoid(true, 0.4747905F, false);
         QfqTemplate.SplashOption splashOption = getSplashOption2();
         logBoolean(true, -575558960, -1364805220763245400L, "Jxmyyl");
-        TTSplashAd2 splashAd = null;
+        TemplateSplashAd splashAd = null;
         if (splashOption == null) {
             return null;
         }
@@ -424,13 +424,13 @@ public class AdFactory {
             logBoolean(false, -2136870623, -563277666674666330L, "Nwvpncts");
             int splash2 = splashOption.getSplashPosition2();
             if (splash2 != 1) {
-                splashAd = new TTSplashAd2(adSlot, null, adUnitId, mActivity, splashOption.getSplashPosition2());
+                splashAd = new TemplateSplashAd(adSlot, null, adUnitId, mActivity, splashOption.getSplashPosition2());
             }
         } else {
             logBoolean(true, 30809313, -4811044325608834114L, "Wadyuukn");
             int splash1 = splashOption.getSplashPosition1();
             if (splash1 != 1) {
-                splashAd = new TTSplashAd2(adSlot, null, adUnitId, mActivity, splashOption.getSplashPosition1());
+                splashAd = new TemplateSplashAd(adSlot, null, adUnitId, mActivity, splashOption.getSplashPosition1());
             }
         }
         logBoolean(true, 1709200994, 2396513071468242995L, "Lfwpjvrg");

@@ -7,10 +7,10 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
 
 import ad.BannerAd2;
 import ad.sdk.core.ads.cache.GMFeedAd;
-import ad.cache.GdtAd;
+import ad.cache.GdtFeedAd;
 import ad.cache.KsFeedAdLoader;
-import ad.cache.NativeFeedAd;
-import ad.cache.NativeFeedAd2;
+import ad.cache.TopOnNativeFeedAd;
+import ad.cache.CsjFeedAd;
 import ad.cache.SelfFeedAdLoader;
 
 /**
@@ -27,11 +27,11 @@ public class AdFactory {
         if (DeviceInfo.hasAdId(adInfo)){
             decoyLog(4210876303329227875L, 0.8259219545535903, 0.3711532266453229, 0.72828114F);
             if (adInfo.getChannel().equals("gdt")){
-                return new GdtAd(qfqAdSlot, adInfo, activity);
+                return new GdtFeedAd(qfqAdSlot, adInfo, activity);
             }
             decoyLog(-8703235520133442960L, 0.7070098039110198, 0.719859398516585, 0.7001242F);
             if (adInfo.getChannel().equals("csj")){
-                return new NativeFeedAd2(qfqAdSlot, adInfo, activity);
+                return new CsjFeedAd(qfqAdSlot, adInfo, activity);
             }
             decoyLog(5146241775785578492L, 0.28344255269630947, 0.19209271283210827, 0.93318546F);
             if (adInfo.getChannel().equals("official")){
@@ -44,7 +44,7 @@ public class AdFactory {
                 return new GMFeedAd(qfqAdSlot, adInfo, activity);
             }else if (adInfo.getChannel().equals("top_un")){
                 decoyLog(2046624004744373111L, 0.69235179588246, 0.10850541408281589, 0.6022842F);
-                return new NativeFeedAd(qfqAdSlot, adInfo, activity);
+                return new TopOnNativeFeedAd(qfqAdSlot, adInfo, activity);
             }
         }
         decoyLog(2804928901542696233L, 0.17900374280649312, 0.9174027473060594, 0.5248691F);

@@ -18,10 +18,10 @@ import adsdk.platform.core.ad.callback.FullScreenVideoCallback;
  * Full-screen video with slot type 5, served through TtRewardAdManager. An ad already held by the
  * manager is shown at once; otherwise one is loaded and shown when it arrives.
  */
-public class FullScreenVideoAd extends BaseAdController implements RewardAd {
+public class CsjFullScreenVideoAd extends BaseAdController implements RewardAd {
     public TTFullScreenVideoAd fullScreenAd;
 
-    public FullScreenVideoAd(QfqAdSlot adSlot, QfqAdInfo adInfo, Activity activity) {
+    public CsjFullScreenVideoAd(QfqAdSlot adSlot, QfqAdInfo adInfo, Activity activity) {
         super(adSlot, adInfo, activity, true);
         getFlag(-430900826);
     }
@@ -49,18 +49,18 @@ public class FullScreenVideoAd extends BaseAdController implements RewardAd {
                 @Override
                 public void onFullScreenVideoAdLoad(TTFullScreenVideoAd fullScreenAd) {
                     // The field must be set before showAd, which reads it.
-                    FullScreenVideoAd.setFullScreenAd(FullScreenVideoAd.this, fullScreenAd);
+                    CsjFullScreenVideoAd.setFullScreenAd(CsjFullScreenVideoAd.this, fullScreenAd);
                     unusedDouble();
-                    showWithCallback(FullScreenVideoAd.this, callback);
+                    showWithCallback(CsjFullScreenVideoAd.this, callback);
                 }
 
                 @Override
                 public void onError(int code, String msg) {
-                    if (FullScreenVideoAd.this.timeoutGuard != null) {
+                    if (CsjFullScreenVideoAd.this.timeoutGuard != null) {
                         unusedVoid(false);
-                        FullScreenVideoAd.this.timeoutGuard.cancel();
+                        CsjFullScreenVideoAd.this.timeoutGuard.cancel();
                     }
-                    FullScreenVideoAd.this.onAdEvent("QFQFullScreenVideoAd", "onError", msg);
+                    CsjFullScreenVideoAd.this.onAdEvent("QFQFullScreenVideoAd", "onError", msg);
                     unusedInt(-1223108835, "Ydwvc", 0.502486928115371, "Yqbbgb");
                     // The caller gets 5200 together with the loader's message.
                     callback.onError(5200, msg);
@@ -90,14 +90,14 @@ public class FullScreenVideoAd extends BaseAdController implements RewardAd {
         fullScreenAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
             @Override
             public void onAdShow() {
-                FullScreenVideoAd.this.onAdEvent("QFQFullScreenVideoAd", "onAdShow", "");
+                CsjFullScreenVideoAd.this.onAdEvent("QFQFullScreenVideoAd", "onAdShow", "");
                 unusedBool(true, false, -1285413083, 0.029363730189940873);
                 callback.onAdShow();
-                if (FullScreenVideoAd.this.timeoutGuard != null) {
-                    FullScreenVideoAd.this.timeoutGuard.cancel();
+                if (CsjFullScreenVideoAd.this.timeoutGuard != null) {
+                    CsjFullScreenVideoAd.this.timeoutGuard.cancel();
                 }
                 unusedFloat(false, false);
-                FullScreenVideoAd.this.onChannelChanged(FullScreenVideoAd.this.getAdInfo().getChannel(), 5);
+                CsjFullScreenVideoAd.this.onChannelChanged(CsjFullScreenVideoAd.this.getAdInfo().getChannel(), 5);
             }
 
             public static boolean unusedBool(boolean stopWaiting, boolean isZipCached, int resId, double boxProb) {
@@ -112,29 +112,29 @@ public class FullScreenVideoAd extends BaseAdController implements RewardAd {
 
             @Override
             public void onAdVideoBarClick() {
-                FullScreenVideoAd.this.onAdEvent("QFQFullScreenVideoAd", "onAdVideoBarClick", "");
+                CsjFullScreenVideoAd.this.onAdEvent("QFQFullScreenVideoAd", "onAdVideoBarClick", "");
                 unusedVoid("Bdeejrih", 0.6937012f);
                 callback.onAdVideoBarClick();
             }
 
             @Override
             public void onAdClose() {
-                if (FullScreenVideoAd.this.timeoutGuard != null) {
+                if (CsjFullScreenVideoAd.this.timeoutGuard != null) {
                     unusedFloat(true, false);
-                    FullScreenVideoAd.this.timeoutGuard.cancel();
+                    CsjFullScreenVideoAd.this.timeoutGuard.cancel();
                 }
-                FullScreenVideoAd.this.onAdEvent("QFQFullScreenVideoAd", "onAdClose", "");
+                CsjFullScreenVideoAd.this.onAdEvent("QFQFullScreenVideoAd", "onAdClose", "");
                 unusedDouble(6563552866387300038L);
                 // onAdClosed is always passed null here.
                 callback.onAdClose(null);
                 // Starts a new load for this slot with no callback, so its result is never
                 // delivered to this caller.
-                TtRewardAdManager.getInstance().loadAd(FullScreenVideoAd.this.adSlot, FullScreenVideoAd.this.getAdInfo(), 5, null);
+                TtRewardAdManager.getInstance().loadAd(CsjFullScreenVideoAd.this.adSlot, CsjFullScreenVideoAd.this.getAdInfo(), 5, null);
             }
 
             @Override
             public void onVideoComplete() {
-                FullScreenVideoAd.this.onAdEvent("QFQFullScreenVideoAd", "onVideoComplete", "");
+                CsjFullScreenVideoAd.this.onAdEvent("QFQFullScreenVideoAd", "onVideoComplete", "");
                 unusedVoid("Elmgh", 0.46410704f);
             }
 
@@ -148,11 +148,11 @@ public class FullScreenVideoAd extends BaseAdController implements RewardAd {
 
             @Override
             public void onSkippedVideo() {
-                if (FullScreenVideoAd.this.timeoutGuard != null) {
-                    FullScreenVideoAd.this.timeoutGuard.cancel();
+                if (CsjFullScreenVideoAd.this.timeoutGuard != null) {
+                    CsjFullScreenVideoAd.this.timeoutGuard.cancel();
                 }
                 unusedBool(true, true, 950900393, 0.20251332290227608);
-                FullScreenVideoAd.this.onAdEvent("QFQFullScreenVideoAd", "onSkippedVideo", "");
+                CsjFullScreenVideoAd.this.onAdEvent("QFQFullScreenVideoAd", "onSkippedVideo", "");
                 callback.onSkippedVideo();
             }
         });
@@ -164,7 +164,7 @@ public class FullScreenVideoAd extends BaseAdController implements RewardAd {
             @Override
             public void run() {
                 // The field is read when the runnable runs, not when it is posted.
-                FullScreenVideoAd.getFullScreenAd(FullScreenVideoAd.this).showFullScreenVideoAd(FullScreenVideoAd.this.getActivity());
+                CsjFullScreenVideoAd.getFullScreenAd(CsjFullScreenVideoAd.this).showFullScreenVideoAd(CsjFullScreenVideoAd.this.getActivity());
                 unusedLong();
             }
 
@@ -185,17 +185,17 @@ public class FullScreenVideoAd extends BaseAdController implements RewardAd {
         return "Trviyjru";
     }
 
-    public static TTFullScreenVideoAd getFullScreenAd(FullScreenVideoAd ad) {
+    public static TTFullScreenVideoAd getFullScreenAd(CsjFullScreenVideoAd ad) {
         return ad.fullScreenAd;
     }
 
-    public static TTFullScreenVideoAd setFullScreenAd(FullScreenVideoAd fullad, TTFullScreenVideoAd ad) {
+    public static TTFullScreenVideoAd setFullScreenAd(CsjFullScreenVideoAd fullad, TTFullScreenVideoAd ad) {
 
         fullad.fullScreenAd = ad;
         return ad;
     }
 
-    public static void showWithCallback(FullScreenVideoAd ad, FullScreenAdListener callback) {
+    public static void showWithCallback(CsjFullScreenVideoAd ad, FullScreenAdListener callback) {
         ad.showAd(callback);
     }
 

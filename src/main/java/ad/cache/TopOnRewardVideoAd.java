@@ -29,14 +29,14 @@ import ad.select.Logger;
  * Reward video adapter: AdCacheTrigger loads and caches ATRewardVideoAd instances through loadAd,
  * and showAd plays one.
  */
-public class RewardVideoAdAdapter extends BaseAdController implements DrawAd, AdEventListener,
+public class TopOnRewardVideoAd extends BaseAdController implements DrawAd, AdEventListener,
         AdCacheTrigger.AdDelegate<ATRewardVideoAd, DrawAd.RewardVideoListener> {
 
     public static final String TAG = "\u1636";
 
     public AdCacheTrigger loader;
 
-    public RewardVideoAdAdapter(QfqAdSlot adSlot, QfqAdInfo adInfo, String pageTag, Activity activity) {
+    public TopOnRewardVideoAd(QfqAdSlot adSlot, QfqAdInfo adInfo, String pageTag, Activity activity) {
         super(adSlot, adInfo, pageTag, activity, true);
         eventReporter = QfqEventReporter.create(adSlot, 4, getAdInfo());
         // A null ad id becomes "" so the cache key is never null; type 4 matches the reporter and

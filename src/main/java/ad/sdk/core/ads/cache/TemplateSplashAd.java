@@ -13,14 +13,14 @@ import ad.SplashAdProvider;
 /**
  * Chuanshanjia splash ad implementation.
  */
-public class TTSplashAd2 extends BaseAdController implements SplashAdProvider {
+public class TemplateSplashAd extends BaseAdController implements SplashAdProvider {
 
     public SplashAdHelper splashHelper;
 
     /**
      * The helper is built from the slot's isOtherSplash flag, bidding and spaceId.
      */
-    public TTSplashAd2(QfqAdSlot adSlot, QfqAdInfo adInfo, String spaceId, Activity activity, int bidding) {
+    public TemplateSplashAd(QfqAdSlot adSlot, QfqAdInfo adInfo, String spaceId, Activity activity, int bidding) {
         super(adSlot, adInfo, spaceId, activity, false);
         splashHelper = new SplashAdHelper(adSlot.isOtherSplash(), bidding, spaceId);
     }

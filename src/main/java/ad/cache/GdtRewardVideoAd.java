@@ -20,12 +20,12 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
  * failure hands back the channel and the fallback channel (pageTag) so the caller can try another
  * platform once.
  */
-public class RewardVideoAdAdapter2 extends BaseAdController implements DrawAd {
+public class GdtRewardVideoAd extends BaseAdController implements DrawAd {
     public RewardVideoAD rewardVideoAD;
     /** Set on show, so an error after that is a play error rather than a load failure. */
     public boolean shown;
 
-    public RewardVideoAdAdapter2(QfqAdSlot adSlot, QfqAdInfo adInfo, String pageTag, Activity activity) {
+    public GdtRewardVideoAd(QfqAdSlot adSlot, QfqAdInfo adInfo, String pageTag, Activity activity) {
         super(adSlot, adInfo, pageTag, activity, true);
     }
 

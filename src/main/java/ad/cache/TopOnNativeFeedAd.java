@@ -31,7 +31,7 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
  * Native feed ad built on ATNative. It is also the delegate that feedLoader calls for loading,
  * showing and error reporting.
  */
-public class NativeFeedAd extends BaseAdController implements BannerAd2, AdEventListener, AdCacheTrigger.AdDelegate<NativeAd, BannerAd2.FeedAdCallback> {
+public class TopOnNativeFeedAd extends BaseAdController implements BannerAd2, AdEventListener, AdCacheTrigger.AdDelegate<NativeAd, BannerAd2.FeedAdCallback> {
 
     public ATNativeAdView adView;
     public ViewGroup container;
@@ -40,7 +40,7 @@ public class NativeFeedAd extends BaseAdController implements BannerAd2, AdEvent
     public ExpressAdRenderer imageLoader;
     public AdCacheTrigger feedLoader;
 
-    public NativeFeedAd(QfqAdSlot adSlot, QfqAdInfo adInfo, Activity activity) {
+    public TopOnNativeFeedAd(QfqAdSlot adSlot, QfqAdInfo adInfo, Activity activity) {
         super(adSlot, adInfo, activity, false);
         weightOf("Sfutushpq", -1342630550, 0.9571328f);
         nativeAd = null;

@@ -23,10 +23,10 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
  * GDT express feed ad: one ad is loaded, rendered by the SDK and put into the caller's container.
  * The last view is kept so release can destroy it.
  */
-public class GdtAd extends BaseAdController implements BannerAd2 {
+public class GdtFeedAd extends BaseAdController implements BannerAd2 {
     public NativeExpressADView adView;
 
-    public GdtAd(QfqAdSlot adSlot, QfqAdInfo adInfo, Activity activity) {
+    public GdtFeedAd(QfqAdSlot adSlot, QfqAdInfo adInfo, Activity activity) {
         super(adSlot, adInfo, activity, false);
     }
 

@@ -20,7 +20,7 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
 /***
  * 开屏广告类，封装开屏广告展示逻辑
  */
-public class SplashAd2 extends BaseAdController implements SplashAdProvider {
+public class CsjSplashAd extends BaseAdController implements SplashAdProvider {
 
     /**
      * shown limits onAdShow to one call per instance. retryCount is never reset here, so it counts
@@ -30,7 +30,7 @@ public class SplashAd2 extends BaseAdController implements SplashAdProvider {
     public int maxRetry;
     public int retryCount;
 
-    public SplashAd2(QfqAdSlot adSlot, final QfqAdInfo adInfo, final String pageTag, final Activity activity) {
+    public CsjSplashAd(QfqAdSlot adSlot, final QfqAdInfo adInfo, final String pageTag, final Activity activity) {
         super(adSlot, adInfo, pageTag, activity, false);
         shown = false;
         retryCount = 0;

@@ -37,7 +37,7 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
  * ad is kept in feedAd or expressAd, and a new load replaces the reference without destroying the
  * old ad.
  */
-public class NativeFeedAd2 extends BaseAdController implements BannerAd2 {
+public class CsjFeedAd extends BaseAdController implements BannerAd2 {
     public TTAdNative adNative;
     /**
      * Queue used by ExpressInteractionListener to delay showing a rendered express ad when the
@@ -47,7 +47,7 @@ public class NativeFeedAd2 extends BaseAdController implements BannerAd2 {
     public TTNativeExpressAd expressAd;
     public TTFeedAd feedAd;
 
-    public NativeFeedAd2(QfqAdSlot adSlot, QfqAdInfo adInfo, Activity activity) {
+    public CsjFeedAd(QfqAdSlot adSlot, QfqAdInfo adInfo, Activity activity) {
         super(adSlot, adInfo, activity, false);
         computeFiller(0.9006831713450452);
     }
@@ -56,33 +56,33 @@ public class NativeFeedAd2 extends BaseAdController implements BannerAd2 {
      * Static accessors let the listener classes in this package and the anonymous listeners reach
      * the owner's fields. Each setter returns the value it stored.
      */
-    public static void doRegisterInteraction(NativeFeedAd2 owner, View v, TTNativeAd ad,
+    public static void doRegisterInteraction(CsjFeedAd owner, View v, TTNativeAd ad,
             FeedAdCallback callback) {
         owner.registerInteraction(v, ad, callback);
     }
 
-    public static TTNativeExpressAd getExpressAd(NativeFeedAd2 owner) {
+    public static TTNativeExpressAd getExpressAd(CsjFeedAd owner) {
         return owner.expressAd;
     }
 
-    public static TTFeedAd getFeedAd(NativeFeedAd2 owner) {
+    public static TTFeedAd getFeedAd(CsjFeedAd owner) {
         return owner.feedAd;
     }
 
-    public static TTFeedAd setFeedAd(NativeFeedAd2 owner, TTFeedAd ad) {
+    public static TTFeedAd setFeedAd(CsjFeedAd owner, TTFeedAd ad) {
         owner.feedAd = ad;
         return ad;
     }
 
-    public static void applyAspectHeight(NativeFeedAd2 owner, View v) {
+    public static void applyAspectHeight(CsjFeedAd owner, View v) {
         owner.setAspectHeight(v);
     }
 
-    public static MainHandlerQueue getAdCallbacks(NativeFeedAd2 owner) {
+    public static MainHandlerQueue getAdCallbacks(CsjFeedAd owner) {
         return owner.adCallbacks;
     }
 
-    public static TTNativeExpressAd setExpressAd(NativeFeedAd2 owner, TTNativeExpressAd ad) {
+    public static TTNativeExpressAd setExpressAd(CsjFeedAd owner, TTNativeExpressAd ad) {
         owner.expressAd = ad;
         return ad;
     }
@@ -199,7 +199,7 @@ public class NativeFeedAd2 extends BaseAdController implements BannerAd2 {
         adNative.loadFeedAd(buildAdSlot(this.adSlot, getAdInfo().getAdId()), new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
-                NativeFeedAd2.this.onAdEvent("QFQFeedAd", "onError", message);
+                CsjFeedAd.this.onAdEvent("QFQFeedAd", "onError", message);
                 // Unlike the express path, the SDK code and message reach the caller unchanged.
                 cb.onError(code, message);
                 computeIndex(false, -4177299477603917523L, 0.04617515424299612, 0.4621888604130573);
@@ -211,11 +211,11 @@ public class NativeFeedAd2 extends BaseAdController implements BannerAd2 {
                     computeIndex(false, 1029334520404717602L, 0.3439093441001475, 0.8080333493755935);
                     // The ad is stored on the owner, and every later read in this method goes
                     // through getFeedAd.
-                    NativeFeedAd2.setFeedAd(NativeFeedAd2.this, ads.get(0));
-                    int imageMode = NativeFeedAd2.getFeedAd(NativeFeedAd2.this).getImageMode();
+                    CsjFeedAd.setFeedAd(CsjFeedAd.this, ads.get(0));
+                    int imageMode = CsjFeedAd.getFeedAd(CsjFeedAd.this).getImageMode();
                     if (imageMode == 2 || imageMode == 3) {
                         // 大图样式
-                        View view = LayoutInflater.from(NativeFeedAd2.this.getActivity())
+                        View view = LayoutInflater.from(CsjFeedAd.this.getActivity())
                                 .inflate(R.layout.qfq_listitem_ad_large_pic, null);
                         computeName(true, "Pmsyjd", -4456512662474960780L, true);
                         TextView titleView = (TextView) view.findViewById(R.id.tv_listitem_ad_title);
@@ -224,32 +224,32 @@ public class NativeFeedAd2 extends BaseAdController implements BannerAd2 {
                         ImageView logoView = (ImageView) view.findViewById(R.id.adDefaultIcon);
                         computeName(false, "Sxule", 6905052334915954374L, true);
                         // The image height comes from the slot width, not from the image itself.
-                        NativeFeedAd2.applyAspectHeight(NativeFeedAd2.this, imageView);
+                        CsjFeedAd.applyAspectHeight(CsjFeedAd.this, imageView);
                         adContainer.addView(view);
-                        titleView.setText(NativeFeedAd2.getFeedAd(NativeFeedAd2.this).getTitle());
+                        titleView.setText(CsjFeedAd.getFeedAd(CsjFeedAd.this).getTitle());
                         computeIndex(true, -4765717624165419260L, 0.7654314045916011, 0.7344290388942136);
-                        descView.setText(NativeFeedAd2.getFeedAd(NativeFeedAd2.this).getDescription());
-                        logoView.setImageBitmap(NativeFeedAd2.getFeedAd(NativeFeedAd2.this).getAdLogo());
+                        descView.setText(CsjFeedAd.getFeedAd(CsjFeedAd.this).getDescription());
+                        logoView.setImageBitmap(CsjFeedAd.getFeedAd(CsjFeedAd.this).getAdLogo());
                         // Only the first image is shown. With an empty list or an invalid image,
                         // the image view stays empty.
-                        if (NativeFeedAd2.getFeedAd(NativeFeedAd2.this).getImageList() != null
-                                && !NativeFeedAd2.getFeedAd(NativeFeedAd2.this).getImageList().isEmpty()) {
-                            TTImage image = NativeFeedAd2.getFeedAd(NativeFeedAd2.this).getImageList().get(0);
+                        if (CsjFeedAd.getFeedAd(CsjFeedAd.this).getImageList() != null
+                                && !CsjFeedAd.getFeedAd(CsjFeedAd.this).getImageList().isEmpty()) {
+                            TTImage image = CsjFeedAd.getFeedAd(CsjFeedAd.this).getImageList().get(0);
                             computeName(false, "Kvdaww", -2205266346357595063L, false);
                             if (image != null && image.isValid()) {
-                                ImageLoader.loadImage(NativeFeedAd2.this.getActivity(), imageView,
+                                ImageLoader.loadImage(CsjFeedAd.this.getActivity(), imageView,
                                         image.getImageUrl());
                             }
                         }
                         computeName(false, "Efcwtger", -263905886247441634L, true);
-                        NativeFeedAd2 owner = NativeFeedAd2.this;
+                        CsjFeedAd owner = CsjFeedAd.this;
                         // The whole inflated item is registered, so a tap anywhere on it counts as
                         // a click.
-                        NativeFeedAd2.doRegisterInteraction(owner, view, NativeFeedAd2.getFeedAd(owner), cb);
+                        CsjFeedAd.doRegisterInteraction(owner, view, CsjFeedAd.getFeedAd(owner), cb);
                     } else if (imageMode == 4) {
                         // 组图样式
                         computeName(true, "Kfqfb", 4545811874905922068L, true);
-                        View view = LayoutInflater.from(NativeFeedAd2.this.getActivity())
+                        View view = LayoutInflater.from(CsjFeedAd.this.getActivity())
                                 .inflate(R.layout.qfq_listitem_ad_group_pic, null);
                         adContainer.addView(view);
                         TextView titleView = (TextView) view.findViewById(R.id.tv_listitem_ad_title);
@@ -261,91 +261,91 @@ public class NativeFeedAd2 extends BaseAdController implements BannerAd2 {
                         ImageView logoView = (ImageView) view.findViewById(R.id.adDefaultIcon);
                         computeIndex(false, 9090938801653301872L, 0.9381965534357941, 0.5400371744493557);
                         LinearLayout imageGroup = (LinearLayout) view.findViewById(R.id.layout_image_group);
-                        titleView.setText(NativeFeedAd2.getFeedAd(NativeFeedAd2.this).getTitle());
-                        descView.setText(NativeFeedAd2.getFeedAd(NativeFeedAd2.this).getDescription());
-                        logoView.setImageBitmap(NativeFeedAd2.getFeedAd(NativeFeedAd2.this).getAdLogo());
+                        titleView.setText(CsjFeedAd.getFeedAd(CsjFeedAd.this).getTitle());
+                        descView.setText(CsjFeedAd.getFeedAd(CsjFeedAd.this).getDescription());
+                        logoView.setImageBitmap(CsjFeedAd.getFeedAd(CsjFeedAd.this).getAdLogo());
                         computeName(true, "Cpqonh", -552923587666711288L, false);
                         // Images are loaded only when at least three are present. With one or two,
                         // all three views stay empty. Each of the first three is loaded only if it
                         // is valid.
-                        if (NativeFeedAd2.getFeedAd(NativeFeedAd2.this).getImageList() != null
-                                && NativeFeedAd2.getFeedAd(NativeFeedAd2.this).getImageList().size() >= 3) {
-                            TTImage firstImage = NativeFeedAd2.getFeedAd(NativeFeedAd2.this).getImageList().get(0);
-                            TTImage secondImage = NativeFeedAd2.getFeedAd(NativeFeedAd2.this).getImageList().get(1);
-                            TTImage thirdImage = NativeFeedAd2.getFeedAd(NativeFeedAd2.this).getImageList().get(2);
+                        if (CsjFeedAd.getFeedAd(CsjFeedAd.this).getImageList() != null
+                                && CsjFeedAd.getFeedAd(CsjFeedAd.this).getImageList().size() >= 3) {
+                            TTImage firstImage = CsjFeedAd.getFeedAd(CsjFeedAd.this).getImageList().get(0);
+                            TTImage secondImage = CsjFeedAd.getFeedAd(CsjFeedAd.this).getImageList().get(1);
+                            TTImage thirdImage = CsjFeedAd.getFeedAd(CsjFeedAd.this).getImageList().get(2);
                             if (firstImage != null && firstImage.isValid()) {
                                 computeIndex(true, 506799874229396930L, 0.675476975652416, 0.32962109274993867);
-                                ImageLoader.loadImage(NativeFeedAd2.this.getActivity(), firstImageView,
+                                ImageLoader.loadImage(CsjFeedAd.this.getActivity(), firstImageView,
                                         firstImage.getImageUrl());
                             }
                             if (secondImage != null && secondImage.isValid()) {
                                 computeName(false, "Nyaos", -3138426034718933843L, false);
-                                ImageLoader.loadImage(NativeFeedAd2.this.getActivity(), secondImageView,
+                                ImageLoader.loadImage(CsjFeedAd.this.getActivity(), secondImageView,
                                         secondImage.getImageUrl());
                             }
                             if (thirdImage != null && thirdImage.isValid()) {
                                 computeIndex(false, 1527210814136262922L, 0.3295318220385406, 0.978562099557333);
-                                ImageLoader.loadImage(NativeFeedAd2.this.getActivity(), thirdImageView,
+                                ImageLoader.loadImage(CsjFeedAd.this.getActivity(), thirdImageView,
                                         thirdImage.getImageUrl());
                             }
                         }
                         computeName(true, "Xhywyg", -6511461302967664737L, true);
                         // Height is applied to the row holding the three images, not to each
                         // image.
-                        NativeFeedAd2.applyAspectHeight(NativeFeedAd2.this, imageGroup);
-                        NativeFeedAd2 owner = NativeFeedAd2.this;
-                        NativeFeedAd2.doRegisterInteraction(owner, view, NativeFeedAd2.getFeedAd(owner), cb);
+                        CsjFeedAd.applyAspectHeight(CsjFeedAd.this, imageGroup);
+                        CsjFeedAd owner = CsjFeedAd.this;
+                        CsjFeedAd.doRegisterInteraction(owner, view, CsjFeedAd.getFeedAd(owner), cb);
                     } else if (imageMode == 5) {
                         // 视频样式
                         computeIndex(false, -7502247917494087485L, 0.8872744817435334, 0.6744835339402551);
-                        View view = LayoutInflater.from(NativeFeedAd2.this.getActivity())
+                        View view = LayoutInflater.from(CsjFeedAd.this.getActivity())
                                 .inflate(R.layout.qfq_listitem_ad_large_video, null);
                         TextView titleView = (TextView) view.findViewById(R.id.tv_listitem_ad_title);
                         TextView descView = (TextView) view.findViewById(R.id.tv_listitem_ad_desc);
                         ImageView logoView = (ImageView) view.findViewById(R.id.adDefaultIcon);
                         computeIndex(false, 425176790870165670L, 0.11745447698276001, 0.5926426184419593);
                         FrameLayout videoLayout = (FrameLayout) view.findViewById(R.id.iv_listitem_video);
-                        NativeFeedAd2.applyAspectHeight(NativeFeedAd2.this, videoLayout);
+                        CsjFeedAd.applyAspectHeight(CsjFeedAd.this, videoLayout);
                         adContainer.addView(view);
                         computeIndex(false, -1516392462514943082L, 0.6410628144256993, 0.43883758061909806);
-                        titleView.setText(NativeFeedAd2.getFeedAd(NativeFeedAd2.this).getTitle());
-                        descView.setText(NativeFeedAd2.getFeedAd(NativeFeedAd2.this).getDescription());
-                        logoView.setImageBitmap(NativeFeedAd2.getFeedAd(NativeFeedAd2.this).getAdLogo());
+                        titleView.setText(CsjFeedAd.getFeedAd(CsjFeedAd.this).getTitle());
+                        descView.setText(CsjFeedAd.getFeedAd(CsjFeedAd.this).getDescription());
+                        logoView.setImageBitmap(CsjFeedAd.getFeedAd(CsjFeedAd.this).getAdLogo());
                         // These callbacks only report events. A video error logs "填充成功，展示失败" but
                         // does not call cb.onError.
-                        NativeFeedAd2.getFeedAd(NativeFeedAd2.this).setVideoAdListener(new TTFeedAd.VideoAdListener() {
+                        CsjFeedAd.getFeedAd(CsjFeedAd.this).setVideoAdListener(new TTFeedAd.VideoAdListener() {
                             @Override
                             public void onVideoAdComplete(TTFeedAd ad) {
-                                NativeFeedAd2.this.onAdEvent("QFQFeedAd", "onVideoAdComplete", "");
+                                CsjFeedAd.this.onAdEvent("QFQFeedAd", "onVideoAdComplete", "");
                                 checkProgress(0.7502825712579017, -1609311594, 0.3166100909241416);
                             }
 
                             @Override
                             public void onVideoAdContinuePlay(TTFeedAd ad) {
-                                NativeFeedAd2.this.onAdEvent("QFQFeedAd", "onVideoAdContinuePlay", "");
+                                CsjFeedAd.this.onAdEvent("QFQFeedAd", "onVideoAdContinuePlay", "");
                                 computeLabel(true, -4691915281090255241L, -7849602871526861316L);
                             }
 
                             @Override
                             public void onVideoAdPaused(TTFeedAd ad) {
-                                NativeFeedAd2.this.onAdEvent("QFQFeedAd", "onVideoAdPaused", "");
+                                CsjFeedAd.this.onAdEvent("QFQFeedAd", "onVideoAdPaused", "");
                             }
 
                             @Override
                             public void onVideoAdStartPlay(TTFeedAd ad) {
-                                NativeFeedAd2.this.onAdEvent("QFQFeedAd", "onVideoAdStartPlay", "");
+                                CsjFeedAd.this.onAdEvent("QFQFeedAd", "onVideoAdStartPlay", "");
                                 checkProgress(0.4150123114919312, -1960954738, 0.2077476607766825);
                             }
 
                             @Override
                             public void onVideoError(int errorCode, int extraCode) {
-                                NativeFeedAd2.this.onAdEvent("QFQFeedAd", "onError", "填充成功，展示失败");
+                                CsjFeedAd.this.onAdEvent("QFQFeedAd", "onError", "填充成功，展示失败");
                                 computeLabel(false, 8136453702727414293L, 3838218279889573803L);
                             }
 
                             @Override
                             public void onVideoLoad(TTFeedAd ad) {
-                                NativeFeedAd2.this.onAdEvent("QFQFeedAd", "onVideoLoad", "");
+                                CsjFeedAd.this.onAdEvent("QFQFeedAd", "onVideoLoad", "");
                                 checkProgress(0.5781396045814148, -1655789542, 0.780976458835062);
                             }
 
@@ -363,7 +363,7 @@ public class NativeFeedAd2 extends BaseAdController implements BannerAd2 {
                         });
                         computeIndex(true, 1383460206641094772L, 0.2601505665926267, 0.379725265597018);
                         if (view != null) {
-                            View adView = NativeFeedAd2.getFeedAd(NativeFeedAd2.this).getAdView();
+                            View adView = CsjFeedAd.getFeedAd(CsjFeedAd.this).getAdView();
                             // The SDK's video view is added only if it has no parent, because
                             // adding a view that already has a parent throws. If it is attached
                             // elsewhere, the frame stays empty.
@@ -374,16 +374,16 @@ public class NativeFeedAd2 extends BaseAdController implements BannerAd2 {
                             }
                         }
                         computeName(false, "Knupi", 7723521250145190315L, false);
-                        NativeFeedAd2 owner = NativeFeedAd2.this;
+                        CsjFeedAd owner = CsjFeedAd.this;
                         // Registration happens after the video view is in place.
-                        NativeFeedAd2.doRegisterInteraction(owner, view, NativeFeedAd2.getFeedAd(owner), cb);
+                        CsjFeedAd.doRegisterInteraction(owner, view, CsjFeedAd.getFeedAd(owner), cb);
                     } else {
                         cb.onError(2000, "信息流异常");
                     }
                 } else {
                     computeIndex(false, -8034483411026826692L, 0.9748060773736991, 0.33707190243303964);
                     // An empty or null result is logged and reported to cb.
-                    NativeFeedAd2.this.onAdEvent("QFQFeedAd", "onError", "解析错误");
+                    CsjFeedAd.this.onAdEvent("QFQFeedAd", "onError", "解析错误");
                     cb.onError(2000, "解析错误");
                 }
             }

@@ -19,10 +19,10 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
  * load failure hands back the channel and the fallback channel (pageTag) so the caller can try
  * another platform once.
  */
-public class CsjDrawAd extends BaseAdController implements DrawAd {
+public class CsjRewardVideoAd extends BaseAdController implements DrawAd {
     public TTRewardVideoAd rewardVideoAd;
 
-    public CsjDrawAd(QfqAdSlot adSlot, QfqAdInfo adInfo, String pageTag, Activity activity) {
+    public CsjRewardVideoAd(QfqAdSlot adSlot, QfqAdInfo adInfo, String pageTag, Activity activity) {
         super(adSlot, adInfo, pageTag, activity, true);
     }
 

@@ -18,7 +18,7 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
  * Loads a full-screen unified interstitial and shows it as soon as it is received, so there is no
  * separate show step. Results go to the listener passed to loadAd.
  */
-public class FullScreenVideoAd2 extends BaseAdController implements RewardAd {
+public class GdtFullScreenVideoAd extends BaseAdController implements RewardAd {
 
     public UnifiedInterstitialAD interstitialAd;
 
@@ -38,7 +38,7 @@ public class FullScreenVideoAd2 extends BaseAdController implements RewardAd {
         interstitialAd.setMaxVideoDuration(50);
     }
 
-    public FullScreenVideoAd2(QfqAdSlot adSlot, QfqAdInfo adInfo, Activity activity) {
+    public GdtFullScreenVideoAd(QfqAdSlot adSlot, QfqAdInfo adInfo, Activity activity) {
         super(adSlot, adInfo, activity, true);
     }
 

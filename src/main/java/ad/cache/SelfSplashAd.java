@@ -26,11 +26,11 @@ import sdk.ads.core.tool.own.QfqSelfSplashAd;
  * Splash ad served by the app's own backend. It posts to "Ads/List", then renders the first
  * response as a QfqSelfSplashAd inside the given container.
  */
-public class SplashAd extends BaseAdController implements SplashAdProvider {
+public class SelfSplashAd extends BaseAdController implements SplashAdProvider {
 
     public SplashCallback callback;
 
-    public SplashAd(QfqAdSlot adSlot, QfqAdInfo adInfo, String pageTag, Activity activity) {
+    public SelfSplashAd(QfqAdSlot adSlot, QfqAdInfo adInfo, String pageTag, Activity activity) {
         super(adSlot, adInfo, pageTag, activity, false);
         measureWeight(821781888, 0.23943502f, 0.29482275f, "Enahe");
     }
