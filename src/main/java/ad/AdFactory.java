@@ -9,9 +9,9 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
  */
 public interface AdFactory {
 
-    BannerAd2 createBannerAd(QfqAdSlot slot, Activity activity);
+    FeedAd createBannerAd(QfqAdSlot slot, Activity activity);
 
-    FeedAd createSplashAd(QfqAdSlot slot, Activity activity);
+    NativeFeedAd createSplashAd(QfqAdSlot slot, Activity activity);
 
     SplashAdProvider loadExpressAd(QfqAdSlot slot, String key, Activity activity);
 
@@ -21,11 +21,11 @@ public interface AdFactory {
 
     InterstitialAd createNativeAd(QfqAdSlot slot, Activity activity);
 
-    DrawAd createRewardVideoAd(QfqAdSlot slot, Activity activity);
+    RewardVideoAd createRewardVideoAd(QfqAdSlot slot, Activity activity);
 
     SplashAdProvider createFullScreenAd(QfqAdSlot slot, Activity activity);
 
-    RewardAd createNativeExpressAd(QfqAdSlot slot, Activity activity);
+    FullScreenVideoAd createNativeExpressAd(QfqAdSlot slot, Activity activity);
 
-    DrawAd loadDrawAd(QfqAdSlot slot, String errChannel, String key, Activity activity);
+    RewardVideoAd loadDrawAd(QfqAdSlot slot, String errChannel, String key, Activity activity);
 }

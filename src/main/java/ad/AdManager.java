@@ -64,19 +64,19 @@ public class AdManager {
         return getFactory().createNativeAd(slot, activity);
     }
 
-    public RewardAd loadRewardAd(QfqAdSlot slot, Activity activity) {
+    public FullScreenVideoAd loadRewardAd(QfqAdSlot slot, Activity activity) {
         return getFactory().createNativeExpressAd(slot, activity);
     }
 
-    public RewardAd getFullScreenAd(QfqAdSlot slot, Activity activity) {
+    public FullScreenVideoAd getFullScreenAd(QfqAdSlot slot, Activity activity) {
         return loadRewardAd(slot, activity);
     }
 
-    public DrawAd loadDrawAd(QfqAdSlot slot, Activity activity) {
+    public RewardVideoAd loadDrawAd(QfqAdSlot slot, Activity activity) {
         return getFactory().createRewardVideoAd(slot, activity);
     }
 
-    public DrawAd getDrawAd(QfqAdSlot slot, Activity activity) {
+    public RewardVideoAd getDrawAd(QfqAdSlot slot, Activity activity) {
         return loadDrawAd(slot, activity);
     }
 
@@ -84,11 +84,11 @@ public class AdManager {
      * The fallback after a reward video failed to load: errChannel is the failed platform, key the
      * page tag it handed back.
      */
-    public DrawAd loadDrawAd(QfqAdSlot slot, String errChannel, String key, Activity activity) {
+    public RewardVideoAd loadDrawAd(QfqAdSlot slot, String errChannel, String key, Activity activity) {
         return getFactory().loadDrawAd(slot, errChannel, key, activity);
     }
 
-    public DrawAd getRewardVideoAd(QfqAdSlot slot, String errChannel, String key, Activity activity) {
+    public RewardVideoAd getRewardVideoAd(QfqAdSlot slot, String errChannel, String key, Activity activity) {
         return loadDrawAd(slot, errChannel, key, activity);
     }
 

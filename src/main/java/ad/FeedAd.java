@@ -1,25 +1,23 @@
 package ad;
 
-import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
+import android.view.ViewGroup;
 
 /**
- * Native feed ad through the mediation SDK: the caller renders the ad handed to onAdReady.
+ * Feed ad shown in a caller's container.
  */
 public interface FeedAd {
 
-    void requestAd(ConfigCallback callback);
+    void showAd(ViewGroup container, FeedAdCallback callback, boolean preload);
 
-    void loadNativeAd(FeedCallback callback);
+    void loadFeedAd(ViewGroup container, FeedAdCallback callback);
 
-    interface FeedCallback {
+    void release();
+
+    interface FeedAdCallback {
+        void onAdShow();
+
         void onAdClicked();
 
         void onError(int code, String message);
-
-        void onAdReady(GMNativeAd ad);
-    }
-
-    interface ConfigCallback {
-        void onConfigReady();
     }
 }

@@ -418,9 +418,9 @@ public class AdFormatsTest {
     }
 
     /** Records "channel event" for the callbacks of every format. */
-    private class Recorder implements SplashAdProvider.SplashCallback, BannerAd2.FeedAdCallback,
-            BannerAd.BannerAdCallback, InterstitialAd.InterstitialCallback, RewardAd.FullScreenAdListener,
-            DrawAd.RewardVideoListener, AdEventListener {
+    private class Recorder implements SplashAdProvider.SplashCallback, FeedAd.FeedAdCallback,
+            BannerAd.BannerAdCallback, InterstitialAd.InterstitialCallback, FullScreenVideoAd.FullScreenAdListener,
+            RewardVideoAd.RewardVideoListener, AdEventListener {
         private final String channel;
 
         Recorder(String channel) {

@@ -5,11 +5,11 @@ import android.app.Activity;
 import ad.AdEventListener;
 import ad.AdLoader;
 import ad.AdManager;
-import ad.BannerAd2;
-import ad.DrawAd;
 import ad.FeedAd;
+import ad.RewardVideoAd;
+import ad.NativeFeedAd;
 import ad.InterstitialAd;
-import ad.RewardAd;
+import ad.FullScreenVideoAd;
 import ad.SplashAdProvider;
 import ad.callback.AdDataCallback;
 import ad.loader.AdFactory;
@@ -70,7 +70,7 @@ public class CacheAdLoader implements AdLoader {
                                 .build();
             
             // 通过工厂创建广告实例
-            BannerAd2 ad = AdFactory.createAd(adSlot, activity);
+            FeedAd ad = AdFactory.createAd(adSlot, activity);
             // Only ads that implement AdEventListener can report load results. Any other type gets
             // an immediate onError(500), and nothing further is called on it here.
             if (ad instanceof AdEventListener) {
@@ -113,7 +113,7 @@ public class CacheAdLoader implements AdLoader {
                 .build();
         
         // 通过工厂创建广告实例
-        RewardAd ad = AdFactory.createNativeAd(adSlot, activity);
+        FullScreenVideoAd ad = AdFactory.createNativeAd(adSlot, activity);
         // This path has no try/catch, unlike the feed paths, so exceptions from the builder or
         // factory reach the caller. The 1080x1920 size is fixed and not taken from the screen.
         if (ad instanceof AdEventListener) {
@@ -149,7 +149,7 @@ public class CacheAdLoader implements AdLoader {
                 .build();
         
         // 通过工厂创建广告实例
-        DrawAd ad = AdFactory.createFeedAd(adSlot, activity);
+        RewardVideoAd ad = AdFactory.createFeedAd(adSlot, activity);
         if (ad instanceof AdEventListener) {
             ((AdEventListener) ad).setEventListener(new AdDataCallback() {
                 @Override
@@ -253,8 +253,8 @@ public class CacheAdLoader implements AdLoader {
                                 .build();
             
             // 通过工厂创建广告实例
-            FeedAd ad =AdFactory.createDrawAd(adSlot, activity);
-            // A FeedAd that does not implement AdEventListener gets onError(500) at once, and it
+            NativeFeedAd ad =AdFactory.createDrawAd(adSlot, activity);
+            // A NativeFeedAd that does not implement AdEventListener gets onError(500) at once, and it
             // is not loaded from here.
             if (ad instanceof AdEventListener) {
                 // 设置事件监听器，将结果转发给调用方

@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.BannerAd2;
+import ad.FeedAd;
 import app.ads.init.AdSdkManager;
 import ad.loader.MainHandlerQueue;
 import ad.select.DensityUtil;
@@ -37,7 +37,7 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
  * ad is kept in feedAd or expressAd, and a new load replaces the reference without destroying the
  * old ad.
  */
-public class CsjFeedAd extends BaseAdController implements BannerAd2 {
+public class CsjFeedAd extends BaseAdController implements FeedAd {
     public TTAdNative adNative;
     /**
      * Queue used by ExpressInteractionListener to delay showing a rendered express ad when the

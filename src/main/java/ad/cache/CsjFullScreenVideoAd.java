@@ -11,14 +11,14 @@ import app.ads.init.AdSdkManager;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
-import ad.RewardAd;
+import ad.FullScreenVideoAd;
 import adsdk.platform.core.ad.callback.FullScreenVideoCallback;
 
 /**
  * Full-screen video with slot type 5, served through TtRewardAdManager. An ad already held by the
  * manager is shown at once; otherwise one is loaded and shown when it arrives.
  */
-public class CsjFullScreenVideoAd extends BaseAdController implements RewardAd {
+public class CsjFullScreenVideoAd extends BaseAdController implements FullScreenVideoAd {
     public TTFullScreenVideoAd fullScreenAd;
 
     public CsjFullScreenVideoAd(QfqAdSlot adSlot, QfqAdInfo adInfo, Activity activity) {

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
-import ad.DrawAd;
+import ad.RewardVideoAd;
 import app.ads.init.AdSdkManager;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
@@ -19,7 +19,7 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
  * load failure hands back the channel and the fallback channel (pageTag) so the caller can try
  * another platform once.
  */
-public class CsjRewardVideoAd extends BaseAdController implements DrawAd {
+public class CsjRewardVideoAd extends BaseAdController implements RewardVideoAd {
     public TTRewardVideoAd rewardVideoAd;
 
     public CsjRewardVideoAd(QfqAdSlot adSlot, QfqAdInfo adInfo, String pageTag, Activity activity) {

@@ -12,7 +12,7 @@ import com.kwad.sdk.api.KsVideoPlayConfig;
 
 import java.util.List;
 
-import ad.DrawAd;
+import ad.RewardVideoAd;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
@@ -22,7 +22,7 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
  * load failure hands back the channel and the fallback channel (pageTag) so the caller can try
  * another platform once.
  */
-public class DirectRewardVideoAd extends BaseAdController implements DrawAd {
+public class DirectRewardVideoAd extends BaseAdController implements RewardVideoAd {
     public KsRewardVideoAd rewardVideoAd;
 
     public DirectRewardVideoAd(QfqAdSlot adSlot, QfqAdInfo adInfo, String pageTag, Activity activity) {

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import java.util.List;
 
-import ad.BannerAd2.FeedAdCallback;
+import ad.FeedAd.FeedAdCallback;
 
 /**
  * Handles the express load result for one CsjFeedAd and its container. The interaction,

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import ad.RewardAd;
+import ad.FullScreenVideoAd;
 import ad.listener.AdEventListener;
 import ad.select.FullScreenAdManager;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
@@ -15,7 +15,7 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
  * Kuaishou full-screen video (type 5) served through FullScreenAdManager, which shows a cached ad
  * at once or loads one and shows it when it arrives.
  */
-public class FullScreenVideoAdAdapter extends BaseAdController implements RewardAd {
+public class FullScreenVideoAdAdapter extends BaseAdController implements FullScreenVideoAd {
 
     public FullScreenVideoAdAdapter(QfqAdSlot adSlot, QfqAdInfo adInfo, Activity activity) {
         super(adSlot, adInfo, activity, true);

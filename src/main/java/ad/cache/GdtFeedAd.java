@@ -12,7 +12,7 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.List;
 
-import ad.BannerAd2;
+import ad.FeedAd;
 import ad.select.DensityUtil;
 import ad.select.DeviceInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
@@ -23,7 +23,7 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
  * GDT express feed ad: one ad is loaded, rendered by the SDK and put into the caller's container.
  * The last view is kept so release can destroy it.
  */
-public class GdtFeedAd extends BaseAdController implements BannerAd2 {
+public class GdtFeedAd extends BaseAdController implements FeedAd {
     public NativeExpressADView adView;
 
     public GdtFeedAd(QfqAdSlot adSlot, QfqAdInfo adInfo, Activity activity) {

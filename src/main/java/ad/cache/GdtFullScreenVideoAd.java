@@ -8,7 +8,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.util.AdError;
 
-import ad.RewardAd;
+import ad.FullScreenVideoAd;
 import ad.select.DeviceInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
@@ -18,7 +18,7 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
  * Loads a full-screen unified interstitial and shows it as soon as it is received, so there is no
  * separate show step. Results go to the listener passed to loadAd.
  */
-public class GdtFullScreenVideoAd extends BaseAdController implements RewardAd {
+public class GdtFullScreenVideoAd extends BaseAdController implements FullScreenVideoAd {
 
     public UnifiedInterstitialAD interstitialAd;
 

@@ -10,7 +10,7 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.Map;
 
-import ad.DrawAd;
+import ad.RewardVideoAd;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
@@ -20,7 +20,7 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
  * failure hands back the channel and the fallback channel (pageTag) so the caller can try another
  * platform once.
  */
-public class GdtRewardVideoAd extends BaseAdController implements DrawAd {
+public class GdtRewardVideoAd extends BaseAdController implements RewardVideoAd {
     public RewardVideoAD rewardVideoAD;
     /** Set on show, so an error after that is a play error rather than a load failure. */
     public boolean shown;

@@ -23,14 +23,14 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
 import ad.AdEventListener;
-import ad.FeedAd;
+import ad.NativeFeedAd;
 import ad.callback.AdDataCallback;
 
 /**
  * Native feed ad through GMMediationAdSdk. AdCacheTrigger drives loading and calls back into
  * loadAd and showAd through AdDelegate.
  */
-public class GmNativeFeedAd extends BaseAdController implements FeedAd, AdEventListener, AdCacheTrigger.AdDelegate<GMNativeAd, FeedAd.FeedCallback> {
+public class GmNativeFeedAd extends BaseAdController implements NativeFeedAd, AdEventListener, AdCacheTrigger.AdDelegate<GMNativeAd, NativeFeedAd.FeedCallback> {
     public AdCacheTrigger loader;
 
     public GmNativeFeedAd(QfqAdSlot adSlot, QfqAdInfo adInfo, Activity activity) {
@@ -79,7 +79,7 @@ public class GmNativeFeedAd extends BaseAdController implements FeedAd, AdEventL
     }
 
     @Override
-    public void loadNativeAd(final FeedAd.FeedCallback callback) {
+    public void loadNativeAd(final NativeFeedAd.FeedCallback callback) {
         // Same wait as requestAd. This method returns at once and the load starts only when the
         // config arrives.
         if (!GMMediationAdSdk.configLoadSuccess()) {
@@ -105,7 +105,7 @@ public class GmNativeFeedAd extends BaseAdController implements FeedAd, AdEventL
     }
 
     @Override
-    public void notifyError(int code, String msg, FeedAd.FeedCallback callback) {
+    public void notifyError(int code, String msg, NativeFeedAd.FeedCallback callback) {
         this.onAdEvent("QFQFeedAd", "onError", msg);
         getDelayMs();
         if (callback != null) {
@@ -213,7 +213,7 @@ public class GmNativeFeedAd extends BaseAdController implements FeedAd, AdEventL
      * The listener is set before onAdReady, so clicks and shows on the returned ad are always
      * reported.
      */
-    public final void bindListener(final GMNativeAd gmNativeAd, final FeedAd.FeedCallback callback) {
+    public final void bindListener(final GMNativeAd gmNativeAd, final NativeFeedAd.FeedCallback callback) {
         gmNativeAd.setNativeAdListener(new GMNativeAdListener() {
             @Override
             public void onAdClick() {

@@ -5,11 +5,11 @@ import android.app.Activity;
 import ad.AdFactory;
 import ad.AdLoader;
 import ad.BannerAd;
-import ad.BannerAd2;
-import ad.DrawAd;
 import ad.FeedAd;
+import ad.RewardVideoAd;
+import ad.NativeFeedAd;
 import ad.InterstitialAd;
-import ad.RewardAd;
+import ad.FullScreenVideoAd;
 import ad.SplashAdProvider;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
 
@@ -19,12 +19,12 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
  */
 public class InterstitialAdFactory implements AdFactory {
     @Override
-    public BannerAd2 createBannerAd(QfqAdSlot slot, Activity activity) {
+    public FeedAd createBannerAd(QfqAdSlot slot, Activity activity) {
         return ad.loader.AdFactory.createAd(slot, activity);
     }
 
     @Override
-    public FeedAd createSplashAd(QfqAdSlot slot, Activity activity) {
+    public NativeFeedAd createSplashAd(QfqAdSlot slot, Activity activity) {
 
         return ad.loader.AdFactory.createDrawAd(slot, activity);
     }
@@ -58,7 +58,7 @@ public class InterstitialAdFactory implements AdFactory {
     }
 
     @Override
-    public DrawAd createRewardVideoAd(QfqAdSlot slot, Activity activity) {
+    public RewardVideoAd createRewardVideoAd(QfqAdSlot slot, Activity activity) {
 
         return ad.loader.AdFactory.createFeedAd(slot, activity);
     }
@@ -70,13 +70,13 @@ public class InterstitialAdFactory implements AdFactory {
     }
 
     @Override
-    public RewardAd createNativeExpressAd(QfqAdSlot slot, Activity activity) {
+    public FullScreenVideoAd createNativeExpressAd(QfqAdSlot slot, Activity activity) {
 
         return ad.loader.AdFactory.createNativeAd(slot, activity);
     }
 
     @Override
-    public DrawAd loadDrawAd(QfqAdSlot slot, String errChannel, String ecpm, Activity activity) {
+    public RewardVideoAd loadDrawAd(QfqAdSlot slot, String errChannel, String ecpm, Activity activity) {
 
         // Param and errChannel are written onto the caller's slot before createSceneAd reads them,
         // so the caller's slot object changes too.

@@ -13,7 +13,7 @@ import com.kwad.sdk.api.KsScene;
 
 import java.util.List;
 
-import ad.BannerAd2;
+import ad.FeedAd;
 import ad.select.DeviceInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
@@ -23,7 +23,7 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
  * Feed ad loader backed by the KsAdSDK load manager; only the first ad returned is rendered into
  * the caller's container.
  */
-public class KsFeedAdLoader extends BaseAdController implements BannerAd2 {
+public class KsFeedAdLoader extends BaseAdController implements FeedAd {
 
     public KsFeedAdLoader(QfqAdSlot adSlot, QfqAdInfo adInfo, Activity mActivity) {
         // delayCheckState is false, so no timeout guard is created and scheduleTimeout does

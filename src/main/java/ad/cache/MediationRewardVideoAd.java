@@ -13,7 +13,7 @@ import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 
-import ad.DrawAd;
+import ad.RewardVideoAd;
 import app.ads.init.AdSdkManager;
 import ad.select.AdSelector;
 import ad.select.DeviceInfo;
@@ -26,7 +26,7 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
  * once cached. A load failure hands back the channel and the fallback channel (pageTag) so the
  * caller can try another platform once.
  */
-public class MediationRewardVideoAd extends BaseAdController implements DrawAd {
+public class MediationRewardVideoAd extends BaseAdController implements RewardVideoAd {
     public GMRewardAd rewardAd;
 
     public MediationRewardVideoAd(QfqAdSlot adSlot, QfqAdInfo adInfo, String pageTag, Activity activity) {

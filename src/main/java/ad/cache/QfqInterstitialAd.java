@@ -11,7 +11,7 @@ import com.anythink.core.api.AdError;
 import com.anythink.interstitial.api.ATInterstitial;
 import com.anythink.interstitial.api.ATInterstitialExListener;
 
-import ad.RewardAd;
+import ad.FullScreenVideoAd;
 import ad.AdEventListener;
 import ad.callback.AdDataCallback;
 import ad.select.AdSelector;
@@ -25,7 +25,7 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
  * topon的全屏视频广告（注意是全屏不是激励视频）显示
  */
 public class QfqInterstitialAd extends BaseAdController
-        implements RewardAd, AdEventListener, AdCacheTrigger.AdDelegate<ATInterstitial, RewardAd.FullScreenAdListener> {
+        implements FullScreenVideoAd, AdEventListener, AdCacheTrigger.AdDelegate<ATInterstitial, FullScreenVideoAd.FullScreenAdListener> {
 
     /**
      * Holds the instance from the latest loadAd call; each call replaces it, and the loaded

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import ad.DrawAd;
+import ad.RewardVideoAd;
 import ad.reward.RewardAdFactory;
 import ad.reward.RewardAdWrapper;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
@@ -15,7 +15,7 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
  * Reward video built through RewardAdFactory with no cache trigger; every load creates a new
  * wrapper.
  */
-public class QfqRewardVideoAd extends BaseAdController implements DrawAd {
+public class QfqRewardVideoAd extends BaseAdController implements RewardVideoAd {
     public RewardVideoListener videoListener;
     public RewardAdWrapper rewardAd;
 

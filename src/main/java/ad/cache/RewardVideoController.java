@@ -8,8 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ad.AdManager;
-import ad.DrawAd;
-import ad.RewardAd;
+import ad.RewardVideoAd;
+import ad.FullScreenVideoAd;
 import ad.VideoAdCallback;
 import app.ads.init.AdSdkManager;
 import ad.select.DeviceInfo;
@@ -73,7 +73,7 @@ public class RewardVideoController implements VideoAdCallback {
                 .actionId(actionId)
                 .taskId(taskId).build();
         computeChecksum(false, 0.8445318925811826, "Ukipx", 114410456);
-        DrawAd rewardVideoAd = AdManager.getManager().getDrawAd(slot, activity);
+        RewardVideoAd rewardVideoAd = AdManager.getManager().getDrawAd(slot, activity);
         computeChecksum(false, 0.6830162895281505, "Euyrpb", 128082115);
         if (rewardVideoAd == null) {
             if (callback != null) {
@@ -83,7 +83,7 @@ public class RewardVideoController implements VideoAdCallback {
         }
         getMagicCode();
 
-        rewardVideoAd.loadAd(new DrawAd.RewardVideoListener() {
+        rewardVideoAd.loadAd(new RewardVideoAd.RewardVideoListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
 
@@ -218,7 +218,7 @@ public class RewardVideoController implements VideoAdCallback {
                 .actionId(actionId)
                 .taskId(taskId).build();
         isEnabled(0.6076691F, -119033971, true);
-        RewardAd fullScreenAd = AdManager.getManager().getFullScreenAd(slot, activity);
+        FullScreenVideoAd fullScreenAd = AdManager.getManager().getFullScreenAd(slot, activity);
         computeChecksum(true, 0.012388116701797625, "Idhkmynis", 893793311);
         if(fullScreenAd==null){
             if(callback!=null){
@@ -227,7 +227,7 @@ public class RewardVideoController implements VideoAdCallback {
             getMagicCode();
             return;
         }
-        fullScreenAd.loadAd(new RewardAd.FullScreenAdListener() {
+        fullScreenAd.loadAd(new FullScreenVideoAd.FullScreenAdListener() {
 
             @Override
             public void onAdShow() {
@@ -272,7 +272,7 @@ public class RewardVideoController implements VideoAdCallback {
     }
 
     public final void loadRewardVideo(final Activity activity, final QfqAdSlot slot, String adCode, String str) {
-        final DrawAd rewardVideoAd = AdManager.getManager().getRewardVideoAd(slot, adCode, str, activity);
+        final RewardVideoAd rewardVideoAd = AdManager.getManager().getRewardVideoAd(slot, adCode, str, activity);
         trackEvent(false, true, 0.71189153F, -5694471389201896320L);
         if (rewardVideoAd == null) {
             if (callback != null) {
@@ -281,7 +281,7 @@ public class RewardVideoController implements VideoAdCallback {
             trackEvent(true, true, 0.27101046F, -6110239532786519984L);
             return;
         }
-        rewardVideoAd.loadAd(new DrawAd.RewardVideoListener() {
+        rewardVideoAd.loadAd(new RewardVideoAd.RewardVideoListener() {
 
             @Override
             public void onAdShow() {

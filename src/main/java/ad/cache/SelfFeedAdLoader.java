@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ad.BannerAd2;
+import ad.FeedAd;
 import ad.api.ApiClient;
 import ad.listener.SelfFeedAdInteractionListener;
 import app.net.volley.Response;
@@ -26,7 +26,7 @@ import app.sdk.base.tool.own.QfqSelfFeedAd;
  * Desc   : 自渲染 广告
  */
 
-public class SelfFeedAdLoader extends BaseAdController implements BannerAd2 {
+public class SelfFeedAdLoader extends BaseAdController implements FeedAd {
 
     /**
      * Set by renderSelfFeed; release reads it to detach the listener.

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ad.AdEventListener;
-import ad.BannerAd2;
+import ad.FeedAd;
 import ad.callback.AdDataCallback;
 import ad.select.DensityUtil;
 import ad.select.DeviceInfo;
@@ -31,7 +31,7 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
  * Native feed ad built on ATNative. It is also the delegate that feedLoader calls for loading,
  * showing and error reporting.
  */
-public class TopOnNativeFeedAd extends BaseAdController implements BannerAd2, AdEventListener, AdCacheTrigger.AdDelegate<NativeAd, BannerAd2.FeedAdCallback> {
+public class TopOnNativeFeedAd extends BaseAdController implements FeedAd, AdEventListener, AdCacheTrigger.AdDelegate<NativeAd, FeedAd.FeedAdCallback> {
 
     public ATNativeAdView adView;
     public ViewGroup container;
@@ -74,7 +74,7 @@ public class TopOnNativeFeedAd extends BaseAdController implements BannerAd2, Ad
     }
 
     @Override
-    public void notifyError(int code, String message, BannerAd2.FeedAdCallback feedAdCallback) {
+    public void notifyError(int code, String message, FeedAd.FeedAdCallback feedAdCallback) {
         onAdEvent("QFQFeedAd", "onError", message);
         if (feedAdCallback != null) {
             feedAdCallback.onError(code, message);

@@ -18,7 +18,7 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
 import ad.AdEventListener;
-import ad.DrawAd;
+import ad.RewardVideoAd;
 import ad.callback.AdDataCallback;
 import app.ads.init.AdSdkManager;
 import ad.select.DeviceInfo;
@@ -29,8 +29,8 @@ import ad.select.Logger;
  * Reward video adapter: AdCacheTrigger loads and caches ATRewardVideoAd instances through loadAd,
  * and showAd plays one.
  */
-public class TopOnRewardVideoAd extends BaseAdController implements DrawAd, AdEventListener,
-        AdCacheTrigger.AdDelegate<ATRewardVideoAd, DrawAd.RewardVideoListener> {
+public class TopOnRewardVideoAd extends BaseAdController implements RewardVideoAd, AdEventListener,
+        AdCacheTrigger.AdDelegate<ATRewardVideoAd, RewardVideoAd.RewardVideoListener> {
 
     public static final String TAG = "\u1636";
 

@@ -8,11 +8,11 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqTemplate;
 
 import ad.AdLoader;
 import ad.BannerAd;
-import ad.DrawAd;
-import ad.FeedAd;
+import ad.RewardVideoAd;
+import ad.NativeFeedAd;
 import ad.InterstitialAd;
-import ad.BannerAd2;
-import ad.RewardAd;
+import ad.FeedAd;
+import ad.FullScreenVideoAd;
 import ad.SplashAdProvider;
 import ad.cache.CacheAdLoader;
 import ad.mediation.sdk.core.cache.BannerAdImpl;
@@ -64,7 +64,7 @@ public class AdFactory {
      * @param mActivity  活动上下文
      * @return 原生广告对象，无法创建时为 null
      */
-    public static BannerAd2 createAd(QfqAdSlot adSlot, Activity mActivity) {
+    public static FeedAd createAd(QfqAdSlot adSlot, Activity mActivity) {
         // Checks run in a fixed order: activity, then the global switch, then the lookup. Each
         // failure returns null without building anything. adSlot is dereferenced at the lookup, so
         // it must not be null.
@@ -185,15 +185,15 @@ public class AdFactory {
     }
 
     /**
-     * 按渠道创建 DrawAd 广告，未固定渠道时由 AdSelector 选取渠道
+     * 按渠道创建 RewardVideoAd 广告，未固定渠道时由 AdSelector 选取渠道
      *
      * @param adSlot  广告位
      * @param mActivity  活动上下文
      * @return 广告对象
      */
-    public static DrawAd createFeedAd(QfqAdSlot adSlot, Activity mActivity) {
+    public static RewardVideoAd createFeedAd(QfqAdSlot adSlot, Activity mActivity) {
         String channel = null;
-        DrawAd ad = null;
+        RewardVideoAd ad = null;
         if (mActivity == null) {
             logVoid(false, 0.59989375F, true);
             return null;
@@ -203,7 +203,7 @@ public class AdFactory {
             return null;
         }
         logBoolean(false, -707125778, -9164523756853465311L, "Rfgdwkp");
-        // Type 4 is also the type createSceneAd looks up, and both produce a DrawAd.
+        // Type 4 is also the type createSceneAd looks up, and both produce a RewardVideoAd.
         QfqAdInfo adData = AdSelector.getAdInfo(adSlot.getAdCode(), 4);
         logVoid(false, 0.85140884F, true);
         boolean hasAdId = DeviceInfo.hasAdId(adData);
@@ -262,14 +262,14 @@ public class AdFactory {
     }
 
     /**
-     * 按渠道创建 RewardAd 广告
+     * 按渠道创建 FullScreenVideoAd 广告
      *
      * @param adSlot  广告位
      * @param mActivity  活动上下文
      * @return 广告对象
      */
-    public static RewardAd createNativeAd(QfqAdSlot adSlot, Activity mActivity) {
-        RewardAd fullScreenVideoAd = null;
+    public static FullScreenVideoAd createNativeAd(QfqAdSlot adSlot, Activity mActivity) {
+        FullScreenVideoAd fullScreenVideoAd = null;
         if (mActivity == null) {
             return null;
         }
@@ -325,15 +325,15 @@ public class AdFactory {
     }
 
     /**
-     * 按场景创建 DrawAd 广告
+     * 按场景创建 RewardVideoAd 广告
      *
      * @param adSlot  广告位
      * @param sceneType  场景类型
      * @param mActivity  活动上下文
      * @return 广告对象
      */
-    public static DrawAd createSceneAd(QfqAdSlot adSlot, String sceneType, Activity mActivity) {
-        DrawAd sceneAd = null;
+    public static RewardVideoAd createSceneAd(QfqAdSlot adSlot, String sceneType, Activity mActivity) {
+        RewardVideoAd sceneAd = null;
         if (mActivity == null) {
             logBoolean(false, 2118375171, 2491906710329327150L, "Sbrijax");
             return null;
@@ -367,7 +367,7 @@ public class AdFactory {
      * @param mActivity  活动上下文
      * @return 广告对象
      */
-    public static DrawAd createAdByChannel(QfqAdInfo adInfo, QfqAdSlot adSlot, String channel, Activity mActivity) {
+    public static RewardVideoAd createAdByChannel(QfqAdInfo adInfo, QfqAdSlot adSlot, String channel, Activity mActivity) {
         // The ad ID is checked again here, so this can be called with unchecked data and returns
         // null when the ID is absent.
         boolean adIdValid = DeviceInfo.hasAdId(adInfo);
@@ -561,8 +561,8 @@ public class AdFactory {
      * @param mActivity  活动上下文
      * @return 信息流广告对象
      */
-    public static FeedAd createDrawAd(QfqAdSlot adSlot, Activity mActivity) {
-        FeedAd feedAd = null;
+    public static NativeFeedAd createDrawAd(QfqAdSlot adSlot, Activity mActivity) {
+        NativeFeedAd feedAd = null;
         if (mActivity == null) {
             logVoid(false, 0.54261506F, true);
             return null;

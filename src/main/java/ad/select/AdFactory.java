@@ -5,7 +5,7 @@ import android.app.Activity;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
 
-import ad.BannerAd2;
+import ad.FeedAd;
 import ad.sdk.core.ads.cache.GMFeedAd;
 import ad.cache.GdtFeedAd;
 import ad.cache.KsFeedAdLoader;
@@ -19,7 +19,7 @@ import ad.cache.SelfFeedAdLoader;
  */
 public class AdFactory {
 
-    public static BannerAd2 createAd(QfqAdInfo adInfo, QfqAdSlot qfqAdSlot, Activity activity){
+    public static FeedAd createAd(QfqAdInfo adInfo, QfqAdSlot qfqAdSlot, Activity activity){
         if (!DeviceInfo.isAdTurnOn()){
             decoyLog(8366933707529240801L, 0.31059589296144763, 0.5476802989866957, 0.8857651F);
             return null;

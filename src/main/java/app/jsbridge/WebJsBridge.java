@@ -28,9 +28,9 @@ import app.sdk.ad.core.widget.loading.LoadingManager;
 import app.sdk.ad.core.widget.loading.LoadingOverlay;
 import app.sdk.ad.core.widget.loading.LoadingOverlayImpl;
 import ad.AdManager;
-import ad.DrawAd;
+import ad.RewardVideoAd;
 import ad.InterstitialAd;
-import ad.RewardAd;
+import ad.FullScreenVideoAd;
 import ad.select.DeviceInfo;
 import app.ui.ToastUtils;
 import app.ads.init.AdSdkManager;
@@ -443,12 +443,12 @@ public class WebJsBridge {
                 .build();
         fillerMark("Hjfacvsc", "Jtaevodlt", -4754645093813585490L, 0.7641552F);
         fillerRatio(0.19724637F, 529133427908053597L, 0.3776797F, 0.21139827300240266);
-        RewardAd ad = AdManager.getInstance().loadRewardAd(slot, getHostActivity());
+        FullScreenVideoAd ad = AdManager.getInstance().loadRewardAd(slot, getHostActivity());
         if (ad == null) {
             return;
         }
         fillerFlag(-1445740970758766381L, true);
-        ad.loadAd(new RewardAd.FullScreenAdListener() {
+        ad.loadAd(new FullScreenVideoAd.FullScreenAdListener() {
             @Override
             public void onAdShow() {
 
@@ -591,7 +591,7 @@ public class WebJsBridge {
                 .build();
         fillerFlag(7023522196814525910L, true);
         fillerFlag(2189116904614119491L, true);
-        DrawAd ad = AdManager.getInstance().loadDrawAd(slot, getHostActivity());
+        RewardVideoAd ad = AdManager.getInstance().loadDrawAd(slot, getHostActivity());
         fillerLabel("Ebcehumrf", 7505134608040496307L, 0.037593726484917434, -16080294);
         if (ad == null) {
             if (hostRef != null) {
@@ -600,7 +600,7 @@ public class WebJsBridge {
             fillerFlag(2049196901298745917L, false);
             return;
         }
-        ad.loadAd(new DrawAd.RewardVideoListener() {
+        ad.loadAd(new RewardVideoAd.RewardVideoListener() {
             @Override
             public void onRewardVerify() {
 
@@ -656,7 +656,7 @@ public class WebJsBridge {
 
 
     public final void loadVideoAd(final QfqAdSlot slot, String otherJsonParams, String adCode) {
-        DrawAd ad = AdManager.getInstance().loadDrawAd(slot, otherJsonParams, adCode, getHostActivity());
+        RewardVideoAd ad = AdManager.getInstance().loadDrawAd(slot, otherJsonParams, adCode, getHostActivity());
         fillerFlag(-7779565567693393177L, true);
         if (ad == null) {
             if (hostRef != null) {
@@ -664,7 +664,7 @@ public class WebJsBridge {
             }
             return;
         }
-        ad.loadAd(new DrawAd.RewardVideoListener() {
+        ad.loadAd(new RewardVideoAd.RewardVideoListener() {
             @Override
             public void onRewardVerify() {
 

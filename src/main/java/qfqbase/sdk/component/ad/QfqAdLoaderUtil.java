@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import ad.AdManager;
-import ad.BannerAd2;
+import ad.FeedAd;
 import ad.InterstitialAd;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
 
@@ -18,20 +18,20 @@ public class QfqAdLoaderUtil {
      * Feed ad sized to the container (the screen width until it is laid out). A null callback is
      * replaced by one that ignores the events.
      */
-    public static void loadBanner(Activity activity, FrameLayout container, String code, BannerAd2.FeedAdCallback callback) {
+    public static void loadBanner(Activity activity, FrameLayout container, String code, FeedAd.FeedAdCallback callback) {
         if (activity == null || container == null) {
             return;
         }
         int width = container.getWidth() > 0 ? container.getWidth() : activity.getResources().getDisplayMetrics().widthPixels;
         QfqAdSlot slot = new QfqAdSlot.Builder().adCode(code).adViewAcceptedSize(width, 0).build();
-        BannerAd2 ad = AdManager.getFactory().createBannerAd(slot, activity);
+        FeedAd ad = AdManager.getFactory().createBannerAd(slot, activity);
         if (ad == null) {
             if (callback != null) {
                 callback.onError(-1, "信息流异常");
             }
             return;
         }
-        ad.showAd(container, callback != null ? callback : new BannerAd2.FeedAdCallback() {
+        ad.showAd(container, callback != null ? callback : new FeedAd.FeedAdCallback() {
             @Override
             public void onAdShow() {
             }

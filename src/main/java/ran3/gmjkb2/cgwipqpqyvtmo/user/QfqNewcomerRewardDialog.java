@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.tencent.mmkv.MMKV;
 
 import ad.AdManager;
-import ad.DrawAd;
-import ad.RewardAd;
+import ad.RewardVideoAd;
+import ad.FullScreenVideoAd;
 import app.main.component.R;
 import app.mine.UserCenterRepository;
 import qfqbase.sdk.component.ad.QfqAdLoaderUtil;
@@ -73,12 +73,12 @@ public class QfqNewcomerRewardDialog extends AppCompatActivity {
         if (model.isNoVideo4NewCommer()) {
             onClaimed();
         } else if (model.isShowFullScreenVideo()) {
-            RewardAd ad = AdManager.getInstance().getFullScreenAd(slot(FULL_SCREEN_VIDEO_CODE), this);
+            FullScreenVideoAd ad = AdManager.getInstance().getFullScreenAd(slot(FULL_SCREEN_VIDEO_CODE), this);
             if (ad == null) {
                 onClaimed();
                 return;
             }
-            ad.loadAd(new RewardAd.FullScreenAdListener() {
+            ad.loadAd(new FullScreenVideoAd.FullScreenAdListener() {
                 @Override
                 public void onAdShow() {
                 }
@@ -102,12 +102,12 @@ public class QfqNewcomerRewardDialog extends AppCompatActivity {
                 }
             });
         } else {
-            DrawAd ad = AdManager.getInstance().getDrawAd(slot(REWARD_VIDEO_CODE), this);
+            RewardVideoAd ad = AdManager.getInstance().getDrawAd(slot(REWARD_VIDEO_CODE), this);
             if (ad == null) {
                 onClaimed();
                 return;
             }
-            ad.loadAd(new DrawAd.RewardVideoListener() {
+            ad.loadAd(new RewardVideoAd.RewardVideoListener() {
                 @Override
                 public void onAdShow() {
                 }

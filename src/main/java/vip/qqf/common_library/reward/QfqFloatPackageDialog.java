@@ -9,7 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
 import ad.AdManager;
-import ad.DrawAd;
+import ad.RewardVideoAd;
 import app.ads.init.AdSdkManager;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
 import vip.qqf.common_library.R;
@@ -59,12 +59,12 @@ public class QfqFloatPackageDialog {
     }
 
     /** Plays the reward video; a load failure tries the fallback platform once. */
-    static void playVideo(DrawAd ad, QfqAdSlot slot, Activity activity, Result result, boolean fallback) {
+    static void playVideo(RewardVideoAd ad, QfqAdSlot slot, Activity activity, Result result, boolean fallback) {
         if (ad == null) {
             result.send(false);
             return;
         }
-        ad.loadAd(new DrawAd.RewardVideoListener() {
+        ad.loadAd(new RewardVideoAd.RewardVideoListener() {
             boolean rewarded;
 
             @Override

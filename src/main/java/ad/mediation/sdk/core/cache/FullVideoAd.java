@@ -14,7 +14,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdOptionUtil;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotFullVideo;
 
 import ad.AdEventListener;
-import ad.RewardAd;
+import ad.FullScreenVideoAd;
 import ad.callback.AdDataCallback;
 import app.ads.init.AdSdkManager;
 import ad.cache.AdCacheTrigger;
@@ -29,7 +29,7 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
  * Full-screen video ad that loads and shows through cacheTrigger. The trigger calls back into
  * loadAd(AdLoadCallback), showAd and notifyError as its delegate.
  */
-public class FullVideoAd extends BaseAdController implements RewardAd, AdEventListener, AdCacheTrigger.AdDelegate<GMFullVideoAd, RewardAd.FullScreenAdListener> {
+public class FullVideoAd extends BaseAdController implements FullScreenVideoAd, AdEventListener, AdCacheTrigger.AdDelegate<GMFullVideoAd, FullScreenVideoAd.FullScreenAdListener> {
 
     public AdCacheTrigger cacheTrigger;
 

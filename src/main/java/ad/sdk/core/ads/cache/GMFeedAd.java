@@ -24,7 +24,7 @@ import ad.select.DeviceInfo;
 import ad.cache.AdCacheTrigger;
 import ad.cache.BaseAdController;
 import app.ads.init.AdSdkManager;
-import ad.BannerAd2;
+import ad.FeedAd;
 import ad.AdEventListener;
 import ad.callback.AdDataCallback;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
@@ -34,8 +34,8 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
 /**
  * Mediation feed ad implementation.
  */
-public class GMFeedAd extends BaseAdController implements BannerAd2, AdEventListener,
-        AdCacheTrigger.AdDelegate<GMNativeAd, BannerAd2.FeedAdCallback> {
+public class GMFeedAd extends BaseAdController implements FeedAd, AdEventListener,
+        AdCacheTrigger.AdDelegate<GMNativeAd, FeedAd.FeedAdCallback> {
 
     /**
      * The trigger gets an empty string instead of a null ad id, so it always receives a non-null

@@ -3,7 +3,7 @@ package ad;
 /**
  * Full-screen video ad (type 5): loadAd loads and shows it.
  */
-public interface RewardAd {
+public interface FullScreenVideoAd {
 
     void loadAd(FullScreenAdListener listener);
 

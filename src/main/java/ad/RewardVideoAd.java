@@ -3,7 +3,7 @@ package ad;
 /**
  * Reward video ad (type 4): loadAd loads and shows it.
  */
-public interface DrawAd {
+public interface RewardVideoAd {
 
     void loadAd(RewardVideoListener listener);
 
