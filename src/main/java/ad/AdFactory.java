@@ -9,23 +9,23 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
  */
 public interface AdFactory {
 
-    FeedAd createBannerAd(QfqAdSlot slot, Activity activity);
+    FeedAd createFeedAd(QfqAdSlot slot, Activity activity);
 
-    NativeFeedAd createSplashAd(QfqAdSlot slot, Activity activity);
+    NativeFeedAd createNativeFeedAd(QfqAdSlot slot, Activity activity);
 
-    SplashAdProvider loadExpressAd(QfqAdSlot slot, String key, Activity activity);
+    SplashAdProvider createSplashAd(QfqAdSlot slot, String key, Activity activity);
 
-    BannerAd createFeedAd(QfqAdSlot slot, Activity activity);
+    BannerAd createBannerAd(QfqAdSlot slot, Activity activity);
 
-    AdLoader createDrawAd(Activity activity);
+    AdLoader createAdLoader(Activity activity);
 
-    InterstitialAd createNativeAd(QfqAdSlot slot, Activity activity);
+    InterstitialAd createInterstitialAd(QfqAdSlot slot, Activity activity);
 
     RewardVideoAd createRewardVideoAd(QfqAdSlot slot, Activity activity);
 
-    SplashAdProvider createFullScreenAd(QfqAdSlot slot, Activity activity);
+    SplashAdProvider createSplashAd(QfqAdSlot slot, Activity activity);
 
-    FullScreenVideoAd createNativeExpressAd(QfqAdSlot slot, Activity activity);
+    FullScreenVideoAd createFullScreenVideoAd(QfqAdSlot slot, Activity activity);
 
-    RewardVideoAd loadDrawAd(QfqAdSlot slot, String errChannel, String key, Activity activity);
+    RewardVideoAd createRewardVideoAd(QfqAdSlot slot, String errChannel, String key, Activity activity);
 }

@@ -61,11 +61,11 @@ public class AdManager {
     }
 
     public InterstitialAd loadInterstitial(QfqAdSlot slot, Activity activity) {
-        return getFactory().createNativeAd(slot, activity);
+        return getFactory().createInterstitialAd(slot, activity);
     }
 
     public FullScreenVideoAd loadRewardAd(QfqAdSlot slot, Activity activity) {
-        return getFactory().createNativeExpressAd(slot, activity);
+        return getFactory().createFullScreenVideoAd(slot, activity);
     }
 
     public FullScreenVideoAd getFullScreenAd(QfqAdSlot slot, Activity activity) {
@@ -85,7 +85,7 @@ public class AdManager {
      * page tag it handed back.
      */
     public RewardVideoAd loadDrawAd(QfqAdSlot slot, String errChannel, String key, Activity activity) {
-        return getFactory().loadDrawAd(slot, errChannel, key, activity);
+        return getFactory().createRewardVideoAd(slot, errChannel, key, activity);
     }
 
     public RewardVideoAd getRewardVideoAd(QfqAdSlot slot, String errChannel, String key, Activity activity) {
@@ -93,7 +93,7 @@ public class AdManager {
     }
 
     public SplashAdProvider getSplashProvider(QfqAdSlot slot, Activity activity) {
-        return getFactory().createFullScreenAd(slot, activity);
+        return getFactory().createSplashAd(slot, activity);
     }
 
     public Interaction getInteraction(Activity activity) {

@@ -170,7 +170,7 @@ public class AdFormatsTest {
     public void bannerShowsInItsContainerThroughEachSdk() {
         for (String channel : CHANNELS[2]) {
             FrameLayout box = box();
-            AdManager.getFactory().createFeedAd(slot("2_" + channel), activity).show(box, new Recorder(channel));
+            AdManager.getFactory().createBannerAd(slot("2_" + channel), activity).show(box, new Recorder(channel));
             AdTesting.await(() -> events.contains(channel + " show"));
             assertTrue(channel + " " + events, events.contains(channel + " show") && box.getChildCount() > 0);
         }

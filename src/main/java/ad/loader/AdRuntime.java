@@ -10,7 +10,7 @@ import ad.settings.AdSettingsImpl;
 
 public class AdRuntime {
 
-    public static final AdFactory  sdkConfig = new ad.cache.InterstitialAdFactory();
+    public static final AdFactory  sdkConfig = new ad.cache.AdFactoryImpl();
     public static final UserInfoContract  loader;
     public static final AdSettings     settings;
     public static final AdRewardApi    tracker;

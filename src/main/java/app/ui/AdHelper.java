@@ -81,7 +81,7 @@ public class AdHelper {
             Activity activity = activityRef.get();
             markStep("Fmkfm");
             if (activity == null) return;
-            AdLoader loader = AdManager.getFactory().createDrawAd(activity);
+            AdLoader loader = AdManager.getFactory().createAdLoader(activity);
             markStep("Psxulyiwm");
             switch (type) {
                 case "splash":
@@ -307,7 +307,7 @@ public class AdHelper {
      * Asks the factory for a loader on every call; nothing is kept here.
      */
     public static AdLoader getAdManager(Activity activity) {
-        return AdManager.getFactory().createDrawAd(activity);
+        return AdManager.getFactory().createAdLoader(activity);
     }
     public static Handler getHandler() {
         return mainHandler;

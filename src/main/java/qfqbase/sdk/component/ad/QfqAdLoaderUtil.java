@@ -24,7 +24,7 @@ public class QfqAdLoaderUtil {
         }
         int width = container.getWidth() > 0 ? container.getWidth() : activity.getResources().getDisplayMetrics().widthPixels;
         QfqAdSlot slot = new QfqAdSlot.Builder().adCode(code).adViewAcceptedSize(width, 0).build();
-        FeedAd ad = AdManager.getFactory().createBannerAd(slot, activity);
+        FeedAd ad = AdManager.getFactory().createFeedAd(slot, activity);
         if (ad == null) {
             if (callback != null) {
                 callback.onError(-1, "信息流异常");
@@ -54,7 +54,7 @@ public class QfqAdLoaderUtil {
             return;
         }
         if (preloadOnly) {
-            AdManager.getFactory().createDrawAd(activity).loadInteraction(code, null);
+            AdManager.getFactory().createAdLoader(activity).loadInteraction(code, null);
             return;
         }
         new AdManager.Interaction(activity, interactionType).show(code, callback);

@@ -17,20 +17,20 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
  * Maps each AdFactory entry point onto an ad.loader.AdFactory creator. The creator called often
  * differs from the method's own name, so check the creator call and return type, not the name.
  */
-public class InterstitialAdFactory implements AdFactory {
+public class AdFactoryImpl implements AdFactory {
     @Override
-    public FeedAd createBannerAd(QfqAdSlot slot, Activity activity) {
+    public FeedAd createFeedAd(QfqAdSlot slot, Activity activity) {
         return ad.loader.AdFactory.createAd(slot, activity);
     }
 
     @Override
-    public NativeFeedAd createSplashAd(QfqAdSlot slot, Activity activity) {
+    public NativeFeedAd createNativeFeedAd(QfqAdSlot slot, Activity activity) {
 
         return ad.loader.AdFactory.createDrawAd(slot, activity);
     }
 
     @Override
-    public SplashAdProvider loadExpressAd(QfqAdSlot slot, String ecpm, Activity activity) {
+    public SplashAdProvider createSplashAd(QfqAdSlot slot, String ecpm, Activity activity) {
 
         // Param and ecpm must be set on the slot before the creator reads it.
         slot.setParam(1);
@@ -40,19 +40,19 @@ public class InterstitialAdFactory implements AdFactory {
     }
 
     @Override
-    public BannerAd createFeedAd(QfqAdSlot slot, Activity activity) {
+    public BannerAd createBannerAd(QfqAdSlot slot, Activity activity) {
 
         return ad.loader.AdFactory.createRewardVideoAd(slot, activity);
     }
 
     @Override
-    public AdLoader createDrawAd(Activity activity) {
+    public AdLoader createAdLoader(Activity activity) {
 
         return ad.loader.AdFactory.createAdProvider(activity);
     }
 
     @Override
-    public InterstitialAd createNativeAd(QfqAdSlot slot, Activity activity) {
+    public InterstitialAd createInterstitialAd(QfqAdSlot slot, Activity activity) {
 
         return ad.loader.AdFactory.createBannerAd(slot, activity);
     }
@@ -64,19 +64,19 @@ public class InterstitialAdFactory implements AdFactory {
     }
 
     @Override
-    public SplashAdProvider createFullScreenAd(QfqAdSlot slot, Activity activity) {
+    public SplashAdProvider createSplashAd(QfqAdSlot slot, Activity activity) {
 
         return ad.loader.AdFactory.createCsjAd(slot, activity);
     }
 
     @Override
-    public FullScreenVideoAd createNativeExpressAd(QfqAdSlot slot, Activity activity) {
+    public FullScreenVideoAd createFullScreenVideoAd(QfqAdSlot slot, Activity activity) {
 
         return ad.loader.AdFactory.createNativeAd(slot, activity);
     }
 
     @Override
-    public RewardVideoAd loadDrawAd(QfqAdSlot slot, String errChannel, String ecpm, Activity activity) {
+    public RewardVideoAd createRewardVideoAd(QfqAdSlot slot, String errChannel, String ecpm, Activity activity) {
 
         // Param and errChannel are written onto the caller's slot before createSceneAd reads them,
         // so the caller's slot object changes too.
