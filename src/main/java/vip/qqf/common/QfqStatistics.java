@@ -3,14 +3,14 @@ package vip.qqf.common;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import biz.core.main.ad.BannerAd;
+import biz.core.main.ad.StatisticsSender;
 
 /**
  * One statistics event: create(name), add params, send() through the sender given to init.
  */
 public class QfqStatistics {
 
-    private static BannerAd sender;
+    private static StatisticsSender sender;
 
     private final String event;
     private final JSONObject properties = new JSONObject();
@@ -19,7 +19,7 @@ public class QfqStatistics {
         this.event = event;
     }
 
-    public static void init(BannerAd statisticsSender) {
+    public static void init(StatisticsSender statisticsSender) {
         sender = statisticsSender;
     }
 

@@ -18,7 +18,7 @@ import java.util.function.BooleanSupplier;
 
 import app.mine.UserCenterRepository;
 import app.mine.UserInfo;
-import biz.core.main.ad.BannerAd;
+import biz.core.main.ad.StatisticsSender;
 import biz.core.main.config.SdkConfig2;
 import ran3.gmjkb2.cgwipqpqyvtmo.sdk.QfqManager;
 import server.StubServer;
@@ -74,7 +74,7 @@ public class Backend {
         QfqManager manager = QfqManager.getInstance();
         manager.initSdk(app, config);
         statistics.clear();
-        QfqStatistics.init(new BannerAd() {
+        QfqStatistics.init(new StatisticsSender() {
             @Override
             public void send(String event, JSONObject properties) {
                 statistics.add(event + " " + properties);

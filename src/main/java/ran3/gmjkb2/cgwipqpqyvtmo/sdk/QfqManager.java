@@ -58,7 +58,7 @@ import app.ad.callback.AdUtils;
 import app.ad.callback.SensorsTracker;
 import app.ad.callback.ServiceLocator;
 
-import biz.core.main.ad.BannerAd;
+import biz.core.main.ad.StatisticsSender;
 import biz.core.main.config.SdkConfig2;
 import biz.core.main.config.SdkInitCallback;
 import app.lib.core.callback.IntentCallback;
@@ -195,7 +195,7 @@ public class QfqManager {
     public void initSdk(final Application application, final SdkConfig2 config) {
         // Runs before the process check, so statistics are set up in every process. Everything
         // below runs only in the main process.
-        QfqStatistics.init(new BannerAd());
+        QfqStatistics.init(new StatisticsSender());
 
         if (!AppUtils.isMainProcess(application)) {
             return;

@@ -5,10 +5,10 @@ import org.json.JSONObject;
 import app.ad.callback.SensorsTracker;
 
 /**
- * Statistics sender (not an ad, despite the name): QfqStatistics events go to Sensors, queued as the
+ * Statistics sender: QfqStatistics events go to Sensors, queued as the
  * page bridge's are, so those sent before Sensors starts are sent once it is up.
  */
-public class BannerAd {
+public class StatisticsSender {
 
     public void send(String event, JSONObject properties) {
         SensorsTracker.trackInternal(event, properties, true);
