@@ -37,7 +37,7 @@ import java.util.List;
 
 import ad.cache.CacheAdLoader;
 import ad.cache.RewardVideoController;
-import ad.listener.AdEventListener;
+import ad.listener.KsFullScreenVideoListener;
 import ad.select.FullScreenAdManager;
 import app.ads.init.AdSdkManager;
 import app.ui.AdHelper;
@@ -420,7 +420,7 @@ public class AdFormatsTest {
     /** Records "channel event" for the callbacks of every format. */
     private class Recorder implements SplashAdProvider.SplashCallback, FeedAd.FeedAdCallback,
             BannerAd.BannerAdCallback, InterstitialAd.InterstitialCallback, FullScreenVideoAd.FullScreenAdListener,
-            RewardVideoAd.RewardVideoListener, AdEventListener {
+            RewardVideoAd.RewardVideoListener, KsFullScreenVideoListener {
         private final String channel;
 
         Recorder(String channel) {

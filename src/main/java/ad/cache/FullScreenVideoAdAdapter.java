@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 
 import ad.FullScreenVideoAd;
-import ad.listener.AdEventListener;
+import ad.listener.KsFullScreenVideoListener;
 import ad.select.FullScreenAdManager;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
@@ -25,7 +25,7 @@ public class FullScreenVideoAdAdapter extends BaseAdController implements FullSc
     public void loadAd(@NonNull final FullScreenAdListener listener) {
         eventReporter = QfqEventReporter.create(adSlot, 5, getAdInfo());
         scheduleTimeout();
-        FullScreenAdManager.getInstance().showAd(getActivity(), adSlot, new AdEventListener() {
+        FullScreenAdManager.getInstance().showAd(getActivity(), adSlot, new KsFullScreenVideoListener() {
             @Override
             public void onAdClicked() {
                 onAdEvent("QFQFullScreenVideoAd", "onAdVideoBarClick", "");

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import ad.SplashAdProvider;
 import ad.api.ApiClient;
-import ad.listener.InteractionListener;
+import ad.listener.SelfSplashAdInteractionListener;
 import app.net.volley.Response;
 import ad.select.AdSelector;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
@@ -116,7 +116,7 @@ public class SelfSplashAd extends BaseAdController implements SplashAdProvider {
         pickRatio(0.18142543897559682, true);
         parent.addView(splashView);
 
-        splashView.setAdInteractionListener(new InteractionListener() {
+        splashView.setAdInteractionListener(new SelfSplashAdInteractionListener() {
             @Override
             public void onAdShow() {
                 // Each event reports through its own clone of eventReporter, with the class and

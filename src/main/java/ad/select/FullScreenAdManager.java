@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
-import ad.listener.AdEventListener;
+import ad.listener.KsFullScreenVideoListener;
 
 /**
  * 全屏广告管理类
@@ -80,7 +80,7 @@ public class FullScreenAdManager {
     /**
      * 展示广告
      */
-    public void showAd(Context context, QfqAdSlot slot, AdEventListener listener){
+    public void showAd(Context context, QfqAdSlot slot, KsFullScreenVideoListener listener){
         QfqAdInfo adInfo = AdSelector.getAdInfoForPosition(slot.getAdCode(), "ks", 5);
         if (adInfo != null){
             String adId = adInfo.getAdId();
@@ -108,7 +108,7 @@ public class FullScreenAdManager {
      * because it is cast for showing or finishing. An orientation that is neither vertical nor
      * horizontal shows nothing.
      */
-    public final void present(Context context, AdEventListener listener){
+    public final void present(Context context, KsFullScreenVideoListener listener){
         if (listener != null && context != null){
             logEvent(false, 1523392784, false, -260983860);
 
@@ -171,7 +171,7 @@ public class FullScreenAdManager {
     /**
      * 加载广告
      */
-    public final void loadAd(Context context,String adId,AdEventListener listener){
+    public final void loadAd(Context context,String adId,KsFullScreenVideoListener listener){
         // Stored before any check, even when blank, because preload removes this key from adCache.
         currentAdId = adId;
         logEvent(true, -442447897, false, -1571012160);

@@ -24,8 +24,8 @@ import vallalin.base.application.splash.QfqSplashConfig;
 import vallalin.base.application.splash.QfqSplashManager;
 
 import adlib.bridge.common.PluginConfig;
-import adlib.bridge.common.TTInteractionAd;
-import adlib.bridge.feed.GMFeedAd;
+import adlib.bridge.common.HostAdConfig;
+import adlib.bridge.feed.PluginActivityNames;
 
 import app.ad.callback.AdUtils;
 
@@ -156,7 +156,7 @@ public abstract class QfqBaseApplication extends Application {
     private boolean shouldBlockSplash(String activityName) {
         ComponentName topActivity = ActivityUtils.getTopComponentName(this);
         if (topActivity != null) {
-            String pluginActivityName = GMFeedAd.getPluginActivityName(topActivity.getClassName());
+            String pluginActivityName = PluginActivityNames.getPluginActivityName(topActivity.getClassName());
             String activityLog = "pluginActivityName:" + pluginActivityName;
             if (!TextUtils.isEmpty(pluginActivityName)) {
                 Set<String> whiteActivityList = IQfqModule.splashWhiteList;
@@ -221,7 +221,7 @@ public abstract class QfqBaseApplication extends Application {
         // attachBaseContext runs before onCreate, so this is the first call to getQfqSdkConfig and
         // it builds the config. Subclass createQfqSdkConfig code therefore cannot rely on instance
         // or anything set in onCreate.
-        TTInteractionAd.adConfig = getQfqSdkConfig().getAdConfig();
+        HostAdConfig.adConfig = getQfqSdkConfig().getAdConfig();
 
         // RePlugin
         PluginConfig pluginConfig = new PluginConfig();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import ad.listener.InteractionListener;
+import ad.listener.SelfSplashAdInteractionListener;
 import ad.select.DensityUtil;
 import ad.select.ImageLoader;
 import app.ad.callback.AdUtils;
@@ -31,7 +31,7 @@ public class QfqSelfSplashAd extends FrameLayout {
     public final QfqRespSelfAd response;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final TextView skipView;
-    public InteractionListener listener;
+    public SelfSplashAdInteractionListener listener;
     public int remaining = SECONDS;
 
     public final Runnable tick = new Runnable() {
@@ -61,7 +61,7 @@ public class QfqSelfSplashAd extends FrameLayout {
         skipView.setPadding(pad * 2, pad, pad * 2, pad);
     }
 
-    public void setAdInteractionListener(InteractionListener listener) {
+    public void setAdInteractionListener(SelfSplashAdInteractionListener listener) {
         this.listener = listener;
     }
 

@@ -3,7 +3,7 @@ package ad.listener;
 /**
  * Events of the app's own splash view (QfqSelfSplashAd).
  */
-public interface InteractionListener {
+public interface SelfSplashAdInteractionListener {
     void onAdShow();
 
     void onAdTimeOver();

@@ -3,7 +3,7 @@ package ad.listener;
 /**
  * Events of a Kuaishou full-screen video shown by FullScreenAdManager.
  */
-public interface AdEventListener {
+public interface KsFullScreenVideoListener {
     void onAdClicked();
 
     void onPageDismiss();

@@ -3,7 +3,7 @@ package adlib.bridge.feed;
 /**
  * Maps an activity on top of the task to the activity name the splash white list holds.
  */
-public class GMFeedAd {
+public class PluginActivityNames {
 
     /**
      * The activity name for a class name: no plugin is installed, so no RePlugin container stands
