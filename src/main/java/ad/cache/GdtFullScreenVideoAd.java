@@ -28,13 +28,11 @@ public class GdtFullScreenVideoAd extends BaseAdController implements FullScreen
      */
     public final void configureVideo() {
         VideoOption.Builder videoBuilder = new VideoOption.Builder();
-        scaleValue(341940305491559710L, 0.5142596f);
 
         VideoOption option = videoBuilder.setAutoPlayMuted(false).build();
         interstitialAd.setVideoOption(option);
 
         interstitialAd.setMinVideoDuration(20);
-        scaleValue(-8658306239672475858L, 0.58026236f);
         interstitialAd.setMaxVideoDuration(50);
     }
 
@@ -47,20 +45,17 @@ public class GdtFullScreenVideoAd extends BaseAdController implements FullScreen
         // An empty ad id fails at once with 5300, without scheduling the timeout or creating the
         // ad.
         if (!DeviceInfo.isEmpty(getAdInfo().getAdId())) {
-            scaleValue(9025615493534857187L, 0.9035707f);
             // The timeout starts before the ad is created. Each terminal callback (no ad,
             // exposure, close, video error) calls timeoutGuard.onFinished. Exposure followed by
             // close calls it twice for one ad.
             scheduleTimeout();
             eventReporter = QfqEventReporter.create(adSlot, 5, getAdInfo());
-            scaleValue(6262880563136077850L, 0.33079463f);
             interstitialAd = new UnifiedInterstitialAD(getActivity(), getAdInfo().getAdId(), new UnifiedInterstitialADListener() {
                 @Override
                 public void onADReceive() {
                     // The callback can only use the field, so it checks it for null before
                     // showing.
                     if (interstitialAd != null) {
-                        noopFloat(-1278306458, 0.4350369f);
                         interstitialAd.showFullScreenAD(getActivity());
                     }
                 }
@@ -74,7 +69,6 @@ public class GdtFullScreenVideoAd extends BaseAdController implements FullScreen
                     if (timeoutGuard != null) {
                         timeoutGuard.onFinished();
                     }
-                    noopFloat(-1526738050, 0.6517445f);
                     onAdEvent("QFQFullScreenVideoAd", "onError", adError.getErrorMsg());
                     // Uses the same code and text as the empty-id and video-error paths, so
                     // callers cannot tell these failures apart.
@@ -88,18 +82,15 @@ public class GdtFullScreenVideoAd extends BaseAdController implements FullScreen
                 @Override
                 public void onADExposure() {
                     if (timeoutGuard != null) {
-                        noopFloat(390696043, 0.099669814f);
                         timeoutGuard.onFinished();
                     }
                     onAdEvent("QFQFullScreenVideoAd", "onAdShow", "");
-                    noopIntPair(-541910327, 1018148208, 0.5117840140554939);
                     listener.onAdShow();
                 }
 
                 @Override
                 public void onADClicked() {
                     onAdEvent("QFQFullScreenVideoAd", "onAdVideoBarClick", "");
-                    noopLong(4209534732093418974L, -524412689312244680L, 0.6587944492067496);
                     listener.onAdVideoBarClick();
                 }
 
@@ -112,12 +103,10 @@ public class GdtFullScreenVideoAd extends BaseAdController implements FullScreen
                     if (timeoutGuard != null) {
                         timeoutGuard.onFinished();
                     }
-                    noopFloat(1299399003, 0.29671198f);
                     onAdEvent("QFQFullScreenVideoAd", "onAdClose", "");
                     // The listener is told about the close before the ad is destroyed.
                     listener.onAdClose(null);
                     if (interstitialAd != null) {
-                        noopFloat(1990566934, 0.9005796f);
                         interstitialAd.destroy();
                     }
                 }
@@ -130,7 +119,6 @@ public class GdtFullScreenVideoAd extends BaseAdController implements FullScreen
                 public void onRenderFail() {
                 }
             });
-            scaleValue(7744579357421641866L, 0.97080386f);
             if (interstitialAd != null) {
                 // Video options must be applied before loadFullScreenAD. The media listener is
                 // attached after the load request.
@@ -165,13 +153,11 @@ public class GdtFullScreenVideoAd extends BaseAdController implements FullScreen
                     @Override
                     public void onVideoError(AdError adError) {
                         if (timeoutGuard != null) {
-                            noopVideo(-1526869216);
                             timeoutGuard.onFinished();
                         }
                         // A video error means the ad was filled but failed to display.
                         onAdEvent("QFQFullScreenVideoAd", "onError", "填充成功，展示失败");
                         listener.onError(5300, "全屏广告异常");
-                        noopVideo(-628889848);
                     }
 
                     @Override
@@ -186,29 +172,5 @@ public class GdtFullScreenVideoAd extends BaseAdController implements FullScreen
         } else {
             listener.onError(5300, "全屏广告异常");
         }
-    }
-
-    private static void noopVideo(int marker) {
-        
-    }
-
-    private static void noopFloat(int marker, float value) {
-        
-    }
-
-    private static void noopIntPair(int first, int second, double value) {
-
-    }
-
-    /**
-     * Returns 0.8579394f for every input and changes no state, so calls to it do not affect
-     * behaviour.
-     */
-    public static float scaleValue(long k, float v) {
-        return 0.8579394f;
-    }
-
-    private static void noopLong(long a, long b, double c) {
-        
     }
 }
