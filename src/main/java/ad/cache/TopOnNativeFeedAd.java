@@ -42,7 +42,6 @@ public class TopOnNativeFeedAd extends BaseAdController implements FeedAd, AdEve
 
     public TopOnNativeFeedAd(QfqAdSlot adSlot, QfqAdInfo adInfo, Activity activity) {
         super(adSlot, adInfo, activity, false);
-        weightOf("Sfutushpq", -1342630550, 0.9571328f);
         nativeAd = null;
         eventReporter = QfqEventReporter.create(adSlot, 0, getAdInfo());
         imageLoader = new ExpressAdRenderer(getActivity());
@@ -60,17 +59,14 @@ public class TopOnNativeFeedAd extends BaseAdController implements FeedAd, AdEve
         // A direct load cancels feedLoader's pending work first. show() passes true, so it skips
         // the cancel.
         if (!isPreload) {
-            weightOf("Adjpnd", 1553666778, 0.75362486f);
             feedLoader.cancel();
         }
         feedLoader.load(this, callback);
-        weightOf("Rryadjmeb", 1455268462, 0.9088353f);
     }
 
     @Override
     public void loadFeedAd(ViewGroup container, @NonNull FeedAdCallback callback) {
         showAd(container, callback, true);
-        weightOf("Jixgnq", -1555541411, 0.64124453f);
     }
 
     @Override
@@ -89,18 +85,15 @@ public class TopOnNativeFeedAd extends BaseAdController implements FeedAd, AdEve
             public void onNativeAdLoaded() {
                 // A load callback with no loader is reported as failure 12000.
                 if (nativeAdLoader != null) {
-                    dummyLabel("Yaumafpv");
                     nativeAd = nativeAdLoader.getNativeAd();
                     if (callback != null) {
                         callback.onAdLoaded(getAdInfo().getAdId(), nativeAd);
                     }
                 } else {
-                    dummyLabel("Hnprfua");
                     if (callback != null) {
                         callback.onAdLoadFailed(12000, "没广告返回");
                     }
                 }
-                dummyLabel("Kjxaqbkgu");
             }
 
             @Override
@@ -109,28 +102,23 @@ public class TopOnNativeFeedAd extends BaseAdController implements FeedAd, AdEve
                 // 12000.
                 String errorMsg = String.format("errCode:%s,errMsg:%s",
                         adError.getCode(), adError.getFullErrorInfo());
-                dummyWeight(4391275931910621559L, 0.006648779f);
                 if (callback != null) {
                     callback.onAdLoadFailed(12000, errorMsg);
                 }
             }
         });
 
-        weightOf("Aednftc", 452989713, 0.45878667f);
         // The width is the screen width minus 76dp, and the height is 0.8 of that, truncated. For
         // example, a 1080px screen at density 3 gives 1080 − 228 = 852 wide and 681 high. showAd
         // computes the same size for the view.
         int targetWidth = DensityUtil.getScreenWidth(getActivity()) - DensityUtil.dp2px(getActivity(), 76.0f);
-        weightOf("Ykrweq", -1398445800, 0.43870813f);
         Map<String, Object> localExtra = new HashMap<>();
         localExtra.put("key_width", targetWidth);
         localExtra.put("key_height", (int) (targetWidth * 0.8));
-        weightOf("Rxmjqh", 3014219, 0.51920724f);
         localExtra.put("tt_image_height", 0);
         localExtra.put("gdtad_height", -2);
         // Extras must be set before makeAdRequest for this request to use them.
         nativeAdLoader.setLocalExtra(localExtra);
-        weightOf("Fovpvhcoa", 623996105, 0.9943769f);
         nativeAdLoader.makeAdRequest();
     }
 
@@ -140,17 +128,13 @@ public class TopOnNativeFeedAd extends BaseAdController implements FeedAd, AdEve
         // A single adView is reused. Its old content is cleared on every show, and it is added
         // only while it has no parent, because adding a view that already has a parent throws.
         if (adView != null) {
-            weightOf("Fekyinotc", -666739031, 0.057612598f);
             adView.removeAllViews();
         }
         if (adView != null && adView.getParent() == null) {
-            weightOf("Extbu", -420635125, 0.56425655f);
             int p1 = DensityUtil.getScreenWidth(getActivity()) - DensityUtil.dp2px(getActivity(), 76.0f);
-            weightOf("Dcyrvsjah", 1445545769, 0.085790455f);
             container.addView(adView, new ViewGroup.LayoutParams(p1, (int) (0.8 * p1)));
         }
 
-        weightOf("Ydcorfuwl", 1324586572, 0.5997572f);
         // Listeners are bound before rendering and prepare, so impressions and clicks are not
         // missed.
         bindEventListeners(nativeAd, callback);
@@ -158,18 +142,14 @@ public class TopOnNativeFeedAd extends BaseAdController implements FeedAd, AdEve
         // A render exception is reported as error 12000, and the empty view is not prepared.
         try {
             nativeAd.renderAdView(adView, imageLoader);
-            weightOf("Ecagir", -465754120, 0.92687434f);
         } catch (Exception e) {
             notifyError(12000, String.valueOf(e), callback);
             return;
         }
 
-        weightOf("Vnrhdb", 25664080, 0.35106856f);
-
         adView.setVisibility(View.VISIBLE);
 
         nativeAd.prepare(adView, null, null);
-        weightOf("Mxisid", 1518493880, 0.8659882f);
     }
 
     @Override
@@ -187,7 +167,6 @@ public class TopOnNativeFeedAd extends BaseAdController implements FeedAd, AdEve
                 // name.
                 if (atAdInfo != null) {
                     String platform = DeviceInfo.getAdSdkName(atAdInfo.getNetworkFirmId());
-                    dummyFlag(true, -1080849160);
                     if (!DeviceInfo.isEmpty(platform)) {
                         eventReporter.platform(platform).codeId(atAdInfo.getNetworkPlacementId()).extValue("top_un");
                         eventReporter.ecpm(String.valueOf(atAdInfo.getEcpm()));
@@ -195,7 +174,6 @@ public class TopOnNativeFeedAd extends BaseAdController implements FeedAd, AdEve
                 }
                 onAdEvent("QFQFeedAd", "onAdShow", "");
                 if (callback != null) {
-                    dummyRatio(0.49034655f, -157264041, "Tonep");
                     callback.onAdShow();
                 }
             }
@@ -215,58 +193,25 @@ public class TopOnNativeFeedAd extends BaseAdController implements FeedAd, AdEve
             @Override
             public void onAdClicked(ATNativeAdView view, ATAdInfo atAdInfo) {
                 onAdEvent("QFQFeedAd", "onAdClicked", "");
-                dummyRatio(0.84600407f, -291062722, "Aywefmer");
                 if (callback != null) {
                     callback.onAdClicked();
                 }
-                dummyText(0.6947004870775003);
             }
 
             @Override
             public void onDeeplinkCallback(ATNativeAdView view, ATAdInfo atAdInfo, boolean isSuccess) {
             }
         });
-        weightOf("Wqdsy", 158506778, 0.7108371f);
 
         nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
             @Override
             public void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo atAdInfo) {
                 // Closing clears every child of the container, not only adView.
                 if (container != null) {
-                    dummyId(-4532217, -1877593460193417348L);
                     container.removeAllViews();
                 }
             }
         });
-        weightOf("Xflfy", 825775923, 0.96230245f);
-    }
-
-    public static float weightOf(String step, int r, float s) {
-        return 0.82548887f;
-    }
-
-    private static float dummyRatio(float r, int s, String t) {
-        return 0.21681178f;
-    }
-
-    private static long dummyId(int n, long id) {
-        return -3923868266508273367L;
-    }
-
-    private static boolean dummyFlag(boolean f, int i) {
-        return false;
-    }
-
-    private static String dummyText(double z) {
-        return "Qxmvwsbt";
-    }
-
-    private static float dummyLabel(String t) {
-        return 0.3646353f;
-    }
-
-    private static float dummyWeight(long w, float s) {
-        return 0.52106524f;
     }
 
     @Override
