@@ -23,25 +23,20 @@ public class CsjFullScreenVideoAd extends BaseAdController implements FullScreen
 
     public CsjFullScreenVideoAd(QfqAdSlot adSlot, QfqAdInfo adInfo, Activity activity) {
         super(adSlot, adInfo, activity, true);
-        getFlag(-430900826);
     }
 
     @Override
     public void loadAd(@NonNull final FullScreenAdListener callback) {
         // Without an ad manager the call fails with 5200 before any event reporter is created.
         if (AdSdkManager.getInstance().getAdManager() == null) {
-            getTag();
             callback.onError(5200, "全屏广告异常");
             return;
         }
-        getTag();
         this.eventReporter = QfqEventReporter.create(this.adSlot, 5, this.getAdInfo());
         fullScreenAd = TtRewardAdManager.getInstance().takeFullScreenVideoAd(this.getAdInfo());
-        getFlag(-215829243);
         if (fullScreenAd != null) {
             showAd(callback);
         } else {
-            getTag();
             // timeoutGuard is started before the load. It is cancelled on load error, show, close
             // or skip, so it covers the time from request to display.
             scheduleTimeout();
@@ -50,33 +45,17 @@ public class CsjFullScreenVideoAd extends BaseAdController implements FullScreen
                 public void onFullScreenVideoAdLoad(TTFullScreenVideoAd fullScreenAd) {
                     // The field must be set before showAd, which reads it.
                     CsjFullScreenVideoAd.setFullScreenAd(CsjFullScreenVideoAd.this, fullScreenAd);
-                    unusedDouble();
                     showWithCallback(CsjFullScreenVideoAd.this, callback);
                 }
 
                 @Override
                 public void onError(int code, String msg) {
                     if (CsjFullScreenVideoAd.this.timeoutGuard != null) {
-                        unusedVoid(false);
                         CsjFullScreenVideoAd.this.timeoutGuard.cancel();
                     }
                     CsjFullScreenVideoAd.this.onAdEvent("QFQFullScreenVideoAd", "onError", msg);
-                    unusedInt(-1223108835, "Ydwvc", 0.502486928115371, "Yqbbgb");
                     // The caller gets 5200 together with the loader's message.
                     callback.onError(5200, msg);
-                }
-
-                public static void unusedVoid(boolean tabIdValid) {
-                }
-
-                public static double unusedDouble() {
-
-                    return 0.9881090301716455;
-                }
-
-                public static int unusedInt(int newHeight, String roomid, double durationSeconds, String msg) {
-                    return 785054114;
-
                 }
             });
         }
@@ -91,40 +70,25 @@ public class CsjFullScreenVideoAd extends BaseAdController implements FullScreen
             @Override
             public void onAdShow() {
                 CsjFullScreenVideoAd.this.onAdEvent("QFQFullScreenVideoAd", "onAdShow", "");
-                unusedBool(true, false, -1285413083, 0.029363730189940873);
                 callback.onAdShow();
                 if (CsjFullScreenVideoAd.this.timeoutGuard != null) {
                     CsjFullScreenVideoAd.this.timeoutGuard.cancel();
                 }
-                unusedFloat(false, false);
                 CsjFullScreenVideoAd.this.onChannelChanged(CsjFullScreenVideoAd.this.getAdInfo().getChannel(), 5);
-            }
-
-            public static boolean unusedBool(boolean stopWaiting, boolean isZipCached, int resId, double boxProb) {
-
-                return false;
-            }
-
-            public static float unusedFloat(boolean isValid, boolean shouldRun) {
-
-                return 0.24831188f;
             }
 
             @Override
             public void onAdVideoBarClick() {
                 CsjFullScreenVideoAd.this.onAdEvent("QFQFullScreenVideoAd", "onAdVideoBarClick", "");
-                unusedVoid("Bdeejrih", 0.6937012f);
                 callback.onAdVideoBarClick();
             }
 
             @Override
             public void onAdClose() {
                 if (CsjFullScreenVideoAd.this.timeoutGuard != null) {
-                    unusedFloat(true, false);
                     CsjFullScreenVideoAd.this.timeoutGuard.cancel();
                 }
                 CsjFullScreenVideoAd.this.onAdEvent("QFQFullScreenVideoAd", "onAdClose", "");
-                unusedDouble(6563552866387300038L);
                 // onAdClosed is always passed null here.
                 callback.onAdClose(null);
                 // Starts a new load for this slot with no callback, so its result is never
@@ -135,15 +99,6 @@ public class CsjFullScreenVideoAd extends BaseAdController implements FullScreen
             @Override
             public void onVideoComplete() {
                 CsjFullScreenVideoAd.this.onAdEvent("QFQFullScreenVideoAd", "onVideoComplete", "");
-                unusedVoid("Elmgh", 0.46410704f);
-            }
-
-            public static void unusedVoid(String packageName, float blockSize) {
-            }
-
-            public static double unusedDouble(long locationIdentifier) {
-
-                return 0.6062855472589432;
             }
 
             @Override
@@ -151,12 +106,10 @@ public class CsjFullScreenVideoAd extends BaseAdController implements FullScreen
                 if (CsjFullScreenVideoAd.this.timeoutGuard != null) {
                     CsjFullScreenVideoAd.this.timeoutGuard.cancel();
                 }
-                unusedBool(true, true, 950900393, 0.20251332290227608);
                 CsjFullScreenVideoAd.this.onAdEvent("QFQFullScreenVideoAd", "onSkippedVideo", "");
                 callback.onSkippedVideo();
             }
         });
-        getTag();
 
         // Showing is posted to the UI thread so it works no matter which thread the load callback
         // runs on.
@@ -165,25 +118,10 @@ public class CsjFullScreenVideoAd extends BaseAdController implements FullScreen
             public void run() {
                 // The field is read when the runnable runs, not when it is posted.
                 CsjFullScreenVideoAd.getFullScreenAd(CsjFullScreenVideoAd.this).showFullScreenVideoAd(CsjFullScreenVideoAd.this.getActivity());
-                unusedLong();
-            }
-
-            public static long unusedLong() {
-
-                return 4994997175260337149L;
             }
         });
-        getScore(0.9824660420893881);
     }
 
-
-    public static boolean getFlag(int widgetId) {
-        return false;
-    }
-
-    public static String getTag() {
-        return "Trviyjru";
-    }
 
     public static TTFullScreenVideoAd getFullScreenAd(CsjFullScreenVideoAd ad) {
         return ad.fullScreenAd;
@@ -197,11 +135,6 @@ public class CsjFullScreenVideoAd extends BaseAdController implements FullScreen
 
     public static void showWithCallback(CsjFullScreenVideoAd ad, FullScreenAdListener callback) {
         ad.showAd(callback);
-    }
-
-    public static double getScore(double dstOffset) {
-
-        return 0.43616519069811277;
     }
 
 }
