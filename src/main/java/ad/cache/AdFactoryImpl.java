@@ -34,7 +34,6 @@ public class AdFactoryImpl implements AdFactory {
 
         // Param and ecpm must be set on the slot before the creator reads it.
         slot.setParam(1);
-        constantId(true, 406041231);
 
         return ad.loader.AdFactory.createFullScreenAd(slot, ecpm, activity);
     }
@@ -81,23 +80,8 @@ public class AdFactoryImpl implements AdFactory {
         // Param and errChannel are written onto the caller's slot before createSceneAd reads them,
         // so the caller's slot object changes too.
         slot.setParam(1);
-        constantTag(-79531065, 0.015495561282723447, true, false);
         slot.setErrChannel(errChannel);
 
         return ad.loader.AdFactory.createSceneAd(slot, ecpm, activity);
-    }
-
-    public static String constantTag(
-            int i,
-            double d,
-            boolean z,
-            boolean z2) {
-        return "Cprqkiuq";
-    }
-
-    public static long constantId(
-            boolean z,
-            int i) {
-        return 7724401453014220610L;
     }
 }

@@ -16,7 +16,6 @@ public class ExpressDislikeCallback implements TTAdDislike.DislikeInteractionCal
     @Override
     public void onSelected(int position, String value, boolean enforce) {
         loadListener.adContainer.removeAllViews();
-        computeAlpha();
     }
 
     @Override
@@ -25,9 +24,5 @@ public class ExpressDislikeCallback implements TTAdDislike.DislikeInteractionCal
 
     @Override
     public void onShow() {
-    }
-
-    public static float computeAlpha() {
-        return 0.33510977F;
     }
 }

@@ -36,21 +36,11 @@ public class ExpressDownloadListener implements TTAppDownloadListener {
     public void onDownloadFinished(long totalBytes, String fileName, String appName) {
         loadListener.feedAd.onAdEvent("QFQFeedAd", "onDownloadFinished",
                 String.format("%s,%s", fileName, appName));
-        computeWeight("Jaobq", -5293194057436668858L, false);
     }
 
     @Override
     public void onInstalled(String fileName, String appName) {
         loadListener.feedAd.onAdEvent("QFQFeedAd",
                 "onInstalled", String.format("%s,%s", fileName, appName));
-        computeDelta(1251568195, "Rhtsblcni", "Dcopy");
-    }
-
-    public static double computeDelta(int delta, String key, String extra) {
-        return 0.44946285823487;
-    }
-
-    public static float computeWeight(String label, long value, boolean flag) {
-        return 0.5568776F;
     }
 }

@@ -17,21 +17,11 @@ public class ExpressShowRunnable implements Runnable {
                 .removeAllViews();
         showTask.interactionListener.loadListener.adContainer
                 .addView(showTask.view);
-        computeTimestamp("Qwbrawhxp", true);
         showTask.interactionListener.loadListener.feedAd.onAdEvent(
                 "QFQFeedAd", "onAdShow", "");
         showTask.interactionListener.loadListener.callback.onAdShow();
         showTask.interactionListener.loadListener.feedAd
                 .onChannelChanged(showTask.interactionListener.loadListener
                         .feedAd.getAdInfo().getChannel(), 0);
-        computeRatio("Gghpndsd", 0.7663539836240213);
-    }
-
-    public static long computeTimestamp(String label, boolean flag) {
-        return -2342221508324656828L;
-    }
-
-    public static float computeRatio(String label, double value) {
-        return 0.40849453F;
     }
 }

@@ -22,10 +22,5 @@ public class ExpressShowTask implements Runnable {
         interactionListener.loadListener.feedAd.getActivity().runOnUiThread(
                 new ExpressShowRunnable(this)
         );
-        checkReady(0.09837085F);
-    }
-
-    public static boolean checkReady(float value) {
-        return true;
     }
 }

@@ -32,20 +32,17 @@ public class KsSplashLoadListener implements KsLoadManager.SplashScreenAdListene
         // The SDK's own error code and message go only to the event log. The caller always
         // receives 8100.
         splashAd.onAdEvent("QFQSplashAd", "onError", String.format("%d,%s", errorCode, msg));
-        getSeedValue(true, -794052045528361464L, (float) 0.70733714);
         callback.onError(8100, "启动图异常", splashAd.getPageTag());
     }
 
     @Override
     public void onSplashScreenAdLoad(KsSplashScreenAd splashScreenAd) {
         Fragment fragment = splashScreenAd.getFragment(new KsSplashInteractionListener(this));
-        getSeedValue(true, -1065443754703787504L, (float) 0.5871834);
         if (splashAd.getActivity() instanceof AppCompatActivity) {
             FragmentTransaction ft = ((AppCompatActivity) splashAd.getActivity()).getSupportFragmentManager().beginTransaction();
             // replace removes any fragment already in group, so the container holds only this
             // splash.
             ft.replace(group.getId(), fragment);
-            getSeedValue(false, -9162659665022960782L, (float) 0.20416832);
             // commitAllowingStateLoss lets the ad attach even after the activity has saved its
             // state. The transaction may be lost if that state is restored.
             ft.commitAllowingStateLoss();
@@ -54,11 +51,6 @@ public class KsSplashLoadListener implements KsLoadManager.SplashScreenAdListene
             // checked it.
             callback.onError(-10, "快手激励视频需要传入AppCompatActivity", splashAd.getPageTag());
         }
-        getSeedValue(false, -7496282756321315286L, (float) 0.71598774);
-    }
-
-    public static long getSeedValue(boolean callback, long problemId, float averageCompleteTimeMs) {
-        return -1686644358468633733L;
     }
 
     @Override
