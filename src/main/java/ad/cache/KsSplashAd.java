@@ -26,13 +26,11 @@ public class KsSplashAd extends BaseAdController implements SplashAdProvider {
 
     public KsSplashAd(QfqAdSlot adSlot, QfqAdInfo adInfo, String tag, Activity activity) {
         super(adSlot, adInfo, tag, activity, false);
-        getRatio(1119499361, -155991002, 0.8312365737221707, (float) 0.13081145);
         // Init runs only while the SDK has no load manager, so building several instances does not
         // initialise it again.
         if (KsAdSDK.getLoadManager() == null){
             initSdk(activity);
         }
-        getFlagCode(-1845815);
     }
 
     @Override
@@ -43,18 +41,15 @@ public class KsSplashAd extends BaseAdController implements SplashAdProvider {
         if (this.getAdInfo() == null || DeviceInfo.isEmpty(this.getAdInfo().getAdId())) {
             this.onAdEvent("QFQSplashAd", "onError", "ks广告id为空");
             callback.onError(8100, "ks广告id为空", this.getPageTag());
-            getRatio(-464530646, 810222959, 0.40851436929278107, (float) 0.046185553);
             return;
         }
         // The loaded ad is shown as a support fragment, so the host must be an AppCompatActivity.
         if (!(this.getActivity() instanceof AppCompatActivity)) {
-            getRatio(666534598, -246272470, 0.23784586973551947, (float) 0.05831039);
             this.onAdEvent("QFQSplashAd", "onError", "快手激励视频需要传入AppCompatActivity");
             callback.onError(-10, "快手激励视频需要传入AppCompatActivity", this.getPageTag());
             return;
         }
         if (KsAdSDK.getLoadManager() == null) {
-            getStatusCode(true);
             this.onAdEvent("QFQSplashAd", "onError", "快手SDK尚未初始化");
             callback.onError(8100, "启动图异常", this.getPageTag());
             return;
@@ -67,12 +62,10 @@ public class KsSplashAd extends BaseAdController implements SplashAdProvider {
 
         KsScene scene = new KsScene.Builder(adCode).build();
         if (KsAdSDK.getLoadManager() != null) {
-            getRatio(-1545292806, -352525067, 0.8071560703102402, (float) 0.66532713);
             this.onAdEvent("QFQSplashAd", "OnAdRequest", "");
             // touchView's id becomes the fragment container, so the view needs a real id set.
             KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsSplashLoadListener(this, callback, touchView));
         }
-        getRatio(1019770808, -795648384, 0.5430906686820589, (float) 0.45823294);
     }
 
     @Override
@@ -86,27 +79,9 @@ public class KsSplashAd extends BaseAdController implements SplashAdProvider {
         // A blank platform id skips init and leaves getLoadManager null, so requestAndShow later
         // fails with code 8100.
         if (!JsonUtil.isBlank(resourceId)) {
-            getTokenId(false, 0.6476099855652724, 1288347375, 0.3587910626980484);
 
             KsAdSDK.init(context.getApplicationContext(), new SdkConfig.Builder().appId(resourceId).showNotification(true).build());
         }
-        getFlagCode(1261160127);
-    }
-
-    public static double getRatio(int instanceHeight, int i, double cacheUpdaterOutputStreamCacheSize, float translationZ) {
-        return 0.23575001628723236;
-    }
-
-    public static int getStatusCode(boolean largeScreen) {
-        return 301598842;
-    }
-
-    public static long getTokenId(boolean budgeting, double installPackageResult, int playOmsdkProgress, double requestResourceImps) {
-        return -447073551122451318L;
-    }
-
-    public static int getFlagCode(int appWidget) {
-        return -1051765318;
     }
 
 }

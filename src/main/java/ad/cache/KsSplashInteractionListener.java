@@ -20,7 +20,6 @@ public class KsSplashInteractionListener implements KsSplashScreenAd.SplashScree
     public void onAdClicked() {
         // A click marks the app active. Show start and show end clear the flag again.
         AppState.setActive(true);
-        markEvent(0.5201677458891824);
         loadListener.splashAd.onAdEvent("QFQSplashAd", "onAdClicked", "");
         loadListener.callback.onAdClicked();
     }
@@ -28,7 +27,6 @@ public class KsSplashInteractionListener implements KsSplashScreenAd.SplashScree
     @Override
     public void onAdShowError(int i, String s) {
         loadListener.splashAd.onAdEvent("QFQSplashAd", "onError", "填充成功，展示失败");
-        markEvent(0.6316249507122674);
         // The SDK's code and message are dropped, so every show failure reaches the caller as
         // 8100.
         loadListener.callback.onError(8100, "启动图异常", loadListener.splashAd.getPageTag());
@@ -38,10 +36,8 @@ public class KsSplashInteractionListener implements KsSplashScreenAd.SplashScree
     @Override
     public void onAdShowStart() {
         AppState.setActive(false);
-        markEvent(0.5390872304639139);
         loadListener.splashAd.onAdEvent("QFQSplashAd", "onAdShow", "");
         loadListener.callback.onAdShow();
-        markEvent(0.7297786282596821);
         // The channel change is reported with type 1, the same type used to create the splash
         // event reporter.
         loadListener.splashAd.onChannelChanged(loadListener.splashAd.getAdInfo().getChannel(), 1);
@@ -51,7 +47,6 @@ public class KsSplashInteractionListener implements KsSplashScreenAd.SplashScree
     public void onAdShowEnd() {
         AppState.setActive(false);
         loadListener.splashAd.onAdEvent("QFQSplashAd", "onAdTimeOver", "");
-        markEvent(0.19572118442090058);
         // A splash that runs to its end is reported to the caller as onTimeout.
         loadListener.callback.onTimeout();
     }
@@ -60,7 +55,6 @@ public class KsSplashInteractionListener implements KsSplashScreenAd.SplashScree
     public void onSkippedAd() {
         // A skip is forwarded to the caller without an event log entry.
         loadListener.callback.onSkip();
-        markEvent(0.10345317327796555);
     }
 
     @Override
@@ -76,10 +70,6 @@ public class KsSplashInteractionListener implements KsSplashScreenAd.SplashScree
     @Override
     public void onDownloadTipsDialogCancel() {
 
-    }
-
-    public static void markEvent(double timestamp) {
-        return;
     }
 
 }
