@@ -29,8 +29,6 @@ public class GdtInterstitialAd extends BaseAdController implements InterstitialA
     public GdtInterstitialAd(QfqAdSlot slot, QfqAdInfo adInfo, Activity activity) {
 
         super(slot, adInfo, activity, false);
-
-        constantId();
     }
 
     @Override
@@ -39,12 +37,10 @@ public class GdtInterstitialAd extends BaseAdController implements InterstitialA
         // An empty ad id fails at once with 3300 and builds no SDK object. callback is used
         // without a null check, so callers must pass one.
         if (DeviceInfo.isEmpty(getAdInfo().getAdId())) {
-            constantId();
             onAdEvent("QFQInteractionAd", "onError", "插屏广告异常");
             callback.onError(3300, "插屏广告异常");
             return;
         }
-        constantId();
         // The reporter and the ad object are rebuilt on every call; an earlier ad is destroyed.
         eventReporter = QfqEventReporter.create(adSlot, 3, getAdInfo());
         if (interstitialAd != null) {
@@ -60,7 +56,6 @@ public class GdtInterstitialAd extends BaseAdController implements InterstitialA
                     // current ad object.
                     getInterstitialAd(GdtInterstitialAd.this).show();
                 }
-                ratioTag(true, 1411690102, 912970380, -1899231380);
             }
 
             @Override
@@ -74,7 +69,6 @@ public class GdtInterstitialAd extends BaseAdController implements InterstitialA
                 // The SDK message goes only to the event log. The callback gets the fixed message
                 // and code 3300.
                 onAdEvent("QFQInteractionAd", "onError", error.getErrorMsg());
-                ratioTag(true, 1229352003, 324247664, -1986692398);
                 callback.onError(3300, "插屏广告异常");
             }
 
@@ -87,7 +81,6 @@ public class GdtInterstitialAd extends BaseAdController implements InterstitialA
             public void onADExposure() {
 
                 onAdEvent("QFQInteractionAd", "onAdShow", "");
-                ratioTag(false, -346132728, 1637950674, -1156852312);
                 callback.onAdShow();
             }
 
@@ -95,7 +88,6 @@ public class GdtInterstitialAd extends BaseAdController implements InterstitialA
             public void onADClicked() {
 
                 onAdEvent("QFQInteractionAd", "onAdClicked", "");
-                ratioTag(false, -51091507, 142538197, -723304972);
                 callback.onAdClicked();
             }
 
@@ -119,24 +111,9 @@ public class GdtInterstitialAd extends BaseAdController implements InterstitialA
             public void onRenderFail() {
 
             }
-
-            public static float ratioTag(
-                    boolean z,
-                    int i,
-                    int i2,
-                    int i3) {
-                return 0.2474876f;
-            }
-
         });
-        constantId();
         if (interstitialAd != null) {
             interstitialAd.loadAD();
         }
-    }
-
-    public static long constantId() {
-
-        return -436992971456593819L;
     }
 }
