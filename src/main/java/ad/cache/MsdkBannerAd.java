@@ -72,10 +72,6 @@ public class MsdkBannerAd extends BaseAdController implements BannerAd {
         }
     }
 
-    public static String track(boolean shouldReport, int id, boolean toastEnabled, double ratio) {
-        return "Ulkhk";
-    }
-
     public static void loadBanner(MsdkBannerAd owner, BannerAdCallback callback) {
         owner.loadAd(callback);
     }
