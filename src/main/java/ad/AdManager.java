@@ -61,22 +61,22 @@ public class AdManager {
     }
 
     public InterstitialAd loadInterstitial(QfqAdSlot slot, Activity activity) {
-        return getFactory().createNativeAd(slot, activity);
+        return getFactory().createInterstitialAd(slot, activity);
     }
 
-    public RewardAd loadRewardAd(QfqAdSlot slot, Activity activity) {
-        return getFactory().createNativeExpressAd(slot, activity);
+    public FullScreenVideoAd loadRewardAd(QfqAdSlot slot, Activity activity) {
+        return getFactory().createFullScreenVideoAd(slot, activity);
     }
 
-    public RewardAd getFullScreenAd(QfqAdSlot slot, Activity activity) {
+    public FullScreenVideoAd getFullScreenAd(QfqAdSlot slot, Activity activity) {
         return loadRewardAd(slot, activity);
     }
 
-    public DrawAd loadDrawAd(QfqAdSlot slot, Activity activity) {
+    public RewardVideoAd loadDrawAd(QfqAdSlot slot, Activity activity) {
         return getFactory().createRewardVideoAd(slot, activity);
     }
 
-    public DrawAd getDrawAd(QfqAdSlot slot, Activity activity) {
+    public RewardVideoAd getDrawAd(QfqAdSlot slot, Activity activity) {
         return loadDrawAd(slot, activity);
     }
 
@@ -84,16 +84,16 @@ public class AdManager {
      * The fallback after a reward video failed to load: errChannel is the failed platform, key the
      * page tag it handed back.
      */
-    public DrawAd loadDrawAd(QfqAdSlot slot, String errChannel, String key, Activity activity) {
-        return getFactory().loadDrawAd(slot, errChannel, key, activity);
+    public RewardVideoAd loadDrawAd(QfqAdSlot slot, String errChannel, String key, Activity activity) {
+        return getFactory().createRewardVideoAd(slot, errChannel, key, activity);
     }
 
-    public DrawAd getRewardVideoAd(QfqAdSlot slot, String errChannel, String key, Activity activity) {
+    public RewardVideoAd getRewardVideoAd(QfqAdSlot slot, String errChannel, String key, Activity activity) {
         return loadDrawAd(slot, errChannel, key, activity);
     }
 
     public SplashAdProvider getSplashProvider(QfqAdSlot slot, Activity activity) {
-        return getFactory().createFullScreenAd(slot, activity);
+        return getFactory().createSplashAd(slot, activity);
     }
 
     public Interaction getInteraction(Activity activity) {

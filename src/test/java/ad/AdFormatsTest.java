@@ -37,7 +37,7 @@ import java.util.List;
 
 import ad.cache.CacheAdLoader;
 import ad.cache.RewardVideoController;
-import ad.listener.AdEventListener;
+import ad.listener.KsFullScreenVideoListener;
 import ad.select.FullScreenAdManager;
 import app.ads.init.AdSdkManager;
 import app.ui.AdHelper;
@@ -170,7 +170,7 @@ public class AdFormatsTest {
     public void bannerShowsInItsContainerThroughEachSdk() {
         for (String channel : CHANNELS[2]) {
             FrameLayout box = box();
-            AdManager.getFactory().createFeedAd(slot("2_" + channel), activity).show(box, new Recorder(channel));
+            AdManager.getFactory().createBannerAd(slot("2_" + channel), activity).show(box, new Recorder(channel));
             AdTesting.await(() -> events.contains(channel + " show"));
             assertTrue(channel + " " + events, events.contains(channel + " show") && box.getChildCount() > 0);
         }
@@ -418,9 +418,9 @@ public class AdFormatsTest {
     }
 
     /** Records "channel event" for the callbacks of every format. */
-    private class Recorder implements SplashAdProvider.SplashCallback, BannerAd2.FeedAdCallback,
-            BannerAd.BannerAdCallback, InterstitialAd.InterstitialCallback, RewardAd.FullScreenAdListener,
-            DrawAd.RewardVideoListener, AdEventListener {
+    private class Recorder implements SplashAdProvider.SplashCallback, FeedAd.FeedAdCallback,
+            BannerAd.BannerAdCallback, InterstitialAd.InterstitialCallback, FullScreenVideoAd.FullScreenAdListener,
+            RewardVideoAd.RewardVideoListener, KsFullScreenVideoListener {
         private final String channel;
 
         Recorder(String channel) {

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import ad.RewardAd;
-import ad.listener.AdEventListener;
+import ad.FullScreenVideoAd;
+import ad.listener.KsFullScreenVideoListener;
 import ad.select.FullScreenAdManager;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
@@ -15,7 +15,7 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqEventReporter;
  * Kuaishou full-screen video (type 5) served through FullScreenAdManager, which shows a cached ad
  * at once or loads one and shows it when it arrives.
  */
-public class FullScreenVideoAdAdapter extends BaseAdController implements RewardAd {
+public class FullScreenVideoAdAdapter extends BaseAdController implements FullScreenVideoAd {
 
     public FullScreenVideoAdAdapter(QfqAdSlot adSlot, QfqAdInfo adInfo, Activity activity) {
         super(adSlot, adInfo, activity, true);
@@ -25,7 +25,7 @@ public class FullScreenVideoAdAdapter extends BaseAdController implements Reward
     public void loadAd(@NonNull final FullScreenAdListener listener) {
         eventReporter = QfqEventReporter.create(adSlot, 5, getAdInfo());
         scheduleTimeout();
-        FullScreenAdManager.getInstance().showAd(getActivity(), adSlot, new AdEventListener() {
+        FullScreenAdManager.getInstance().showAd(getActivity(), adSlot, new KsFullScreenVideoListener() {
             @Override
             public void onAdClicked() {
                 onAdEvent("QFQFullScreenVideoAd", "onAdVideoBarClick", "");

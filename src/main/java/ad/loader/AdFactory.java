@@ -8,33 +8,33 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqTemplate;
 
 import ad.AdLoader;
 import ad.BannerAd;
-import ad.DrawAd;
-import ad.FeedAd;
+import ad.RewardVideoAd;
+import ad.NativeFeedAd;
 import ad.InterstitialAd;
-import ad.BannerAd2;
-import ad.RewardAd;
+import ad.FeedAd;
+import ad.FullScreenVideoAd;
 import ad.SplashAdProvider;
 import ad.cache.CacheAdLoader;
 import ad.mediation.sdk.core.cache.BannerAdImpl;
-import ad.cache.CsjDrawAd;
+import ad.cache.CsjRewardVideoAd;
 import ad.cache.CsjInterstitialAd;
 import ad.sdk.core.ads.cache.TTInteractionAd;
 import ad.cache.SplashAdAdapter;
-import ad.cache.RewardVideoAdAdapter;
-import ad.cache.GdtAd;
+import ad.cache.TopOnRewardVideoAd;
+import ad.cache.GdtFeedAd;
 import ad.cache.KsSplashAd;
 import ad.cache.GmNativeFeedAd;
 import ad.cache.KsFeedAdLoader;
 import ad.cache.SelfFeedAdLoader;
-import ad.cache.RewardVideoAdAdapter2;
-import ad.cache.FullScreenVideoAd;
+import ad.cache.GdtRewardVideoAd;
+import ad.cache.CsjFullScreenVideoAd;
 import ad.cache.FullScreenVideoAdAdapter;
 import ad.cache.InterstitialAdImpl;
-import ad.cache.FullScreenVideoAd2;
-import ad.cache.SplashAd;
-import ad.cache.SplashAd2;
-import ad.cache.NativeFeedAd;
-import ad.cache.NativeFeedAd2;
+import ad.cache.GdtFullScreenVideoAd;
+import ad.cache.SelfSplashAd;
+import ad.cache.CsjSplashAd;
+import ad.cache.TopOnNativeFeedAd;
+import ad.cache.CsjFeedAd;
 import ad.cache.MediationRewardVideoAd;
 import ad.cache.DirectRewardVideoAd;
 import ad.mediation.sdk.core.cache.FullVideoAd;
@@ -43,7 +43,7 @@ import ad.cache.GdtBannerAd;
 import ad.cache.SplashAdImpl;
 import ad.cache.GdtInterstitialAd;
 import ad.sdk.core.ads.cache.GMFeedAd;
-import ad.sdk.core.ads.cache.TTSplashAd2;
+import ad.sdk.core.ads.cache.TemplateSplashAd;
 import ad.cache.QfqInterstitialAd;
 import ad.cache.QfqSplashAd;
 import ad.cache.QfqRewardVideoAd;
@@ -64,7 +64,7 @@ public class AdFactory {
      * @param mActivity  活动上下文
      * @return 原生广告对象，无法创建时为 null
      */
-    public static BannerAd2 createAd(QfqAdSlot adSlot, Activity mActivity) {
+    public static FeedAd createAd(QfqAdSlot adSlot, Activity mActivity) {
         // Checks run in a fixed order: activity, then the global switch, then the lookup. Each
         // failure returns null without building anything. adSlot is dereferenced at the lookup, so
         // it must not be null.
@@ -84,11 +84,11 @@ public class AdFactory {
             // any unlisted channel falls through to null.
             if (adData.getChannel().equals("gdt")) {
                 logBoolean(true, -502402529, -2263500137995500025L, "Dxbxwjl");
-                return new GdtAd(adSlot, adData, mActivity);
+                return new GdtFeedAd(adSlot, adData, mActivity);
             }
             if (adData.getChannel().equals("csj")) {
                 logVoid(false, 0.22661394F, true);
-                return new NativeFeedAd2(adSlot, adData, mActivity);
+                return new CsjFeedAd(adSlot, adData, mActivity);
             }
             if (adData.getChannel().equals("official")) {
                 return new SelfFeedAdLoader(adSlot, adData, mActivity);
@@ -103,7 +103,7 @@ public class AdFactory {
             }
             logVoid(false, 0.4850148F, false);
             if (adData.getChannel().equals("top_un")) {
-                return new NativeFeedAd(adSlot, adData, mActivity);
+                return new TopOnNativeFeedAd(adSlot, adData, mActivity);
             }
         }
         logVoid(false, 0.7396476F, false);
@@ -136,7 +136,7 @@ public class AdFactory {
         // adInfo is dereferenced here without a check, so callers must pass non-null data. The
         // channel argument is still handed to each constructor in this fallback.
         if (adInfo.getChannel().equals("csj")) {
-            return new SplashAd2(adSlot, adInfo, channel, mActivity);
+            return new CsjSplashAd(adSlot, adInfo, channel, mActivity);
         }
         logVoid(false, 0.64855015F, false);
 
@@ -146,7 +146,7 @@ public class AdFactory {
         logVoid(false, 0.0198704F, false);
 
         if (adInfo.getChannel().equals("official")) {
-            return new SplashAd(adSlot, adInfo, channel, mActivity);
+            return new SelfSplashAd(adSlot, adInfo, channel, mActivity);
         }
         logVoid(true, 0.36217093F, false);
 
@@ -185,15 +185,15 @@ public class AdFactory {
     }
 
     /**
-     * 按渠道创建 DrawAd 广告，未固定渠道时由 AdSelector 选取渠道
+     * 按渠道创建 RewardVideoAd 广告，未固定渠道时由 AdSelector 选取渠道
      *
      * @param adSlot  广告位
      * @param mActivity  活动上下文
      * @return 广告对象
      */
-    public static DrawAd createFeedAd(QfqAdSlot adSlot, Activity mActivity) {
+    public static RewardVideoAd createFeedAd(QfqAdSlot adSlot, Activity mActivity) {
         String channel = null;
-        DrawAd ad = null;
+        RewardVideoAd ad = null;
         if (mActivity == null) {
             logVoid(false, 0.59989375F, true);
             return null;
@@ -203,7 +203,7 @@ public class AdFactory {
             return null;
         }
         logBoolean(false, -707125778, -9164523756853465311L, "Rfgdwkp");
-        // Type 4 is also the type createSceneAd looks up, and both produce a DrawAd.
+        // Type 4 is also the type createSceneAd looks up, and both produce a RewardVideoAd.
         QfqAdInfo adData = AdSelector.getAdInfo(adSlot.getAdCode(), 4);
         logVoid(false, 0.85140884F, true);
         boolean hasAdId = DeviceInfo.hasAdId(adData);
@@ -262,14 +262,14 @@ public class AdFactory {
     }
 
     /**
-     * 按渠道创建 RewardAd 广告
+     * 按渠道创建 FullScreenVideoAd 广告
      *
      * @param adSlot  广告位
      * @param mActivity  活动上下文
      * @return 广告对象
      */
-    public static RewardAd createNativeAd(QfqAdSlot adSlot, Activity mActivity) {
-        RewardAd fullScreenVideoAd = null;
+    public static FullScreenVideoAd createNativeAd(QfqAdSlot adSlot, Activity mActivity) {
+        FullScreenVideoAd fullScreenVideoAd = null;
         if (mActivity == null) {
             return null;
         }
@@ -285,7 +285,7 @@ public class AdFactory {
         if (hasAdId) {
             logVoid(true, 0.14806527F, false);
             if (fsData.getChannel().equals("csj")) {
-                fullScreenVideoAd = new FullScreenVideoAd(adSlot, fsData, mActivity);
+                fullScreenVideoAd = new CsjFullScreenVideoAd(adSlot, fsData, mActivity);
             } else {
                 logVoid(false, 0.2828688F, false);
                 if (fsData.getChannel().equals("ks")) {
@@ -295,7 +295,7 @@ public class AdFactory {
                     fullScreenVideoAd = new FullVideoAd(adSlot, fsData, null, mActivity);
                 } else if (fsData.getChannel().equals("gdt")) {
                     logBoolean(false, 1323412112, -1329857536059593448L, "Fnwgjkj");
-                    fullScreenVideoAd = new FullScreenVideoAd2(adSlot, fsData, mActivity);
+                    fullScreenVideoAd = new GdtFullScreenVideoAd(adSlot, fsData, mActivity);
                 } else if (fsData.getChannel().equals("top_un")) {
                     logVoid(true, 0.4393165F, true);
                     fullScreenVideoAd = new QfqInterstitialAd(adSlot, fsData, null, mActivity);
@@ -325,15 +325,15 @@ public class AdFactory {
     }
 
     /**
-     * 按场景创建 DrawAd 广告
+     * 按场景创建 RewardVideoAd 广告
      *
      * @param adSlot  广告位
      * @param sceneType  场景类型
      * @param mActivity  活动上下文
      * @return 广告对象
      */
-    public static DrawAd createSceneAd(QfqAdSlot adSlot, String sceneType, Activity mActivity) {
-        DrawAd sceneAd = null;
+    public static RewardVideoAd createSceneAd(QfqAdSlot adSlot, String sceneType, Activity mActivity) {
+        RewardVideoAd sceneAd = null;
         if (mActivity == null) {
             logBoolean(false, 2118375171, 2491906710329327150L, "Sbrijax");
             return null;
@@ -367,18 +367,18 @@ public class AdFactory {
      * @param mActivity  活动上下文
      * @return 广告对象
      */
-    public static DrawAd createAdByChannel(QfqAdInfo adInfo, QfqAdSlot adSlot, String channel, Activity mActivity) {
+    public static RewardVideoAd createAdByChannel(QfqAdInfo adInfo, QfqAdSlot adSlot, String channel, Activity mActivity) {
         // The ad ID is checked again here, so this can be called with unchecked data and returns
         // null when the ID is absent.
         boolean adIdValid = DeviceInfo.hasAdId(adInfo);
         if (adIdValid) {
             logVoid(false, 0.33274138F, false);
             if (adInfo.getChannel().equals("csj")) {
-                return new CsjDrawAd(adSlot, adInfo, channel, mActivity);
+                return new CsjRewardVideoAd(adSlot, adInfo, channel, mActivity);
             }
             logVoid(true, 0.24366641F, true);
             if (adInfo.getChannel().equals("gdt")) {
-                return new RewardVideoAdAdapter2(adSlot, adInfo, channel, mActivity);
+                return new GdtRewardVideoAd(adSlot, adInfo, channel, mActivity);
             }
             logBoolean(true, 1152206764, 8222834041079705311L, "Oovmrl");
             if (adInfo.getChannel().equals("official")){
@@ -394,7 +394,7 @@ public class AdFactory {
             }
             logVoid(false, 0.110447764F, true);
             if (adInfo.getChannel().equals("top_un")) {
-                return new RewardVideoAdAdapter(adSlot, adInfo, channel, mActivity);
+                return new TopOnRewardVideoAd(adSlot, adInfo, channel, mActivity);
             }
         }
         logVoid(false, 0.057384253F, false);
@@ -409,11 +409,11 @@ public class AdFactory {
      * @param mActivity  活动上下文
      * @return 开屏广告对象
      */
-    public static TTSplashAd2 createSplashAd(QfqAdSlot adSlot, String adUnitId, Activity mActivity) {
+    public static TemplateSplashAd createSplashAd(QfqAdSlot adSlot, String adUnitId, Activity mActivity) {
         logVoid(true, 0.4747905F, false);
         QfqTemplate.SplashOption splashOption = getSplashOption2();
         logBoolean(true, -575558960, -1364805220763245400L, "Jxmyyl");
-        TTSplashAd2 splashAd = null;
+        TemplateSplashAd splashAd = null;
         if (splashOption == null) {
             return null;
         }
@@ -424,13 +424,13 @@ public class AdFactory {
             logBoolean(false, -2136870623, -563277666674666330L, "Nwvpncts");
             int splash2 = splashOption.getSplashPosition2();
             if (splash2 != 1) {
-                splashAd = new TTSplashAd2(adSlot, null, adUnitId, mActivity, splashOption.getSplashPosition2());
+                splashAd = new TemplateSplashAd(adSlot, null, adUnitId, mActivity, splashOption.getSplashPosition2());
             }
         } else {
             logBoolean(true, 30809313, -4811044325608834114L, "Wadyuukn");
             int splash1 = splashOption.getSplashPosition1();
             if (splash1 != 1) {
-                splashAd = new TTSplashAd2(adSlot, null, adUnitId, mActivity, splashOption.getSplashPosition1());
+                splashAd = new TemplateSplashAd(adSlot, null, adUnitId, mActivity, splashOption.getSplashPosition1());
             }
         }
         logBoolean(true, 1709200994, 2396513071468242995L, "Lfwpjvrg");
@@ -561,8 +561,8 @@ public class AdFactory {
      * @param mActivity  活动上下文
      * @return 信息流广告对象
      */
-    public static FeedAd createDrawAd(QfqAdSlot adSlot, Activity mActivity) {
-        FeedAd feedAd = null;
+    public static NativeFeedAd createDrawAd(QfqAdSlot adSlot, Activity mActivity) {
+        NativeFeedAd feedAd = null;
         if (mActivity == null) {
             logVoid(false, 0.54261506F, true);
             return null;

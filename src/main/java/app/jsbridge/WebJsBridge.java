@@ -28,9 +28,9 @@ import app.sdk.ad.core.widget.loading.LoadingManager;
 import app.sdk.ad.core.widget.loading.LoadingOverlay;
 import app.sdk.ad.core.widget.loading.LoadingOverlayImpl;
 import ad.AdManager;
-import ad.DrawAd;
+import ad.RewardVideoAd;
 import ad.InterstitialAd;
-import ad.RewardAd;
+import ad.FullScreenVideoAd;
 import ad.select.DeviceInfo;
 import app.ui.ToastUtils;
 import app.ads.init.AdSdkManager;
@@ -358,11 +358,11 @@ public class WebJsBridge {
                 .actionId(actionId)
                 .taskId(taskId)
                 .build();
-        RewardAd ad = AdManager.getInstance().loadRewardAd(slot, getHostActivity());
+        FullScreenVideoAd ad = AdManager.getInstance().loadRewardAd(slot, getHostActivity());
         if (ad == null) {
             return;
         }
-        ad.loadAd(new RewardAd.FullScreenAdListener() {
+        ad.loadAd(new FullScreenVideoAd.FullScreenAdListener() {
             @Override
             public void onAdShow() {
 
@@ -475,14 +475,14 @@ public class WebJsBridge {
                 .actionId(excitationActivityRelationId)
                 .taskId(taskId)
                 .build();
-        DrawAd ad = AdManager.getInstance().loadDrawAd(slot, getHostActivity());
+        RewardVideoAd ad = AdManager.getInstance().loadDrawAd(slot, getHostActivity());
         if (ad == null) {
             if (hostRef != null) {
                 hostRef.get().onVideoAdError();
             }
             return;
         }
-        ad.loadAd(new DrawAd.RewardVideoListener() {
+        ad.loadAd(new RewardVideoAd.RewardVideoListener() {
             @Override
             public void onRewardVerify() {
 
@@ -532,14 +532,14 @@ public class WebJsBridge {
 
 
     public final void loadVideoAd(final QfqAdSlot slot, String otherJsonParams, String adCode) {
-        DrawAd ad = AdManager.getInstance().loadDrawAd(slot, otherJsonParams, adCode, getHostActivity());
+        RewardVideoAd ad = AdManager.getInstance().loadDrawAd(slot, otherJsonParams, adCode, getHostActivity());
         if (ad == null) {
             if (hostRef != null) {
                 hostRef.get().onVideoAdError();
             }
             return;
         }
-        ad.loadAd(new DrawAd.RewardVideoListener() {
+        ad.loadAd(new RewardVideoAd.RewardVideoListener() {
             @Override
             public void onRewardVerify() {
 

@@ -5,11 +5,11 @@ import android.app.Activity;
 import ad.AdFactory;
 import ad.AdLoader;
 import ad.BannerAd;
-import ad.BannerAd2;
-import ad.DrawAd;
 import ad.FeedAd;
+import ad.RewardVideoAd;
+import ad.NativeFeedAd;
 import ad.InterstitialAd;
-import ad.RewardAd;
+import ad.FullScreenVideoAd;
 import ad.SplashAdProvider;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
 
@@ -17,87 +17,71 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
  * Maps each AdFactory entry point onto an ad.loader.AdFactory creator. The creator called often
  * differs from the method's own name, so check the creator call and return type, not the name.
  */
-public class InterstitialAdFactory implements AdFactory {
+public class AdFactoryImpl implements AdFactory {
     @Override
-    public BannerAd2 createBannerAd(QfqAdSlot slot, Activity activity) {
+    public FeedAd createFeedAd(QfqAdSlot slot, Activity activity) {
         return ad.loader.AdFactory.createAd(slot, activity);
     }
 
     @Override
-    public FeedAd createSplashAd(QfqAdSlot slot, Activity activity) {
+    public NativeFeedAd createNativeFeedAd(QfqAdSlot slot, Activity activity) {
 
         return ad.loader.AdFactory.createDrawAd(slot, activity);
     }
 
     @Override
-    public SplashAdProvider loadExpressAd(QfqAdSlot slot, String ecpm, Activity activity) {
+    public SplashAdProvider createSplashAd(QfqAdSlot slot, String ecpm, Activity activity) {
 
         // Param and ecpm must be set on the slot before the creator reads it.
         slot.setParam(1);
-        constantId(true, 406041231);
 
         return ad.loader.AdFactory.createFullScreenAd(slot, ecpm, activity);
     }
 
     @Override
-    public BannerAd createFeedAd(QfqAdSlot slot, Activity activity) {
+    public BannerAd createBannerAd(QfqAdSlot slot, Activity activity) {
 
         return ad.loader.AdFactory.createRewardVideoAd(slot, activity);
     }
 
     @Override
-    public AdLoader createDrawAd(Activity activity) {
+    public AdLoader createAdLoader(Activity activity) {
 
         return ad.loader.AdFactory.createAdProvider(activity);
     }
 
     @Override
-    public InterstitialAd createNativeAd(QfqAdSlot slot, Activity activity) {
+    public InterstitialAd createInterstitialAd(QfqAdSlot slot, Activity activity) {
 
         return ad.loader.AdFactory.createBannerAd(slot, activity);
     }
 
     @Override
-    public DrawAd createRewardVideoAd(QfqAdSlot slot, Activity activity) {
+    public RewardVideoAd createRewardVideoAd(QfqAdSlot slot, Activity activity) {
 
         return ad.loader.AdFactory.createFeedAd(slot, activity);
     }
 
     @Override
-    public SplashAdProvider createFullScreenAd(QfqAdSlot slot, Activity activity) {
+    public SplashAdProvider createSplashAd(QfqAdSlot slot, Activity activity) {
 
         return ad.loader.AdFactory.createCsjAd(slot, activity);
     }
 
     @Override
-    public RewardAd createNativeExpressAd(QfqAdSlot slot, Activity activity) {
+    public FullScreenVideoAd createFullScreenVideoAd(QfqAdSlot slot, Activity activity) {
 
         return ad.loader.AdFactory.createNativeAd(slot, activity);
     }
 
     @Override
-    public DrawAd loadDrawAd(QfqAdSlot slot, String errChannel, String ecpm, Activity activity) {
+    public RewardVideoAd createRewardVideoAd(QfqAdSlot slot, String errChannel, String ecpm, Activity activity) {
 
         // Param and errChannel are written onto the caller's slot before createSceneAd reads them,
         // so the caller's slot object changes too.
         slot.setParam(1);
-        constantTag(-79531065, 0.015495561282723447, true, false);
         slot.setErrChannel(errChannel);
 
         return ad.loader.AdFactory.createSceneAd(slot, ecpm, activity);
-    }
-
-    public static String constantTag(
-            int i,
-            double d,
-            boolean z,
-            boolean z2) {
-        return "Cprqkiuq";
-    }
-
-    public static long constantId(
-            boolean z,
-            int i) {
-        return 7724401453014220610L;
     }
 }
