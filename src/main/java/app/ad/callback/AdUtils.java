@@ -93,17 +93,13 @@ public class AdUtils {
     /**
      * The SDK version.
      */
-    public static String getAdSlotId() {
+    public static String getSdkVersion() {
         return AdSdkManager.getInstance().getSdkVersion();
     }
 
     /**
      * The bound user's id (sent as member_id).
      */
-    public static String getAppName() {
-        return AdSdkManager.getInstance().getUserId();
-    }
-
     public static String getMemberId() {
         return AdSdkManager.getInstance().getUserId();
     }
@@ -111,28 +107,28 @@ public class AdUtils {
     /**
      * The user's token.
      */
-    public static String getDeviceId() {
+    public static String getToken() {
         return AdSdkManager.getInstance().getToken2();
     }
 
     /**
      * The app id.
      */
-    public static String getUserType() {
+    public static String getAppId() {
         return AdSdkManager.getInstance().getAppIdString();
     }
 
     /**
      * The unique device id (sent as imei2).
      */
-    public static String getChannel() {
+    public static String getDeviceId() {
         return AdSdkManager.getInstance().getDeviceIdValue();
     }
 
     /**
      * The channel.
      */
-    public static String getAdToken() {
+    public static String getChannel() {
         return AdSdkManager.getInstance().getChannel();
     }
 

@@ -55,8 +55,8 @@ public class SensorsTracker {
     public static void trackAppInstall2() {
         try {
             JSONObject jsonObject = new JSONObject();
-            // The ad token is sent as DownloadChannel. Failures are only printed.
-            jsonObject.put("DownloadChannel", AdUtils.getAdToken());
+            // The channel is sent as DownloadChannel. Failures are only printed.
+            jsonObject.put("DownloadChannel", AdUtils.getChannel());
             SensorsDataAPI.sharedInstance().trackAppInstall(jsonObject);
 
         } catch (Exception e) {
@@ -200,7 +200,7 @@ public class SensorsTracker {
             properties.put("app_id", AdSdkManager.getInstance().sdkParams.getAppId());
             properties.put("imei", JsonUtil.isBlank(deviceId) ? "" : deviceId);
             properties.put("mac", DeviceInfo.getMacAddress2(AdSdkManager.getInstance().getContext()));
-            properties.put("qfq_sv", AdUtils.getAdSlotId());
+            properties.put("qfq_sv", AdUtils.getSdkVersion());
             properties.put("qfq_cv", AdSdkManager.getInstance().sdkParams.getVersion());
             properties.put("cur_channel", AdSdkManager.getInstance().getAppKey());
             SensorsDataAPI.sharedInstance().registerSuperProperties(properties);
@@ -254,8 +254,8 @@ public class SensorsTracker {
                     JSONObject dynamicSuperProperties = new JSONObject();
                     dynamicSuperProperties.put("oaid", AdSdkManager.getInstance().getOaid());
 
-                    dynamicSuperProperties.put("member_id", AdUtils.getAppName());
-                    dynamicSuperProperties.put("imei2", AdUtils.getChannel());
+                    dynamicSuperProperties.put("member_id", AdUtils.getMemberId());
+                    dynamicSuperProperties.put("imei2", AdUtils.getDeviceId());
                     dynamicSuperProperties.put("channel_id", AdSdkManager.getInstance().getChannel());
                     dynamicSuperProperties.put("activity_channel", AdSdkManager.getInstance().getChannel());
                     dynamicSuperProperties.put("event_date", getEventDate());

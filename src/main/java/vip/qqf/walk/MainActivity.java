@@ -70,7 +70,7 @@ public class MainActivity extends QfqBaseMainActivity {
         floatPacketView.fetchConfigAndCheck();
 
         // 悬浮挂件
-        PendantManager.setupPendant(this, AppStateHolder.appReady && (AdUtils.isAdEnabled() || TextUtils.equals("0", AdUtils.getAdToken())));
+        PendantManager.setupPendant(this, AppStateHolder.appReady && (AdUtils.isAdEnabled() || TextUtils.equals("0", AdUtils.getChannel())));
 
         // What appears here depends on the AB config's float entrance value; see
         // setFloatEntranceView.

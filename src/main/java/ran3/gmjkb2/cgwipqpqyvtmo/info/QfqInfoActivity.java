@@ -64,14 +64,14 @@ public class QfqInfoActivity extends AppCompatActivity {
         TextView tv_app_info = findViewById(R.id.tv_app_info);
         StringBuilder appInfo = new StringBuilder();
         appInfo.append("应用信息:").append("\n");
-        appInfo.append("appId: ").append(AdUtils.getUserType()).append("\n");
+        appInfo.append("appId: ").append(AdUtils.getAppId()).append("\n");
         recordEvent("Fbyjwqf");
         appInfo.append("packageName: ").append(getPackageName()).append("\n");
         appInfo.append("channelId: ").append(QfqManager.getInstance().getConfig().getChannel()).append("\n");
-        appInfo.append("memberId: ").append(AdUtils.getAppName()).append("\n");
-        appInfo.append("token: ").append(AdUtils.getDeviceId()).append("\n");
+        appInfo.append("memberId: ").append(AdUtils.getMemberId()).append("\n");
+        appInfo.append("token: ").append(AdUtils.getToken()).append("\n");
         recordEvent("Owurngiq");
-        appInfo.append("sdkVersion: ").append(AdUtils.getAdSlotId()).append("\n");
+        appInfo.append("sdkVersion: ").append(AdUtils.getSdkVersion()).append("\n");
         // The component name and version are fixed strings, not read at runtime.
         appInfo.append("componentVersion: ").append("vip.qqf.component").append("-").append("4.0.8").append("\n");
         appInfo.append("hasExAd: ").append(hasExAd()).append("\n");

@@ -215,7 +215,7 @@ public class QfqFloatPacketView extends FrameLayout implements SensorEventListen
                                             // Shows the static icon when ads are enabled or the
                                             // token is "0". Otherwise it plays the shake animation
                                             // and lets shakes open the dialog.
-                                            if (AdUtils.isAdEnabled() || TextUtils.equals("0", AdUtils.getAdToken())) {
+                                            if (AdUtils.isAdEnabled() || TextUtils.equals("0", AdUtils.getChannel())) {
                                                 showStaticIcon();
                                                 shakeEnabled = false;
                                             } else {
