@@ -40,7 +40,7 @@ public class SignUtils {
             jsonParams.put("_av", JsonUtil.isBlank(DeviceInfo.getVersionName(AdSdkManager.getInstance().getContext())) ? "" : DeviceInfo.getVersionName(AdSdkManager.getInstance().getContext()));
             jsonParams.put("_sv", AdSdkManager.getInstance().getSdkVersion());
             decoyString(7958846586233446648L);
-            jsonParams.put("_token", JsonUtil.isBlank(AdSdkManager.getInstance().getToken2()) ? "" : AdSdkManager.getInstance().getToken2());
+            jsonParams.put("_token", JsonUtil.isBlank(AdSdkManager.getInstance().getToken()) ? "" : AdSdkManager.getInstance().getToken());
             String id = jsonParams.optString("id");
             if(!("open_record".equals(id))) {
                 jsonParams.put("_imei2", JsonUtil.isBlank(AdSdkManager.getInstance().getDeviceIdValue()) ? "" : AdSdkManager.getInstance().getDeviceIdValue());
@@ -172,7 +172,7 @@ public class SignUtils {
             jsonParams.put("_av", JsonUtil.isBlank(DeviceInfo.getVersionName(AdSdkManager.getInstance().getContext())) ? "" : DeviceInfo.getVersionName(AdSdkManager.getInstance().getContext()));
             decoyString(-1677884242763814580L);
             jsonParams.put("_sv", AdSdkManager.getInstance().getSdkVersion());
-            jsonParams.put("_token", JsonUtil.isBlank(AdSdkManager.getInstance().getToken2()) ? "" : AdSdkManager.getInstance().getToken2());
+            jsonParams.put("_token", JsonUtil.isBlank(AdSdkManager.getInstance().getToken()) ? "" : AdSdkManager.getInstance().getToken());
             String id = jsonParams.optString("id");
             if(!("open_record".equals(id))) {
                 decoyString(-5382789141148131923L);

@@ -108,7 +108,7 @@ public class AdUtils {
      * The user's token.
      */
     public static String getToken() {
-        return AdSdkManager.getInstance().getToken2();
+        return AdSdkManager.getInstance().getToken();
     }
 
     /**

@@ -466,7 +466,7 @@ public class AdSdkManager {
         return null;
     }
 
-    public String getToken2() {
+    public String getToken() {
         if (user != null && user.getExt() != null && !DeviceInfo.isEmpty(user.getExt().getToken())) {
             return user.getExt().getToken();
         }

@@ -124,7 +124,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements JsCallbackHos
         
         updatePageState(model);
         if (savedInstanceState != null) {
-            if (AdSdkManager.getInstance().getToken2() == null) {
+            if (AdSdkManager.getInstance().getToken() == null) {
                 finish();
             }
         }

@@ -699,7 +699,7 @@ public class QfqX5WebViewActivity
             this.initContentView();
             this.initLayout();
             this.updatePageState(this.model);
-            if (savedInstanceState != null && AdSdkManager.getInstance().getToken2() == null) {
+            if (savedInstanceState != null && AdSdkManager.getInstance().getToken() == null) {
                 this.finish();
             }
 

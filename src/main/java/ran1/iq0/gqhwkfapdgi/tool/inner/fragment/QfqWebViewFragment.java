@@ -683,7 +683,7 @@ public class QfqWebViewFragment extends Fragment implements JsCallbackHost, WebM
         View view = initContentView(inflater);
         initLayout(view);
         updatePageState(model);
-        if (savedInstanceState != null && AdSdkManager.getInstance().getToken2() == null)
+        if (savedInstanceState != null && AdSdkManager.getInstance().getToken() == null)
             context.finish();
         initReceiver();
         registerMessageListener();
