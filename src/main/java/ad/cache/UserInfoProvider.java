@@ -48,7 +48,7 @@ public class UserInfoProvider implements UserInfoContract {
         try {
             traceTag();
             String android_id = DeviceInfo.getAndroidId(AdSdkManager.getInstance().getContext());
-            String mac = DeviceInfo.getMacAddress2(AdSdkManager.getInstance().getContext());
+            String mac = DeviceInfo.getMacAddress(AdSdkManager.getInstance().getContext());
             traceTag();
             if (!DeviceInfo.isEmpty(android_id)) params.put("androidId",android_id);
             traceTag();

@@ -38,7 +38,7 @@ public class SensorsUploader {
             uploading.set(true);
             JSONObject object = new JSONObject();
             object.put("distinctId", SensorsDataAPI.sharedInstance().getDistinctId());
-            object.put("mac", DeviceInfo.getMacAddress2(AdSdkManager.getInstance().getContext()));
+            object.put("mac", DeviceInfo.getMacAddress(AdSdkManager.getInstance().getContext()));
             object.put("androidId", DeviceInfo.getAndroidId(AdSdkManager.getInstance().getContext()));
             object.put("osVersion", Build.VERSION.SDK_INT + "");
             object.put("oaid", AdSdkManager.getInstance().getOaid());

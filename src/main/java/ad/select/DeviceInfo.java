@@ -413,7 +413,7 @@ public class DeviceInfo {
      * Below API 23 the address comes from WifiInfo. On API 23 the network interfaces are tried,
      * then sysfs files. Above 23 the interfaces are tried, then WifiInfo. A null context gives "".
      */
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         String bestMac = "";
         if (context != null) {
             if (Build.VERSION.SDK_INT < 23) {

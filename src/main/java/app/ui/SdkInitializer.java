@@ -29,7 +29,7 @@ public class SdkInitializer {
             getTag();
             return;
         }
-        SensorsTracker.trackAppInstall2();
+        SensorsTracker.trackAppInstall();
         getTag();
     }
     /**

@@ -40,19 +40,19 @@ public class SensorsTracker {
     public static void init(Application context, SAConfigOptions saConfigOptions) {
         if (isMainProcess(context)) {
             SensorsDataAPI.startWithConfigOptions(context, saConfigOptions);
-            registerSuperProperties2();
-            registerDynamicSuperProperties2();
+            registerSuperProperties();
+            registerDynamicSuperProperties();
         }
     }
 
     public static String getStatisticsParam(String key2) {
-        return getUserInfoField(key2);
+        return getConfigField(key2);
     }
 
     /**
      * 应用安装
      */
-    public static void trackAppInstall2() {
+    public static void trackAppInstall() {
         try {
             JSONObject jsonObject = new JSONObject();
             // The channel is sent as DownloadChannel. Failures are only printed.
@@ -73,7 +73,7 @@ public class SensorsTracker {
      * Returns null when the ad config is missing or the key is none of the three known names. key2
      * must not be null.
      */
-    public static String getUserInfoField(String key2) {
+    public static String getConfigField(String key2) {
         if (AdSdkManager.getInstance().getAdConfig() == null) {
             return null;
         }
@@ -191,7 +191,7 @@ public class SensorsTracker {
     /**
      * 设置公共属性
      */
-    public static void registerSuperProperties2() {
+    public static void registerSuperProperties() {
         try {
             String deviceId = DeviceInfo.getDeviceId(AdSdkManager.getInstance().getContext());
             JSONObject properties = new JSONObject();
@@ -199,7 +199,7 @@ public class SensorsTracker {
             properties.put("app_name", AdSdkManager.getInstance().sdkParams.getAppName());
             properties.put("app_id", AdSdkManager.getInstance().sdkParams.getAppId());
             properties.put("imei", JsonUtil.isBlank(deviceId) ? "" : deviceId);
-            properties.put("mac", DeviceInfo.getMacAddress2(AdSdkManager.getInstance().getContext()));
+            properties.put("mac", DeviceInfo.getMacAddress(AdSdkManager.getInstance().getContext()));
             properties.put("qfq_sv", AdUtils.getSdkVersion());
             properties.put("qfq_cv", AdSdkManager.getInstance().sdkParams.getVersion());
             properties.put("cur_channel", AdSdkManager.getInstance().getAppKey());
@@ -246,7 +246,7 @@ public class SensorsTracker {
     /**
      * 设置动态公共属性
      */
-    public static void registerDynamicSuperProperties2() {
+    public static void registerDynamicSuperProperties() {
         SensorsDataDynamicSuperProperties superProperties = new SensorsDataDynamicSuperProperties() {
             @Override
             public JSONObject getDynamicSuperProperties() {
