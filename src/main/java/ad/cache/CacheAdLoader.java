@@ -113,7 +113,7 @@ public class CacheAdLoader implements AdLoader {
                 .build();
         
         // 通过工厂创建广告实例
-        RewardAd ad = AdFactory.createNativeAd(adSlot, activity);
+        RewardAd ad = AdFactory.createFullScreenVideoAd(adSlot, activity);
         // This path has no try/catch, unlike the feed paths, so exceptions from the builder or
         // factory reach the caller. The 1080x1920 size is fixed and not taken from the screen.
         if (ad instanceof AdEventListener) {
@@ -149,7 +149,7 @@ public class CacheAdLoader implements AdLoader {
                 .build();
         
         // 通过工厂创建广告实例
-        DrawAd ad = AdFactory.createFeedAd(adSlot, activity);
+        DrawAd ad = AdFactory.createRewardVideoAd(adSlot, activity);
         if (ad instanceof AdEventListener) {
             ((AdEventListener) ad).setEventListener(new AdDataCallback() {
                 @Override
@@ -212,7 +212,7 @@ public class CacheAdLoader implements AdLoader {
                             .build();
         
         // 创建插屏广告
-        InterstitialAd ad = AdFactory.createBannerAd(adSlot, activity);
+        InterstitialAd ad = AdFactory.createInterstitialAd(adSlot, activity);
         // Interstitial slots carry only an interaction type and no size. As with the other
         // non-feed paths, exceptions are not caught here.
         if (ad instanceof AdEventListener) {
@@ -253,7 +253,7 @@ public class CacheAdLoader implements AdLoader {
                                 .build();
             
             // 通过工厂创建广告实例
-            FeedAd ad =AdFactory.createDrawAd(adSlot, activity);
+            FeedAd ad =AdFactory.createFeedAd(adSlot, activity);
             // A FeedAd that does not implement AdEventListener gets onError(500) at once, and it
             // is not loaded from here.
             if (ad instanceof AdEventListener) {

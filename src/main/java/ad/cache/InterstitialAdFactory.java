@@ -26,7 +26,7 @@ public class InterstitialAdFactory implements AdFactory {
     @Override
     public FeedAd createSplashAd(QfqAdSlot slot, Activity activity) {
 
-        return ad.loader.AdFactory.createDrawAd(slot, activity);
+        return ad.loader.AdFactory.createFeedAd(slot, activity);
     }
 
     @Override
@@ -36,43 +36,43 @@ public class InterstitialAdFactory implements AdFactory {
         slot.setParam(1);
         constantId(true, 406041231);
 
-        return ad.loader.AdFactory.createFullScreenAd(slot, ecpm, activity);
+        return ad.loader.AdFactory.createSceneSplashAd(slot, ecpm, activity);
     }
 
     @Override
     public BannerAd createFeedAd(QfqAdSlot slot, Activity activity) {
 
-        return ad.loader.AdFactory.createRewardVideoAd(slot, activity);
+        return ad.loader.AdFactory.createBannerAd(slot, activity);
     }
 
     @Override
     public AdLoader createDrawAd(Activity activity) {
 
-        return ad.loader.AdFactory.createAdProvider(activity);
+        return ad.loader.AdFactory.createAdLoader(activity);
     }
 
     @Override
     public InterstitialAd createNativeAd(QfqAdSlot slot, Activity activity) {
 
-        return ad.loader.AdFactory.createBannerAd(slot, activity);
+        return ad.loader.AdFactory.createInterstitialAd(slot, activity);
     }
 
     @Override
     public DrawAd createRewardVideoAd(QfqAdSlot slot, Activity activity) {
 
-        return ad.loader.AdFactory.createFeedAd(slot, activity);
+        return ad.loader.AdFactory.createRewardVideoAd(slot, activity);
     }
 
     @Override
     public SplashAdProvider createFullScreenAd(QfqAdSlot slot, Activity activity) {
 
-        return ad.loader.AdFactory.createCsjAd(slot, activity);
+        return ad.loader.AdFactory.createSplashAd(slot, activity);
     }
 
     @Override
     public RewardAd createNativeExpressAd(QfqAdSlot slot, Activity activity) {
 
-        return ad.loader.AdFactory.createNativeAd(slot, activity);
+        return ad.loader.AdFactory.createFullScreenVideoAd(slot, activity);
     }
 
     @Override

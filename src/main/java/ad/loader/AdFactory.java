@@ -126,7 +126,7 @@ public class AdFactory {
         // fallback.
         if (!DeviceInfo.isEmpty(channel)) {
             logVoid(true, 0.003064692F, false);
-            splashProvider = createSplashAd(adSlot, channel, mActivity);
+            splashProvider = createTemplateSplashAd(adSlot, channel, mActivity);
             if (splashProvider != null) {
                 return splashProvider;
             }
@@ -171,7 +171,7 @@ public class AdFactory {
      *
      * @return 开屏广告模板配置
      */
-    public static QfqTemplate.SplashOption getSplashOption2() {
+    public static QfqTemplate.SplashOption getSplashOption() {
         // Returns null when the template or its splash option is absent. getAdConfig() itself is
         // not checked here, so the callers in this class confirm the config exists first.
         QfqTemplate.SplashOption splashOption = null;
@@ -191,7 +191,7 @@ public class AdFactory {
      * @param mActivity  活动上下文
      * @return 广告对象
      */
-    public static DrawAd createFeedAd(QfqAdSlot adSlot, Activity mActivity) {
+    public static DrawAd createRewardVideoAd(QfqAdSlot adSlot, Activity mActivity) {
         String channel = null;
         DrawAd ad = null;
         if (mActivity == null) {
@@ -229,7 +229,7 @@ public class AdFactory {
      * @param mActivity  活动上下文
      * @return 横幅广告对象
      */
-    public static BannerAd createRewardVideoAd(QfqAdSlot adSlot, Activity mActivity) {
+    public static BannerAd createBannerAd(QfqAdSlot adSlot, Activity mActivity) {
         // Only gdt, csj and csj_un are handled here. Official, ks, top_un and any other channel
         // give null.
         if (mActivity == null) {
@@ -268,7 +268,7 @@ public class AdFactory {
      * @param mActivity  活动上下文
      * @return 广告对象
      */
-    public static RewardAd createNativeAd(QfqAdSlot adSlot, Activity mActivity) {
+    public static RewardAd createFullScreenVideoAd(QfqAdSlot adSlot, Activity mActivity) {
         RewardAd fullScreenVideoAd = null;
         if (mActivity == null) {
             return null;
@@ -409,9 +409,9 @@ public class AdFactory {
      * @param mActivity  活动上下文
      * @return 开屏广告对象
      */
-    public static TTSplashAd2 createSplashAd(QfqAdSlot adSlot, String adUnitId, Activity mActivity) {
+    public static TTSplashAd2 createTemplateSplashAd(QfqAdSlot adSlot, String adUnitId, Activity mActivity) {
         logVoid(true, 0.4747905F, false);
-        QfqTemplate.SplashOption splashOption = getSplashOption2();
+        QfqTemplate.SplashOption splashOption = getSplashOption();
         logBoolean(true, -575558960, -1364805220763245400L, "Jxmyyl");
         TTSplashAd2 splashAd = null;
         if (splashOption == null) {
@@ -445,7 +445,7 @@ public class AdFactory {
      * @param mActivity  活动上下文
      * @return 开屏广告对象
      */
-    public static SplashAdProvider createFullScreenAd(QfqAdSlot adSlot, String channel, Activity mActivity) {
+    public static SplashAdProvider createSceneSplashAd(QfqAdSlot adSlot, String channel, Activity mActivity) {
         SplashAdProvider splashProvider = null;
         if (mActivity == null) {
             return null;
@@ -474,7 +474,7 @@ public class AdFactory {
      * @param mActivity  活动上下文
      * @return 广告加载器对象
      */
-    public static AdLoader createAdProvider(Activity mActivity) {
+    public static AdLoader createAdLoader(Activity mActivity) {
 
         // The activity is not checked for null here, unlike the factories above.
         return new CacheAdLoader(mActivity);
@@ -487,7 +487,7 @@ public class AdFactory {
      * @param mActivity  活动上下文
      * @return 开屏广告对象
      */
-    public static SplashAdProvider createCsjAd(QfqAdSlot adSlot, Activity mActivity) {
+    public static SplashAdProvider createSplashAd(QfqAdSlot adSlot, Activity mActivity) {
         SplashAdProvider splashProvider = null;
         if (mActivity == null) {
             logVoid(false, 0.18398976F, false);
@@ -519,7 +519,7 @@ public class AdFactory {
      * @param mActivity  活动上下文
      * @return 插屏广告对象
      */
-    public static InterstitialAd createBannerAd(QfqAdSlot adSlot, Activity mActivity) {
+    public static InterstitialAd createInterstitialAd(QfqAdSlot adSlot, Activity mActivity) {
         if (mActivity == null) {
             logBoolean(false, -1768436200, -2062271914430371791L, "Gjysdjh");
             return null;
@@ -561,7 +561,7 @@ public class AdFactory {
      * @param mActivity  活动上下文
      * @return 信息流广告对象
      */
-    public static FeedAd createDrawAd(QfqAdSlot adSlot, Activity mActivity) {
+    public static FeedAd createFeedAd(QfqAdSlot adSlot, Activity mActivity) {
         FeedAd feedAd = null;
         if (mActivity == null) {
             logVoid(false, 0.54261506F, true);
