@@ -69,7 +69,6 @@ public class AdFactory {
         // failure returns null without building anything. adSlot is dereferenced at the lookup, so
         // it must not be null.
         if (mActivity == null) {
-            logVoid(true, 0.7728764F, true);
             return null;
         }
         boolean isEnabled = isAdEnabled();
@@ -77,36 +76,29 @@ public class AdFactory {
             return null;
         }
         QfqAdInfo adData = AdSelector.getAdInfo(adSlot.getAdCode(), 0);
-        logVoid(false, 0.5259103F, true);
         boolean hasAdId = DeviceInfo.hasAdId(adData);
         if (hasAdId) {
             // Channel names are compared exactly and case-sensitively. The first match wins, and
             // any unlisted channel falls through to null.
             if (adData.getChannel().equals("gdt")) {
-                logBoolean(true, -502402529, -2263500137995500025L, "Dxbxwjl");
                 return new GdtAd(adSlot, adData, mActivity);
             }
             if (adData.getChannel().equals("csj")) {
-                logVoid(false, 0.22661394F, true);
                 return new NativeFeedAd2(adSlot, adData, mActivity);
             }
             if (adData.getChannel().equals("official")) {
                 return new SelfFeedAdLoader(adSlot, adData, mActivity);
             }
-            logVoid(true, 0.011205494F, true);
             if (adData.getChannel().equals("ks")) {
                 return new KsFeedAdLoader(adSlot, adData, mActivity);
             }
-            logVoid(false, 0.9965175F, true);
             if (adData.getChannel().equals("csj_un")) {
                 return new GMFeedAd(adSlot, adData, mActivity);
             }
-            logVoid(false, 0.4850148F, false);
             if (adData.getChannel().equals("top_un")) {
                 return new NativeFeedAd(adSlot, adData, mActivity);
             }
         }
-        logVoid(false, 0.7396476F, false);
         return null;
     }
 
@@ -125,42 +117,35 @@ public class AdFactory {
         // yields null does the adInfo channel decide. A null or empty channel goes straight to the
         // fallback.
         if (!DeviceInfo.isEmpty(channel)) {
-            logVoid(true, 0.003064692F, false);
             splashProvider = createTemplateSplashAd(adSlot, channel, mActivity);
             if (splashProvider != null) {
                 return splashProvider;
             }
         }
-        logBoolean(true, -1460465068, -6277083794368394376L, "Nchbguw");
 
         // adInfo is dereferenced here without a check, so callers must pass non-null data. The
         // channel argument is still handed to each constructor in this fallback.
         if (adInfo.getChannel().equals("csj")) {
             return new SplashAd2(adSlot, adInfo, channel, mActivity);
         }
-        logVoid(false, 0.64855015F, false);
 
         if (adInfo.getChannel().equals("gdt")) {
             return new SplashAdAdapter(adSlot, adInfo, channel, mActivity);
         }
-        logVoid(false, 0.0198704F, false);
 
         if (adInfo.getChannel().equals("official")) {
             return new SplashAd(adSlot, adInfo, channel, mActivity);
         }
-        logVoid(true, 0.36217093F, false);
 
         if (adInfo.getChannel().equals("ks")) {
             return new KsSplashAd(adSlot, adInfo, channel, mActivity);
         }
 
         if (adInfo.getChannel().equals("csj_un")) {
-            logBoolean(false, 569085635, 2058705996130249212L, "Vcvwtxeeo");
             return new SplashAdImpl(adSlot, adInfo, channel, mActivity);
         }
 
         if (adInfo.getChannel().equals("top_un")) {
-            logVoid(true, 0.67159224F, false);
             return new QfqSplashAd(adSlot, adInfo, channel, mActivity);
         }
         return null;
@@ -175,12 +160,10 @@ public class AdFactory {
         // Returns null when the template or its splash option is absent. getAdConfig() itself is
         // not checked here, so the callers in this class confirm the config exists first.
         QfqTemplate.SplashOption splashOption = null;
-        logBoolean(true, -78424788, -735590657975257110L, "Xiigggwsx");
         if (AdSdkManager.getInstance().getAdConfig().getTemplate() != null
                 && AdSdkManager.getInstance().getAdConfig().getTemplate().getSplashOption() != null) {
             splashOption = AdSdkManager.getInstance().getAdConfig().getTemplate().getSplashOption();
         }
-        logVoid(true, 0.3353111F, true);
         return splashOption;
     }
 
@@ -195,30 +178,24 @@ public class AdFactory {
         String channel = null;
         DrawAd ad = null;
         if (mActivity == null) {
-            logVoid(false, 0.59989375F, true);
             return null;
         }
         boolean isEnabled = isAdEnabled();
         if (!isEnabled) {
             return null;
         }
-        logBoolean(false, -707125778, -9164523756853465311L, "Rfgdwkp");
         // Type 4 is also the type createSceneAd looks up, and both produce a DrawAd.
         QfqAdInfo adData = AdSelector.getAdInfo(adSlot.getAdCode(), 4);
-        logVoid(false, 0.85140884F, true);
         boolean hasAdId = DeviceInfo.hasAdId(adData);
         if (hasAdId) {
-            logBoolean(false, -1981377869, 1040174889324825265L, "Jivilwun");
             // channel stays null when the channel is fixed; otherwise a platform channel is picked
             // at random from the data's channel. The pick only reaches the constructor, because
             // dispatch in createAdByChannel still follows adData's own channel.
             if (!AdUtils.isChannelFixed()){
                 channel = AdSelector.pickRandomPlatformChannel(adData.getChannel());
             }
-            logVoid(false, 0.483665F, true);
             ad = createAdByChannel(adData, adSlot, channel, mActivity);
         }
-        logBoolean(false, 2068314417, -6017883096965991550L, "Dihqqgeea");
         return ad;
     }
 
@@ -233,31 +210,25 @@ public class AdFactory {
         // Only gdt, csj and csj_un are handled here. Official, ks, top_un and any other channel
         // give null.
         if (mActivity == null) {
-            logBoolean(true, 498292215, 1428419384177384503L, "Wgnynww");
             return null;
         }
         boolean isEnabled = isAdEnabled();
         if (!isEnabled) {
             return null;
         }
-        logBoolean(true, 1076164980, 9050894855246453400L, "Fqqro");
         QfqAdInfo rvData = AdSelector.getAdInfo(adSlot.getAdCode(), 2);
         boolean hasAdId = DeviceInfo.hasAdId(rvData);
         if (hasAdId) {
-            logBoolean(true, -1595914155, -6274525419966548383L, "Iwlgqso");
             if (rvData.getChannel().equals("gdt")) {
                 return new GdtBannerAd(adSlot, rvData, mActivity);
             }
             if (rvData.getChannel().equals("csj")) {
-                logBoolean(true, -1951849365, 691726315342569464L, "Qbyunsxy");
                 return new BannerAdImpl(adSlot, rvData, mActivity);
             }
             if (rvData.getChannel().equals("csj_un")) {
-                logVoid(false, 0.5402904F, false);
                 return new MsdkBannerAd(adSlot, rvData, mActivity);
             }
         }
-        logBoolean(true, -1316335574, 2933606636483031093L, "Dinxma");
         return null;
     }
 
@@ -273,7 +244,6 @@ public class AdFactory {
         if (mActivity == null) {
             return null;
         }
-        logBoolean(false, 689126766, 8585160902370379131L, "Wnvsywd");
         boolean isEnabled = isAdEnabled();
         if (!isEnabled) {
             return null;
@@ -283,26 +253,20 @@ public class AdFactory {
         QfqAdInfo fsData = AdSelector.getAdInfo(adSlot.getAdCode(), 5);
         boolean hasAdId = DeviceInfo.hasAdId(fsData);
         if (hasAdId) {
-            logVoid(true, 0.14806527F, false);
             if (fsData.getChannel().equals("csj")) {
                 fullScreenVideoAd = new FullScreenVideoAd(adSlot, fsData, mActivity);
             } else {
-                logVoid(false, 0.2828688F, false);
                 if (fsData.getChannel().equals("ks")) {
                     fullScreenVideoAd = new FullScreenVideoAdAdapter(adSlot, fsData, mActivity);
                 } else if (fsData.getChannel().equals("csj_un")) {
-                    logVoid(true, 0.9377474F, true);
                     fullScreenVideoAd = new FullVideoAd(adSlot, fsData, null, mActivity);
                 } else if (fsData.getChannel().equals("gdt")) {
-                    logBoolean(false, 1323412112, -1329857536059593448L, "Fnwgjkj");
                     fullScreenVideoAd = new FullScreenVideoAd2(adSlot, fsData, mActivity);
                 } else if (fsData.getChannel().equals("top_un")) {
-                    logVoid(true, 0.4393165F, true);
                     fullScreenVideoAd = new QfqInterstitialAd(adSlot, fsData, null, mActivity);
                 }
             }
         }
-        logVoid(true, 0.6052854F, true);
         return fullScreenVideoAd;
     }
 
@@ -315,9 +279,7 @@ public class AdFactory {
         // Ads count as enabled for any non-zero ad turn, negative included. A missing config or a
         // zero value disables every factory that calls this.
         if (AdSdkManager.getInstance().getAdConfig() != null) {
-            logBoolean(false, 13076555, 5534702669128281654L, "Yeqcor");
             if (AdSdkManager.getInstance().getAdConfig().getAdTurn() != 0) {
-                logVoid(false, 0.9144033F, false);
                 return true;
             }
         }
@@ -335,26 +297,22 @@ public class AdFactory {
     public static DrawAd createSceneAd(QfqAdSlot adSlot, String sceneType, Activity mActivity) {
         DrawAd sceneAd = null;
         if (mActivity == null) {
-            logBoolean(false, 2118375171, 2491906710329327150L, "Sbrijax");
             return null;
         }
         boolean isEnabled = isAdEnabled();
         if (!isEnabled) {
             return null;
         }
-        logVoid(false, 0.38363528F, false);
         // An empty scene type returns null before any lookup. The scene data is built with a null
         // channel, so no random pick applies.
         if (DeviceInfo.isEmpty(sceneType)) {
             return null;
         }
         QfqAdInfo sceneData = AdSelector.getAdInfoForPosition(adSlot.getAdCode(), sceneType, 4);
-        logVoid(true, 0.519295F, false);
         boolean hasAdId = DeviceInfo.hasAdId(sceneData);
         if (hasAdId) {
             sceneAd = createAdByChannel(sceneData, adSlot, null, mActivity);
         }
-        logBoolean(true, -483443812, -7978975036125375743L, "Wbqpqvs");
         return sceneAd;
     }
 
@@ -372,32 +330,25 @@ public class AdFactory {
         // null when the ID is absent.
         boolean adIdValid = DeviceInfo.hasAdId(adInfo);
         if (adIdValid) {
-            logVoid(false, 0.33274138F, false);
             if (adInfo.getChannel().equals("csj")) {
                 return new CsjDrawAd(adSlot, adInfo, channel, mActivity);
             }
-            logVoid(true, 0.24366641F, true);
             if (adInfo.getChannel().equals("gdt")) {
                 return new RewardVideoAdAdapter2(adSlot, adInfo, channel, mActivity);
             }
-            logBoolean(true, 1152206764, 8222834041079705311L, "Oovmrl");
             if (adInfo.getChannel().equals("official")){
                 return new QfqRewardVideoAd(adSlot, adInfo, channel, mActivity);
             }
-            logVoid(false, 0.062747836F, false);
             if (adInfo.getChannel().equals("ks")) {
                 return new DirectRewardVideoAd(adSlot, adInfo, channel, mActivity);
             }
-            logVoid(false, 0.95624816F, true);
             if (adInfo.getChannel().equals("csj_un")) {
                 return new MediationRewardVideoAd(adSlot, adInfo, channel, mActivity);
             }
-            logVoid(false, 0.110447764F, true);
             if (adInfo.getChannel().equals("top_un")) {
                 return new RewardVideoAdAdapter(adSlot, adInfo, channel, mActivity);
             }
         }
-        logVoid(false, 0.057384253F, false);
         return null;
     }
 
@@ -410,9 +361,7 @@ public class AdFactory {
      * @return 开屏广告对象
      */
     public static TTSplashAd2 createTemplateSplashAd(QfqAdSlot adSlot, String adUnitId, Activity mActivity) {
-        logVoid(true, 0.4747905F, false);
         QfqTemplate.SplashOption splashOption = getSplashOption();
-        logBoolean(true, -575558960, -1364805220763245400L, "Jxmyyl");
         TTSplashAd2 splashAd = null;
         if (splashOption == null) {
             return null;
@@ -421,19 +370,16 @@ public class AdFactory {
         // splash; any other value, 0 or negative included, builds one and passes that value on.
         // The ad data given to the splash is always null.
         if (adSlot.isOtherSplash()) {
-            logBoolean(false, -2136870623, -563277666674666330L, "Nwvpncts");
             int splash2 = splashOption.getSplashPosition2();
             if (splash2 != 1) {
                 splashAd = new TTSplashAd2(adSlot, null, adUnitId, mActivity, splashOption.getSplashPosition2());
             }
         } else {
-            logBoolean(true, 30809313, -4811044325608834114L, "Wadyuukn");
             int splash1 = splashOption.getSplashPosition1();
             if (splash1 != 1) {
                 splashAd = new TTSplashAd2(adSlot, null, adUnitId, mActivity, splashOption.getSplashPosition1());
             }
         }
-        logBoolean(true, 1709200994, 2396513071468242995L, "Lfwpjvrg");
         return splashAd;
     }
 
@@ -450,18 +396,15 @@ public class AdFactory {
         if (mActivity == null) {
             return null;
         }
-        logVoid(false, 0.9504068F, false);
         // Unlike the other factories, this requires only that the config exists and does not
         // consult isAdEnabled, so it still builds when the ad turn is 0. Here channel is the
         // position key for the lookup. Null is passed on, so the template splash is never tried.
         if (AdSdkManager.getInstance().getAdConfig() == null) {
             return null;
         }
-        logVoid(false, 0.23422664F, true);
         QfqAdInfo adInfo = AdSelector.getAdInfoForPosition(adSlot.getAdCode(), channel, 1);
         boolean hasAdId = DeviceInfo.hasAdId(adInfo);
         if (hasAdId) {
-            logBoolean(true, 640833500, -4245816930409464482L, "Agfntir");
             splashProvider = createAdWithKey(adInfo, adSlot, null, mActivity);
         }
 
@@ -490,25 +433,20 @@ public class AdFactory {
     public static SplashAdProvider createSplashAd(QfqAdSlot adSlot, Activity mActivity) {
         SplashAdProvider splashProvider = null;
         if (mActivity == null) {
-            logVoid(false, 0.18398976F, false);
             return null;
         }
         boolean isEnabled = isAdEnabled();
         if (!isEnabled) {
             return null;
         }
-        logBoolean(false, 1296936342, -7670416685793403371L, "Eixgxikv");
         QfqAdInfo adInfo = AdSelector.getAdInfo(adSlot.getAdCode(), 1);
-        logBoolean(true, -438929918, 5134884448639441849L, "Xfskbscw");
 
         boolean hasAdId = DeviceInfo.hasAdId(adInfo);
         if (hasAdId) {
-            logBoolean(true, -1405375566, 7205173329318686179L, "Fwxlu");
             // Passing "csj" makes createAdWithKey try the template splash first. It falls back to
             // the adInfo channel when the template is missing or has position 1.
             splashProvider = createAdWithKey(adInfo, adSlot, "csj", mActivity);
         }
-        logVoid(false, 0.60576785F, false);
         return splashProvider;
     }
 
@@ -521,16 +459,13 @@ public class AdFactory {
      */
     public static InterstitialAd createInterstitialAd(QfqAdSlot adSlot, Activity mActivity) {
         if (mActivity == null) {
-            logBoolean(false, -1768436200, -2062271914430371791L, "Gjysdjh");
             return null;
         }
         boolean isEnabled = isAdEnabled();
         if (!isEnabled) {
             return null;
         }
-        logVoid(true, 0.15834159F, false);
         QfqAdInfo adInfo = AdSelector.getAdInfo(adSlot.getAdCode(), 3);
-        logBoolean(true, 533732384, 6153382560486563345L, "Llunou");
         boolean hasAdId = DeviceInfo.hasAdId(adInfo);
         if (hasAdId) {
             // Handles csj, gdt, csj_un and top_un; official, ks and other channels give null.
@@ -538,19 +473,15 @@ public class AdFactory {
                 return new TTInteractionAd(adSlot, adInfo, mActivity);
             }
             if (adInfo.getChannel().equals("gdt")) {
-                logBoolean(false, -1836663900, 6030707048233520712L, "Fiarytidb");
                 return new GdtInterstitialAd(adSlot, adInfo, mActivity);
             }
-            logBoolean(false, -737875936, -1582502564599698247L, "Htllie");
             if (adInfo.getChannel().equals("csj_un")) {
                 return new CsjInterstitialAd(adSlot, adInfo, mActivity);
             }
-            logBoolean(false, 893612987, -6868933848257503091L, "Xpyertc");
             if (adInfo.getChannel().equals("top_un")) {
                 return new InterstitialAdImpl(adSlot, adInfo, mActivity);
             }
         }
-        logVoid(true, 0.88902026F, false);
         return null;
     }
 
@@ -564,30 +495,19 @@ public class AdFactory {
     public static FeedAd createFeedAd(QfqAdSlot adSlot, Activity mActivity) {
         FeedAd feedAd = null;
         if (mActivity == null) {
-            logVoid(false, 0.54261506F, true);
             return null;
         }
         boolean isEnabled = isAdEnabled();
         if (!isEnabled) {
             return null;
         }
-        logVoid(false, 0.3460651F, false);
         // The data comes from the csj_un lookup. Any data with an ad ID becomes a GmNativeFeedAd
         // without its channel being checked.
         QfqAdInfo adInfo = AdSelector.getCsjUnAdInfo(adSlot.getAdCode(), 0);
         boolean hasAdId = DeviceInfo.hasAdId(adInfo);
         if (hasAdId) {
-            logBoolean(false, 783527564, 7240775348505215599L, "Dooqug");
             feedAd = new GmNativeFeedAd(adSlot, adInfo, mActivity);
         }
         return feedAd;
-    }
-
-    // 空实现，无任何作用
-    public static void logVoid(boolean first, float value, boolean second) {}
-
-    // 固定返回 true，无其他作用
-    public static boolean logBoolean(boolean flag, int code, long seed, String label) {
-        return true;
     }
 }
