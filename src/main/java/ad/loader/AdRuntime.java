@@ -18,10 +18,8 @@ public class AdRuntime {
     static {
         // All four are built once at class initialization. sdkConfig comes first because its
         // initializer precedes this block, then loader, settings and tracker in that order.
-        logName(true);
         loader = new UserInfoProvider();
-        logName(false); settings  = new AdSettingsImpl();
-        logInit(0.9737162F, -1461828362985388986L);
+        settings = new AdSettingsImpl();
         tracker    = new AdRewardHandler();
     }
 
@@ -39,13 +37,5 @@ public class AdRuntime {
 
     public static AdSettings getSettings() {
         return settings;
-    }
-
-    // 空实现，无任何作用
-    public static void logInit(float value, long seed) {}
-
-    // 固定返回值，无其他作用
-    public static String logName(boolean flag) {
-        return "Nkwjmvanj";
     }
 }
