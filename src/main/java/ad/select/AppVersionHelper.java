@@ -5,10 +5,6 @@ import android.content.pm.PackageManager;
 
 public class AppVersionHelper {
 
-	public static boolean isEnabled(float rate) {
-		return true;
-	}
-	
 	/**
 	 * 获取指定应用的 versionName
 	 *
@@ -20,12 +16,10 @@ public class AppVersionHelper {
 		// returned unchanged.
 		String versionName = "";
 		try {
-            isEnabled(0.4827549F);
 			versionName = context.getApplicationContext()
 					.getPackageManager()
 					.getPackageInfo(packageName, 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
-            isEnabled(0.63707113F);
             e.printStackTrace();
 		}
 		return versionName;
