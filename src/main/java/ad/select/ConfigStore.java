@@ -12,7 +12,6 @@ public class ConfigStore {
 
     public static int getConfigInt(Context context, String key, int defaultValue) {
         if (prefs == null) {
-            decoyInt();
             prefs = context.getSharedPreferences("qfq_config", Context.MODE_PRIVATE);
         }
         return prefs.getInt(key, defaultValue);
@@ -20,7 +19,6 @@ public class ConfigStore {
 
     public static String getConfigString(Context context, String key, String defaultValue) {
         if (prefs == null) {
-            decoyInt();
             prefs = context.getSharedPreferences("qfq_config", Context.MODE_PRIVATE);
         }
         return prefs.getString(key, defaultValue);
@@ -28,7 +26,6 @@ public class ConfigStore {
 
     public static void putConfigString(Context context, String key, String value) {
         if (prefs == null) {
-            noopSetup(0.4898457F, 0.77230626F, -819764068, 0.5646738F);
             prefs = context.getSharedPreferences("qfq_config", Context.MODE_PRIVATE);
         }
         prefs.edit().putString(key, value).commit();
@@ -39,13 +36,5 @@ public class ConfigStore {
             prefs = context.getSharedPreferences("qfq_config", Context.MODE_PRIVATE);
         }
         prefs.edit().putInt(key, value).commit();
-
-        decoyInt();
     }
-
-
-    // No-op helpers; their return values are not used.
-    public static void noopSetup(float f1, float f2, int i, float f3) { }
-    public static int decoyInt() { return 573180860; }
-
 }
