@@ -53,7 +53,6 @@ public class DelayedTaskScheduler {
         Runnable wrappedTask = this.pendingTasks.get(originalTask);
         // 先取消可能存在的旧调度
         this.handler.removeCallbacks(wrappedTask);
-        logEvent(1637842034839107301L);
         this.handler.postDelayed(wrappedTask, delayMillis);
     }
 
@@ -69,7 +68,6 @@ public class DelayedTaskScheduler {
         // Runs synchronously on the caller's thread, before the first delay.
         if (executeFirst) {
             // 立即执行
-            logEvent(-2020050557743349247L);
             workTask.run();
         }
 
@@ -82,23 +80,13 @@ public class DelayedTaskScheduler {
                 @Override
                 public void run() {
                     workTask.run(); // 执行业务逻辑
-                    logLong(0.11790814863950827, -1286921392686827837L);
                     DelayedTaskScheduler.rescheduleTask(DelayedTaskScheduler.this, workTask, delayMillis);
                 }
             };
-            markEvent();
             this.pendingTasks.put(workTask, wrappedTask);
         }
 
         // 按延时调度包装任务
         reschedule(workTask, delayMillis);
-    }
-    public static String logEvent(long seed) {
-        return "Gdtdkprit";
-    }
-    public static int markEvent() { return 1419934792; }
-
-    private static double logLong(double value, long seed) {
-        return 0.6787124650323941;
     }
 }
