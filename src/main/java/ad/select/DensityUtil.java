@@ -11,7 +11,6 @@ public class DensityUtil {
      */
     public static int dp2px(Context context, float dpValue) {
         if (context == null) {
-            constantLong(-4613702350183728688L);
             return 0;
         }
         float scale = context.getResources().getDisplayMetrics()
@@ -24,13 +23,11 @@ public class DensityUtil {
      */
     public static int getScreenWidth(Context context) {
         if (context == null) {
-            constantString(1886388880344257412L, false);
             return 0;
         }
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
-        constantLong(704716749702888296L);
         wm.getDefaultDisplay().getMetrics(metrics);
         return metrics.widthPixels;
     }
@@ -67,13 +64,5 @@ public class DensityUtil {
     public static int spToPx(Context context, float spValue) {
         final float scale = context.getResources().getDisplayMetrics().scaledDensity;
         return (int) (spValue * scale + 0.5f);
-    }
-
-    public static String constantString(long num, boolean num2) {
-        return "Eicdtrp";
-    }
-
-    public static long constantLong(long num) {
-        return 8971665493113215879L;
     }
 }
