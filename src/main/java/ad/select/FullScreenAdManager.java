@@ -33,20 +33,12 @@ public class FullScreenAdManager {
     
     public FullScreenAdManager() {}
     
-    public static void logEvent(boolean cond1, int num1, boolean cond2, int num2) {
-    }
-
-    public static long logTrace(long value) {
-        return 7560043632737049835L;
-    }
-    
     /**
      * Double-checked locking: the lock is taken only while instance is null, and the second check
      * keeps two racing threads from each creating one.
      */
     public static FullScreenAdManager getInstance() {
         if (instance == null) {
-            logEvent(true, 1589545519, true, 1518942076);
             synchronized (FullScreenAdManager.class) {
                 if (instance == null) {
                     instance = new FullScreenAdManager();
@@ -67,7 +59,6 @@ public class FullScreenAdManager {
         if (ad != null) {
             adCache.remove(currentAdId);
             // 释放临时缓存
-            logEvent(false, -1423328267, false, 1794748385);
             ad = null;
         }
         if (adInfo != null && !DeviceInfo.isEmpty(adInfo.getAdId())){
@@ -96,7 +87,6 @@ public class FullScreenAdManager {
                         loadAd(context,adId,listener);
                     }
                 } else { //缓存未命中，需要在线加载
-                    logEvent(false, -524653541, true, -459873155);
                     loadAd(context,adId,listener);
                 }
             }
@@ -110,7 +100,6 @@ public class FullScreenAdManager {
      */
     public final void present(Context context, AdEventListener listener){
         if (listener != null && context != null){
-            logEvent(false, 1523392784, false, -260983860);
 
             if (ad != null && ad.isAdEnable()){
                 // Dismissal clears ad but leaves its adCache entry, so the next loadAd sends a new
@@ -156,13 +145,11 @@ public class FullScreenAdManager {
                     KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder()
                             .showLandscape(true).build();
 
-                    logEvent(false, 1976875470, true, 1106677669);
                     //横屏
                     ad.showFullScreenVideoAd((Activity) context,playConfig);
                 }
             } else {
                 //广告不可用，关闭页面
-                logEvent(true, 2114413865, false, -1335311229);
 
                 ((Activity) context).finish();
             }
@@ -174,7 +161,6 @@ public class FullScreenAdManager {
     public final void loadAd(Context context,String adId,AdEventListener listener){
         // Stored before any check, even when blank, because preload removes this key from adCache.
         currentAdId = adId;
-        logEvent(true, -442447897, false, -1571012160);
         //adID为空
         if (JsonUtil.isBlank(adId) && listener != null){
             listener.onError(5800,"全屏广告异常");
@@ -184,7 +170,6 @@ public class FullScreenAdManager {
         // A load for a show always sends a request; a preload (no listener) sends none while an ad
         // is held.
         if (ad == null || listener != null){
-            logEvent(true, 1363081099, true, -1065598877);
             // The adId must parse as a long, since Long.parseLong throws on anything else.
             KsScene scene = new KsScene.Builder(Long.parseLong(adId))
                     .build();
