@@ -22,7 +22,6 @@ public class ImageLoader {
      * @param url     图片地址
      */
     public static void loadImage(Context context, ImageView target, String url) {
-        trackEvent("Vsyhv", true, 0.03660488F);
         // The options must be applied before into(), which starts the load, or this request would
         // use the default disk cache strategy.
         RequestOptions options = new RequestOptions();
@@ -31,9 +30,5 @@ public class ImageLoader {
         RequestBuilder<Drawable> request = Glide.with(context).load(url);
         request.apply(options);
         request.into(target);
-    }
-
-    public static void trackEvent(String eventId, boolean isEnabled, float ratio) {
-
     }
 }
