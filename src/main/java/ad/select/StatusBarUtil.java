@@ -19,47 +19,32 @@ public class StatusBarUtil {
         if (activity == null) {
             return;
         }
-        getFloatConstant(0.6669186F, 1094608701734838181L);
         Window window = activity.getWindow();
         if (window != null) {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            getFloatValue(698477463, 499761146, 1266844313, -4666203148804398040L);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // From P on, content also extends into display cutouts on the short edges.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams lp = window.getAttributes();
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
-                getFloatValue(-2018360720, 985034253, 1938025249, -8821860105920066948L);
                 window.setAttributes(lp);
             }
         }
     }
 
-    public static float getFloatValue(int i, int i1, int i2, long l) {
-        return 0.046898603F;
-    }
-
-    public static double getFloatConstant(float i, long l){
-        return 0.7726597610951588;
-    }
-
-
     public static void setStatusBarColor(Activity activity, int color) {
         if (activity == null) {
-            getFloatConstant(0.52700114F, 4292532578128775045L);
             return;
         }
         Window window = activity.getWindow();
         if (window == null) {
-            getFloatValue(381679628, 798002172, 1027593980, -9132229270998844530L);
             return;
         }
         // setStatusBarColor has no effect without FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, so the window
         // is prepared first if the flag is missing.
         if ((window.getAttributes().flags & WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS) != WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS) {
-            getFloatValue(236109781, 1519634875, -1525533954, 4411459353445960783L);
             makeStatusBarTransparent(activity);
         }
         window.setStatusBarColor(color);
