@@ -53,11 +53,11 @@ public class AdManager {
     }
 
     public static UserInfoContract getUserContract() {
-        return AdRuntime.getLoader();
+        return AdRuntime.getUserContract();
     }
 
     public static AdFactory getFactory() {
-        return AdRuntime.getSdkConfig();
+        return AdRuntime.getFactory();
     }
 
     public InterstitialAd loadInterstitial(QfqAdSlot slot, Activity activity) {

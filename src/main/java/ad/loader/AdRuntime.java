@@ -10,29 +10,29 @@ import ad.settings.AdSettingsImpl;
 
 public class AdRuntime {
 
-    public static final AdFactory  sdkConfig = new ad.cache.InterstitialAdFactory();
-    public static final UserInfoContract  loader;
+    public static final AdFactory  factory = new ad.cache.InterstitialAdFactory();
+    public static final UserInfoContract  userContract;
     public static final AdSettings     settings;
-    public static final AdRewardApi    tracker;
+    public static final AdRewardApi    rewardApi;
 
     static {
-        // All four are built once at class initialization. sdkConfig comes first because its
-        // initializer precedes this block, then loader, settings and tracker in that order.
-        loader = new UserInfoProvider();
+        // All four are built once at class initialization. factory comes first because its
+        // initializer precedes this block, then userContract, settings and rewardApi in that order.
+        userContract = new UserInfoProvider();
         settings = new AdSettingsImpl();
-        tracker    = new AdRewardHandler();
+        rewardApi = new AdRewardHandler();
     }
 
-    public static AdFactory getSdkConfig() {
-        return sdkConfig;
+    public static AdFactory getFactory() {
+        return factory;
     }
 
-    public static AdRewardApi getTracker() {
-        return tracker;
+    public static AdRewardApi getRewardApi() {
+        return rewardApi;
     }
 
-    public static UserInfoContract getLoader() {
-        return loader;
+    public static UserInfoContract getUserContract() {
+        return userContract;
     }
 
     public static AdSettings getSettings() {
