@@ -8,7 +8,7 @@ import com.ad.sdk.tool.outer.net.QfqVolleyError;
 import org.json.JSONObject;
 
 import ad.api.ApiClient;
-import ad.loader.AdInfoParser;
+import ad.loader.AdSdkStarter;
 import ad.loader.AdRuntime;
 import app.ad.callback.AdRewardApi;
 import app.ads.init.AdSdkManager;
@@ -18,7 +18,7 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqUser;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqUserInfo;
 
 /**
- * The app's entry to the ad SDK: start-up through {@link AdInfoParser}, ad objects from the
+ * The app's entry to the ad SDK: start-up through {@link AdSdkStarter}, ad objects from the
  * factory and the user from the user contract held by {@link AdRuntime}.
  */
 public class AdManager {
@@ -41,15 +41,15 @@ public class AdManager {
     }
 
     public static void init(Application application) {
-        AdInfoParser.initX5Environment(application);
+        AdSdkStarter.initX5Environment(application);
     }
 
     public static void init(Application application, SdkParams params, boolean debug, InitCallback callback) {
-        AdInfoParser.initSdk(application, params, debug, callback);
+        AdSdkStarter.initSdk(application, params, debug, callback);
     }
 
     public static void initWithPermission(boolean agree, InitCallback callback) {
-        AdInfoParser.setupCore(agree, callback);
+        AdSdkStarter.setPermission(agree, callback);
     }
 
     public static UserInfoContract getUserContract() {

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import ad.loader.AdInfoParser;
+import ad.loader.AdSdkStarter;
 import ad.select.AdDailyState;
 import app.ads.init.AdSdkManager;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdConfig;
@@ -109,7 +109,7 @@ public class AdSdkStartTest {
         // A reply that comes after the 2 s timeout has answered is not a second answer.
         AdSdkManager.matchChecked.set(false);
         final List<Boolean> late = new ArrayList<>();
-        AdInfoParser.checkChannel(late::add);
+        AdSdkStarter.checkChannel(late::add);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         AdTesting.await(AdSdkManager.matchChecked::get);
         assertEquals(late.toString(), 1, late.size());
@@ -137,7 +137,7 @@ public class AdSdkStartTest {
         AdSdkManager.getInstance().sdkParams = new SdkParams.Builder().setAppId("20002").setChannel(channel)
                 .setAppMd5("walk-md5").setAppIds(Collections.singleton(listed)).build();
         final List<Boolean> result = new ArrayList<>();
-        AdInfoParser.checkChannel(result::add);
+        AdSdkStarter.checkChannel(result::add);
         AdTesting.await(() -> !result.isEmpty());
         return result.isEmpty() ? null : result.get(0);
     }

@@ -51,7 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppTask;
 
-import ad.loader.AdInfoParser;
+import ad.loader.AdSdkStarter;
 import adsdk.core.common.api.overlay.DrawListener;
 import app.ads.init.AdSdkManager;
 import app.jsbridge.JsEventBridge;
@@ -316,7 +316,7 @@ public class LaunchTest {
     public void channelMatchAsksTheServer() throws Exception {
         waitFor(() -> QfqManager.getInstance().isSdkInitSuccess());
         List<Boolean> results = new ArrayList<>();
-        AdInfoParser.checkChannel(results::add);
+        AdSdkStarter.checkChannel(results::add);
         waitFor(() -> !results.isEmpty());
 
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
@@ -326,7 +326,7 @@ public class LaunchTest {
         Files.write(noMatch, data.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("walk.server", StubServer.start(noMatch));
         AdSdkManager.matchChecked.set(false);
-        AdInfoParser.checkChannel(results::add);
+        AdSdkStarter.checkChannel(results::add);
         waitFor(() -> results.size() == 2);
         assertEquals(java.util.Arrays.asList(true, false), results);
     }

@@ -14,21 +14,21 @@ import ad.SdkParams;
 import app.ad.callback.BoolResultCallback;
 import app.ads.init.AdSdkManager;
 
-public class AdInfoParser {
+public class AdSdkStarter {
 
     public static void checkChannel(BoolResultCallback resultCallback) {
         AdSdkManager.getInstance().checkChannelMatch(resultCallback);
     }
 
-    public static void setupCore(boolean agree, InitCallback callback) {
+    public static void setPermission(boolean agree, InitCallback callback) {
         AdSdkManager.getInstance().setPermission(agree, callback);
     }
 
-    public static void initSdk(Application application, SdkParams params, boolean debug, InitCallback callback) {
+    public static void initSdk(Application application, SdkParams params, boolean permissionGranted, InitCallback callback) {
         // SDK init runs only in the main process; in any other process of the app nothing happens
         // and the callback is never invoked.
         if (isMainProcess(application)) {
-            AdSdkManager.getInstance().init(application, params, debug, callback);
+            AdSdkManager.getInstance().init(application, params, permissionGranted, callback);
         }
     }
 
