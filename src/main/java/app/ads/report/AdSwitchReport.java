@@ -5,7 +5,7 @@ import app.ads.init.AdSdkManager;
 /**
  * Shows the global ad switches and, when a template exists, each of its four on/off settings.
  */
-public class AdSwitchReport extends BaseAdImpl implements AdReport{
+public class AdSwitchReport extends BaseAdReport implements AdReport{
     public AdSwitchReport(String title) {
         super(title);
     }

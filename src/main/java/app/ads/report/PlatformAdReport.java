@@ -7,7 +7,7 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdConfig;
 /**
  * Lists each non-aggregation platform and marks which ad slots it has an id for.
  */
-public class PlatformAdReport extends BaseAdImpl implements AdReport{
+public class PlatformAdReport extends BaseAdReport implements AdReport{
 
     public PlatformAdReport(String title) {
         super(title);

@@ -8,7 +8,7 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdConfig;
  * Shows which ad types the aggregation platform allows. It prints one line for top_un or csj_un,
  * whichever has an enable config first.
  */
-public class UnitedAdReport extends BaseAdImpl implements AdReport{
+public class UnitedAdReport extends BaseAdReport implements AdReport{
 
     public UnitedAdReport(String title) {
         super(title);

@@ -3,11 +3,11 @@ package app.ads.report;
 /**
  * Common base for the reports: keeps the title and builds each report's header.
  */
-public abstract class BaseAdImpl {
+public abstract class BaseAdReport {
 
     public String title;
 
-    public BaseAdImpl(String title) {
+    public BaseAdReport(String title) {
 
         this.title = title;
     }
