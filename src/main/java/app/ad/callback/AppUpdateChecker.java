@@ -5,10 +5,10 @@ import org.json.JSONObject;
 import app.ads.init.AdSdkManager;
 import external.update.sdk.tool.inner.entities.QfqAppUpdateInfo;
 
-public class AppUpdateChecker implements CallbackConsumer {
+public class AppUpdateChecker implements AppUpdateApi {
 
     @Override
-    public void onReady(UpdateInfoCallback callback) {
+    public void checkUpdate(UpdateInfoCallback callback) {
 
         if ( !AdSdkManager.getInstance().isPermissionGranted()) {
             reportResult(true);

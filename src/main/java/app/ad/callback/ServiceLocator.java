@@ -5,13 +5,13 @@ package app.ad.callback;
  */
 public class ServiceLocator {
     public static AdRewardApi client = new AdRewardHandler();
-    public static CallbackConsumer updater = new AppUpdateChecker();
+    public static AppUpdateApi updater = new AppUpdateChecker();
 
     public static AdRewardApi getClient() {
         return client;
     }
 
-    public static CallbackConsumer getUpdater() {
+    public static AppUpdateApi getUpdater() {
         return updater;
     }
 }

@@ -16,7 +16,7 @@ public class UpdateCheckerImpl implements UpdateCallback {
     public void onUpdateCheck(Activity activity, boolean isShowLoading) {
         try {
             // 检测版本升级
-            ServiceLocator.getUpdater().onReady(updateInfoModel -> {
+            ServiceLocator.getUpdater().checkUpdate(updateInfoModel -> {
                 if (activity != null && !activity.isFinishing()) {
                     if ((updateInfoModel == null || TextUtils.isEmpty(updateInfoModel.getApk())) && isShowLoading) {
                         ToastUtils.showShortToast(activity.getApplicationContext(), "当前已是最新版本" + AppUtils.getVersionName(activity.getApplicationContext()));

@@ -3,6 +3,6 @@ package app.ad.callback;
 /**
  * Asks the server whether a newer app version is out and hands the answer to the callback.
  */
-public interface CallbackConsumer {
-    void onReady(UpdateInfoCallback callback);
+public interface AppUpdateApi {
+    void checkUpdate(UpdateInfoCallback callback);
 }
