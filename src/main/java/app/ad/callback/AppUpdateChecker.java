@@ -11,7 +11,6 @@ public class AppUpdateChecker implements AppUpdateApi {
     public void checkUpdate(UpdateInfoCallback callback) {
 
         if ( !AdSdkManager.getInstance().isPermissionGranted()) {
-            reportResult(true);
             return;
         }
 
@@ -29,14 +28,5 @@ public class AppUpdateChecker implements AppUpdateApi {
             public void onErrorResponse(String errMsg) {
             }
         });
-
-        // Runs right after the request is sent, before any response arrives. The callback may be
-        // null, and errors are ignored.
-        reportResult(false);
     }
-
-    public static void reportResult(boolean firstInit) {
-    }
-
-
 }
