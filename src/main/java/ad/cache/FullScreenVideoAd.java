@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
-import ad.select.TtRewardAdManager;
+import ad.select.TtFullScreenAdManager;
 import app.ads.init.AdSdkManager;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
@@ -15,7 +15,7 @@ import ad.RewardAd;
 import adsdk.platform.core.ad.callback.FullScreenVideoCallback;
 
 /**
- * Full-screen video with slot type 5, served through TtRewardAdManager. An ad already held by the
+ * Full-screen video with slot type 5, served through TtFullScreenAdManager. An ad already held by the
  * manager is shown at once; otherwise one is loaded and shown when it arrives.
  */
 public class FullScreenVideoAd extends BaseAdController implements RewardAd {
@@ -36,7 +36,7 @@ public class FullScreenVideoAd extends BaseAdController implements RewardAd {
         }
         getTag();
         this.eventReporter = QfqEventReporter.create(this.adSlot, 5, this.getAdInfo());
-        fullScreenAd = TtRewardAdManager.getInstance().takeFullScreenVideoAd(this.getAdInfo());
+        fullScreenAd = TtFullScreenAdManager.getInstance().takeFullScreenVideoAd(this.getAdInfo());
         getFlag(-215829243);
         if (fullScreenAd != null) {
             showAd(callback);
@@ -45,7 +45,7 @@ public class FullScreenVideoAd extends BaseAdController implements RewardAd {
             // timeoutGuard is started before the load. It is cancelled on load error, show, close
             // or skip, so it covers the time from request to display.
             scheduleTimeout();
-            TtRewardAdManager.getInstance().loadAd(this.adSlot, this.getAdInfo(), 5, new FullScreenVideoCallback() {
+            TtFullScreenAdManager.getInstance().loadAd(this.adSlot, this.getAdInfo(), 5, new FullScreenVideoCallback() {
                 @Override
                 public void onFullScreenVideoAdLoad(TTFullScreenVideoAd fullScreenAd) {
                     // The field must be set before showAd, which reads it.
@@ -129,7 +129,7 @@ public class FullScreenVideoAd extends BaseAdController implements RewardAd {
                 callback.onAdClose(null);
                 // Starts a new load for this slot with no callback, so its result is never
                 // delivered to this caller.
-                TtRewardAdManager.getInstance().loadAd(FullScreenVideoAd.this.adSlot, FullScreenVideoAd.this.getAdInfo(), 5, null);
+                TtFullScreenAdManager.getInstance().loadAd(FullScreenVideoAd.this.adSlot, FullScreenVideoAd.this.getAdInfo(), 5, null);
             }
 
             @Override

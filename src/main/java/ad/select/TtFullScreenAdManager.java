@@ -16,16 +16,16 @@ import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
  * Loads Pangle full-screen videos. A load with a callback hands the ad to it; a load without one
  * is a preload and keeps the ad, one per ad id, until takeFullScreenVideoAd takes it.
  */
-public class TtRewardAdManager {
-    public static volatile TtRewardAdManager instance;
+public class TtFullScreenAdManager {
+    public static volatile TtFullScreenAdManager instance;
 
     public final Map<String, TTFullScreenVideoAd> fullScreenAds = new ConcurrentHashMap<>();
 
-    public static TtRewardAdManager getInstance() {
+    public static TtFullScreenAdManager getInstance() {
         if (instance == null) {
-            synchronized (TtRewardAdManager.class) {
+            synchronized (TtFullScreenAdManager.class) {
                 if (instance == null) {
-                    instance = new TtRewardAdManager();
+                    instance = new TtFullScreenAdManager();
                 }
             }
         }
@@ -49,7 +49,7 @@ public class TtRewardAdManager {
             }
             return;
         }
-        Logger.log("TtRewardAdManager", "load type " + type + " " + adInfo.getAdId());
+        Logger.log("TtFullScreenAdManager", "load type " + type + " " + adInfo.getAdId());
         TTAdNative adNative = AdSdkManager.getInstance().getAdManager().createAdNative(AdSdkManager.getInstance().getContext());
         AdSlot slot = new AdSlot.Builder()
                 .setCodeId(adInfo.getAdId())
