@@ -2,6 +2,7 @@ package app.ads.init;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -287,7 +288,7 @@ public class AdSdkManager {
      */
     public final void checkAndInit() {
         // On older Huawei systems the ads are only started when the config turn is not 0
-        if (DeviceInfo.getSdkVersion() <= QfqMessage.VERSION_N1 && DeviceInfo.isHuaweiOs()) {
+        if (DeviceInfo.getSdkVersion() <= Build.VERSION_CODES.N_MR1 && DeviceInfo.isHuaweiOs()) {
             if (AdSdkManager.getInstance().getAdConfig() != null
                     && AdSdkManager.getInstance().getAdConfig().getTurn() == 0) {
                 return;
@@ -649,7 +650,6 @@ public class AdSdkManager {
 
         public final static String MSG_AUTHORIZE = "尚未执行权限申请";
         public final static String OAID = "qfq_oaid";
-        public final static int VERSION_N1 = 25;
     }
 
 }
