@@ -45,8 +45,8 @@ public class SensorsTracker {
         }
     }
 
-    public static String getStatisticsParam(String key2) {
-        return getConfigField(key2);
+    public static String getStatisticsParam(String key) {
+        return getConfigField(key);
     }
 
     /**
@@ -70,19 +70,19 @@ public class SensorsTracker {
     }
 
     /**
-     * Returns null when the ad config is missing or the key is none of the three known names. key2
+     * Returns null when the ad config is missing or the key is none of the three known names. key
      * must not be null.
      */
-    public static String getConfigField(String key2) {
+    public static String getConfigField(String key) {
         if (AdSdkManager.getInstance().getAdConfig() == null) {
             return null;
         }
 
-        if (key2.equals("aid")) {
+        if (key.equals("aid")) {
             return AdSdkManager.getInstance().getAdConfig().getAid();
-        } else if (key2.equals("ab_test_groups")) {
+        } else if (key.equals("ab_test_groups")) {
             return AdSdkManager.getInstance().getAdConfig().getAb_test_groups();
-        } else if (key2.equals("platform_str")) {
+        } else if (key.equals("platform_str")) {
             return AdSdkManager.getInstance().getAdConfig().getPlatform_str();
         }
 
