@@ -81,8 +81,7 @@ public class CallbackHub {
         // The handler is created on first use and bound to that caller's Looper, so later removals
         // post to the same thread. Removal waits 1 s, so a notify issued in between still finds
         // the listener.
-        boolean isHandlerReady = handler != null;
-        if(!isHandlerReady) {
+        if (handler == null) {
             handler = new MainHandler();
 
         }
