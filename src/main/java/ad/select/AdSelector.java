@@ -385,7 +385,7 @@ public class AdSelector {
             // The list is never empty here, because buildWeightMap only stores positive weights or
             // "10".
             int m = (new Random()).nextInt(weighKeys.size());
-            result = (String) weighKeys.get(m);
+            result = weighKeys.get(m);
         }
 
         return result;
