@@ -14,19 +14,18 @@ import ad.SplashAdProvider;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
 
 /**
- * Maps each AdFactory entry point onto an ad.loader.AdFactory creator. The creator called often
- * differs from the method's own name, so check the creator call and return type, not the name.
+ * Maps each AdFactory entry point onto the ad.loader.AdFactory creator of the same format.
  */
 public class AdFactoryImpl implements AdFactory {
     @Override
     public FeedAd createFeedAd(QfqAdSlot slot, Activity activity) {
-        return ad.loader.AdFactory.createAd(slot, activity);
+        return ad.loader.AdFactory.createFeedAd(slot, activity);
     }
 
     @Override
     public NativeFeedAd createNativeFeedAd(QfqAdSlot slot, Activity activity) {
 
-        return ad.loader.AdFactory.createDrawAd(slot, activity);
+        return ad.loader.AdFactory.createNativeFeedAd(slot, activity);
     }
 
     @Override
@@ -35,43 +34,43 @@ public class AdFactoryImpl implements AdFactory {
         // Param and ecpm must be set on the slot before the creator reads it.
         slot.setParam(1);
 
-        return ad.loader.AdFactory.createFullScreenAd(slot, ecpm, activity);
+        return ad.loader.AdFactory.createSceneSplashAd(slot, ecpm, activity);
     }
 
     @Override
     public BannerAd createBannerAd(QfqAdSlot slot, Activity activity) {
 
-        return ad.loader.AdFactory.createRewardVideoAd(slot, activity);
+        return ad.loader.AdFactory.createBannerAd(slot, activity);
     }
 
     @Override
     public AdLoader createAdLoader(Activity activity) {
 
-        return ad.loader.AdFactory.createAdProvider(activity);
+        return ad.loader.AdFactory.createAdLoader(activity);
     }
 
     @Override
     public InterstitialAd createInterstitialAd(QfqAdSlot slot, Activity activity) {
 
-        return ad.loader.AdFactory.createBannerAd(slot, activity);
+        return ad.loader.AdFactory.createInterstitialAd(slot, activity);
     }
 
     @Override
     public RewardVideoAd createRewardVideoAd(QfqAdSlot slot, Activity activity) {
 
-        return ad.loader.AdFactory.createFeedAd(slot, activity);
+        return ad.loader.AdFactory.createRewardVideoAd(slot, activity);
     }
 
     @Override
     public SplashAdProvider createSplashAd(QfqAdSlot slot, Activity activity) {
 
-        return ad.loader.AdFactory.createCsjAd(slot, activity);
+        return ad.loader.AdFactory.createSplashAd(slot, activity);
     }
 
     @Override
     public FullScreenVideoAd createFullScreenVideoAd(QfqAdSlot slot, Activity activity) {
 
-        return ad.loader.AdFactory.createNativeAd(slot, activity);
+        return ad.loader.AdFactory.createFullScreenVideoAd(slot, activity);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class CacheAdLoader implements AdLoader {
                                 .build();
             
             // 通过工厂创建广告实例
-            FeedAd ad = AdFactory.createAd(adSlot, activity);
+            FeedAd ad = AdFactory.createFeedAd(adSlot, activity);
             // Only ads that implement AdEventListener can report load results. Any other type gets
             // an immediate onError(500), and nothing further is called on it here.
             if (ad instanceof AdEventListener) {
@@ -113,7 +113,7 @@ public class CacheAdLoader implements AdLoader {
                 .build();
         
         // 通过工厂创建广告实例
-        FullScreenVideoAd ad = AdFactory.createNativeAd(adSlot, activity);
+        FullScreenVideoAd ad = AdFactory.createFullScreenVideoAd(adSlot, activity);
         // This path has no try/catch, unlike the feed paths, so exceptions from the builder or
         // factory reach the caller. The 1080x1920 size is fixed and not taken from the screen.
         if (ad instanceof AdEventListener) {
@@ -149,7 +149,7 @@ public class CacheAdLoader implements AdLoader {
                 .build();
         
         // 通过工厂创建广告实例
-        RewardVideoAd ad = AdFactory.createFeedAd(adSlot, activity);
+        RewardVideoAd ad = AdFactory.createRewardVideoAd(adSlot, activity);
         if (ad instanceof AdEventListener) {
             ((AdEventListener) ad).setEventListener(new AdDataCallback() {
                 @Override
@@ -212,7 +212,7 @@ public class CacheAdLoader implements AdLoader {
                             .build();
         
         // 创建插屏广告
-        InterstitialAd ad = AdFactory.createBannerAd(adSlot, activity);
+        InterstitialAd ad = AdFactory.createInterstitialAd(adSlot, activity);
         // Interstitial slots carry only an interaction type and no size. As with the other
         // non-feed paths, exceptions are not caught here.
         if (ad instanceof AdEventListener) {
@@ -253,7 +253,7 @@ public class CacheAdLoader implements AdLoader {
                                 .build();
             
             // 通过工厂创建广告实例
-            NativeFeedAd ad =AdFactory.createDrawAd(adSlot, activity);
+            NativeFeedAd ad =AdFactory.createNativeFeedAd(adSlot, activity);
             // A NativeFeedAd that does not implement AdEventListener gets onError(500) at once, and it
             // is not loaded from here.
             if (ad instanceof AdEventListener) {

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
-import ad.select.TtRewardAdManager;
+import ad.select.TtFullScreenAdManager;
 import app.ads.init.AdSdkManager;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdInfo;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqAdSlot;
@@ -15,7 +15,7 @@ import ad.FullScreenVideoAd;
 import adsdk.platform.core.ad.callback.FullScreenVideoCallback;
 
 /**
- * Full-screen video with slot type 5, served through TtRewardAdManager. An ad already held by the
+ * Full-screen video with slot type 5, served through TtFullScreenAdManager. An ad already held by the
  * manager is shown at once; otherwise one is loaded and shown when it arrives.
  */
 public class CsjFullScreenVideoAd extends BaseAdController implements FullScreenVideoAd {
@@ -33,14 +33,14 @@ public class CsjFullScreenVideoAd extends BaseAdController implements FullScreen
             return;
         }
         this.eventReporter = QfqEventReporter.create(this.adSlot, 5, this.getAdInfo());
-        fullScreenAd = TtRewardAdManager.getInstance().takeFullScreenVideoAd(this.getAdInfo());
+        fullScreenAd = TtFullScreenAdManager.getInstance().takeFullScreenVideoAd(this.getAdInfo());
         if (fullScreenAd != null) {
             showAd(callback);
         } else {
             // timeoutGuard is started before the load. It is cancelled on load error, show, close
             // or skip, so it covers the time from request to display.
             scheduleTimeout();
-            TtRewardAdManager.getInstance().loadAd(this.adSlot, this.getAdInfo(), 5, new FullScreenVideoCallback() {
+            TtFullScreenAdManager.getInstance().loadAd(this.adSlot, this.getAdInfo(), 5, new FullScreenVideoCallback() {
                 @Override
                 public void onFullScreenVideoAdLoad(TTFullScreenVideoAd fullScreenAd) {
                     // The field must be set before showAd, which reads it.
@@ -93,7 +93,7 @@ public class CsjFullScreenVideoAd extends BaseAdController implements FullScreen
                 callback.onAdClose(null);
                 // Starts a new load for this slot with no callback, so its result is never
                 // delivered to this caller.
-                TtRewardAdManager.getInstance().loadAd(CsjFullScreenVideoAd.this.adSlot, CsjFullScreenVideoAd.this.getAdInfo(), 5, null);
+                TtFullScreenAdManager.getInstance().loadAd(CsjFullScreenVideoAd.this.adSlot, CsjFullScreenVideoAd.this.getAdInfo(), 5, null);
             }
 
             @Override

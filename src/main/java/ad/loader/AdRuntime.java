@@ -10,42 +10,32 @@ import ad.settings.AdSettingsImpl;
 
 public class AdRuntime {
 
-    public static final AdFactory  sdkConfig = new ad.cache.AdFactoryImpl();
-    public static final UserInfoContract  loader;
+    public static final AdFactory  factory = new ad.cache.AdFactoryImpl();
+    public static final UserInfoContract  userContract;
     public static final AdSettings     settings;
-    public static final AdRewardApi    tracker;
+    public static final AdRewardApi    rewardApi;
 
     static {
-        // All four are built once at class initialization. sdkConfig comes first because its
-        // initializer precedes this block, then loader, settings and tracker in that order.
-        logName(true);
-        loader = new UserInfoProvider();
-        logName(false); settings  = new AdSettingsImpl();
-        logInit(0.9737162F, -1461828362985388986L);
-        tracker    = new AdRewardHandler();
+        // All four are built once at class initialization. factory comes first because its
+        // initializer precedes this block, then userContract, settings and rewardApi in that order.
+        userContract = new UserInfoProvider();
+        settings = new AdSettingsImpl();
+        rewardApi = new AdRewardHandler();
     }
 
-    public static AdFactory getSdkConfig() {
-        return sdkConfig;
+    public static AdFactory getFactory() {
+        return factory;
     }
 
-    public static AdRewardApi getTracker() {
-        return tracker;
+    public static AdRewardApi getRewardApi() {
+        return rewardApi;
     }
 
-    public static UserInfoContract getLoader() {
-        return loader;
+    public static UserInfoContract getUserContract() {
+        return userContract;
     }
 
     public static AdSettings getSettings() {
         return settings;
-    }
-
-    // 空实现，无任何作用
-    public static void logInit(float value, long seed) {}
-
-    // 固定返回值，无其他作用
-    public static String logName(boolean flag) {
-        return "Nkwjmvanj";
     }
 }

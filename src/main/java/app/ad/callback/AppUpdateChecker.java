@@ -5,13 +5,12 @@ import org.json.JSONObject;
 import app.ads.init.AdSdkManager;
 import external.update.sdk.tool.inner.entities.QfqAppUpdateInfo;
 
-public class AppUpdateChecker implements CallbackConsumer {
+public class AppUpdateChecker implements AppUpdateApi {
 
     @Override
-    public void onReady(UpdateInfoCallback callback) {
+    public void checkUpdate(UpdateInfoCallback callback) {
 
         if ( !AdSdkManager.getInstance().isPermissionGranted()) {
-            reportResult(true);
             return;
         }
 
@@ -29,14 +28,5 @@ public class AppUpdateChecker implements CallbackConsumer {
             public void onErrorResponse(String errMsg) {
             }
         });
-
-        // Runs right after the request is sent, before any response arrives. The callback may be
-        // null, and errors are ignored.
-        reportResult(false);
     }
-
-    public static void reportResult(boolean firstInit) {
-    }
-
-
 }

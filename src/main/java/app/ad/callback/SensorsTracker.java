@@ -40,23 +40,23 @@ public class SensorsTracker {
     public static void init(Application context, SAConfigOptions saConfigOptions) {
         if (isMainProcess(context)) {
             SensorsDataAPI.startWithConfigOptions(context, saConfigOptions);
-            registerSuperProperties2();
-            registerDynamicSuperProperties2();
+            registerSuperProperties();
+            registerDynamicSuperProperties();
         }
     }
 
-    public static String getStatisticsParam(String key2) {
-        return getUserInfoField(key2);
+    public static String getStatisticsParam(String key) {
+        return getConfigField(key);
     }
 
     /**
      * 应用安装
      */
-    public static void trackAppInstall2() {
+    public static void trackAppInstall() {
         try {
             JSONObject jsonObject = new JSONObject();
-            // The ad token is sent as DownloadChannel. Failures are only printed.
-            jsonObject.put("DownloadChannel", AdUtils.getAdToken());
+            // The channel is sent as DownloadChannel. Failures are only printed.
+            jsonObject.put("DownloadChannel", AdUtils.getChannel());
             SensorsDataAPI.sharedInstance().trackAppInstall(jsonObject);
 
         } catch (Exception e) {
@@ -70,19 +70,19 @@ public class SensorsTracker {
     }
 
     /**
-     * Returns null when the ad config is missing or the key is none of the three known names. key2
+     * Returns null when the ad config is missing or the key is none of the three known names. key
      * must not be null.
      */
-    public static String getUserInfoField(String key2) {
+    public static String getConfigField(String key) {
         if (AdSdkManager.getInstance().getAdConfig() == null) {
             return null;
         }
 
-        if (key2.equals("aid")) {
+        if (key.equals("aid")) {
             return AdSdkManager.getInstance().getAdConfig().getAid();
-        } else if (key2.equals("ab_test_groups")) {
+        } else if (key.equals("ab_test_groups")) {
             return AdSdkManager.getInstance().getAdConfig().getAb_test_groups();
-        } else if (key2.equals("platform_str")) {
+        } else if (key.equals("platform_str")) {
             return AdSdkManager.getInstance().getAdConfig().getPlatform_str();
         }
 
@@ -191,7 +191,7 @@ public class SensorsTracker {
     /**
      * 设置公共属性
      */
-    public static void registerSuperProperties2() {
+    public static void registerSuperProperties() {
         try {
             String deviceId = DeviceInfo.getDeviceId(AdSdkManager.getInstance().getContext());
             JSONObject properties = new JSONObject();
@@ -199,8 +199,8 @@ public class SensorsTracker {
             properties.put("app_name", AdSdkManager.getInstance().sdkParams.getAppName());
             properties.put("app_id", AdSdkManager.getInstance().sdkParams.getAppId());
             properties.put("imei", JsonUtil.isBlank(deviceId) ? "" : deviceId);
-            properties.put("mac", DeviceInfo.getMacAddress2(AdSdkManager.getInstance().getContext()));
-            properties.put("qfq_sv", AdUtils.getAdSlotId());
+            properties.put("mac", DeviceInfo.getMacAddress(AdSdkManager.getInstance().getContext()));
+            properties.put("qfq_sv", AdUtils.getSdkVersion());
             properties.put("qfq_cv", AdSdkManager.getInstance().sdkParams.getVersion());
             properties.put("cur_channel", AdSdkManager.getInstance().getAppKey());
             SensorsDataAPI.sharedInstance().registerSuperProperties(properties);
@@ -246,7 +246,7 @@ public class SensorsTracker {
     /**
      * 设置动态公共属性
      */
-    public static void registerDynamicSuperProperties2() {
+    public static void registerDynamicSuperProperties() {
         SensorsDataDynamicSuperProperties superProperties = new SensorsDataDynamicSuperProperties() {
             @Override
             public JSONObject getDynamicSuperProperties() {
@@ -254,8 +254,8 @@ public class SensorsTracker {
                     JSONObject dynamicSuperProperties = new JSONObject();
                     dynamicSuperProperties.put("oaid", AdSdkManager.getInstance().getOaid());
 
-                    dynamicSuperProperties.put("member_id", AdUtils.getAppName());
-                    dynamicSuperProperties.put("imei2", AdUtils.getChannel());
+                    dynamicSuperProperties.put("member_id", AdUtils.getMemberId());
+                    dynamicSuperProperties.put("imei2", AdUtils.getDeviceId());
                     dynamicSuperProperties.put("channel_id", AdSdkManager.getInstance().getChannel());
                     dynamicSuperProperties.put("activity_channel", AdSdkManager.getInstance().getChannel());
                     dynamicSuperProperties.put("event_date", getEventDate());
