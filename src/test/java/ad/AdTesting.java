@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 import ad.cache.AdCacheTrigger;
 import app.ads.init.AdSdkInit;
 import app.ads.init.AdSdkManager;
-import biz.core.main.config.SdkConfig2;
+import biz.core.main.config.SdkConfig;
 import ran3.gmjkb2.cgwipqpqyvtmo.sdk.QfqManager;
 import server.StubServer;
 
@@ -66,7 +66,7 @@ final class AdTesting {
     static void start(String base) {
         System.setProperty("walk.server", base);
         // The hosts the app's clients use follow the start-up config's test mode.
-        QfqManager.getInstance().config = new SdkConfig2() {
+        QfqManager.getInstance().config = new SdkConfig() {
             @Override
             public boolean isTestMode() {
                 return true;

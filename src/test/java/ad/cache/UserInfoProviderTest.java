@@ -23,7 +23,7 @@ import java.util.List;
 import ad.SdkParams;
 import ad.UserInfoContract;
 import app.ads.init.AdSdkManager;
-import biz.core.main.config.SdkConfig2;
+import biz.core.main.config.SdkConfig;
 import ran1.iq0.gqhwkfapdgi.tool.model.QfqUserInfo;
 import ran3.gmjkb2.cgwipqpqyvtmo.sdk.QfqManager;
 
@@ -47,8 +47,8 @@ public class UserInfoProviderTest {
         server.start();
         String server0 = System.getProperty("walk.server");
         System.setProperty("walk.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        SdkConfig2 config0 = QfqManager.getInstance().config;
-        QfqManager.getInstance().config = new SdkConfig2();
+        SdkConfig config0 = QfqManager.getInstance().config;
+        QfqManager.getInstance().config = new SdkConfig();
         AdSdkManager.getInstance().context = RuntimeEnvironment.getApplication();
         AdSdkManager.getInstance().sdkParams = new SdkParams.Builder().setAppId("20002").setAppMd5("walk-md5").build();
         AdSdkManager.initStarted.set(true);

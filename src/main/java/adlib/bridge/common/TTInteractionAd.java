@@ -1,10 +1,10 @@
 package adlib.bridge.common;
 
-import biz.core.main.config.SdkConfig2;
+import biz.core.main.config.SdkConfig;
 
 /**
  * The host's ad settings as the plugins see them.
  */
 public class TTInteractionAd {
-    public static SdkConfig2.AdConfig adConfig;
+    public static SdkConfig.AdConfig adConfig;
 }

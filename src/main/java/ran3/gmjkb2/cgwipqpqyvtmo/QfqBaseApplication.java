@@ -33,7 +33,7 @@ import hostapp.plugin.support.callback.HostPluginCallbacks;
 import hostapp.plugin.support.user.UserInfo;
 
 import qfqcore.sdk.base.system.SystemApi;
-import biz.core.main.config.SdkConfig2;
+import biz.core.main.config.SdkConfig;
 import app.ui.AppUtils;
 import app.ui.ActivityUtils;
 import app.ui.SdkInitializer;
@@ -43,7 +43,7 @@ import vip.qqf.common.utils.QfqImageUtil;
 
 public abstract class QfqBaseApplication extends Application {
 
-    private SdkConfig2 qfqSdkConfig;
+    private SdkConfig qfqSdkConfig;
     public static QfqBaseApplication instance;
 
     public QfqSplashConfig getSplashConfig() {
@@ -53,7 +53,7 @@ public abstract class QfqBaseApplication extends Application {
     /**
      * Lazy and unsynchronized. The value is created once and then reused.
      */
-    public SdkConfig2 getQfqSdkConfig() {
+    public SdkConfig getQfqSdkConfig() {
         if (qfqSdkConfig == null) {
             qfqSdkConfig = createQfqSdkConfig();
         }
@@ -78,7 +78,7 @@ public abstract class QfqBaseApplication extends Application {
         QfqBaseApplication.instance = this;
 
         RePlugin.App.onCreate();
-        SdkConfig2 sdkConfig = getQfqSdkConfig();
+        SdkConfig sdkConfig = getQfqSdkConfig();
         if (AppUtils.isMainProcess(this)) {
             QfqManager.getInstance().initSdk(this, sdkConfig);
             if (autoInitSdk()) {
@@ -174,7 +174,7 @@ public abstract class QfqBaseApplication extends Application {
         return true;
     }
 
-    public abstract SdkConfig2 createQfqSdkConfig();
+    public abstract SdkConfig createQfqSdkConfig();
 
     public qfqcore.sdk.base.module.ModuleManager.ModuleCreator getQfqModuleCreator() {
         return null;

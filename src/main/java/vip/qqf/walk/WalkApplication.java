@@ -14,7 +14,7 @@ import walkmodule.app.ui.service.ServiceLauncher;
 import walkmodule.app.state.notice.WalkNoticeManager;
 
 import qfqsdk.base.core.abtest.AbTestManager;
-import biz.core.main.config.SdkConfig2;
+import biz.core.main.config.SdkConfig;
 
 import vip.qqf.common.module.IQfqModule;
 import vip.qqf.common_library.application.CommonApplication;
@@ -31,8 +31,8 @@ public class WalkApplication extends CommonApplication {
     }
 
     @Override
-    public SdkConfig2 createQfqSdkConfig() {
-        SdkConfig2.SdkConfigBuilder sdkConfigBuilder = new SdkConfig2.SdkConfigBuilder();
+    public SdkConfig createQfqSdkConfig() {
+        SdkConfig.SdkConfigBuilder sdkConfigBuilder = new SdkConfig.SdkConfigBuilder();
         sdkConfigBuilder.setAppId("YOUR_APP_ID");
         sdkConfigBuilder.setAppKey("YOUR_APP_KEY");
         sdkConfigBuilder.setChannel("");

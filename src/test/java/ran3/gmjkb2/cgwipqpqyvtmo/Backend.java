@@ -19,7 +19,7 @@ import java.util.function.BooleanSupplier;
 import app.mine.UserCenterRepository;
 import app.mine.UserInfo;
 import biz.core.main.ad.BannerAd;
-import biz.core.main.config.SdkConfig2;
+import biz.core.main.config.SdkConfig;
 import ran3.gmjkb2.cgwipqpqyvtmo.sdk.QfqManager;
 import server.StubServer;
 import vallalin.base.application.splash.QfqPrivacyActivity;
@@ -43,7 +43,7 @@ public class Backend {
         MMKV.initialize(app);
         QfqPreferencesUtil.putBoolean(app, QfqPrivacyActivity.KEY_HAS_SHOW, true);
         QfqPreferencesUtil.putBoolean(app, "hasRequestPermission", true);
-        SdkConfig2 config = new SdkConfig2() {
+        SdkConfig config = new SdkConfig() {
             @Override
             public boolean isWeChatLogin() {
                 return weChatLogin;

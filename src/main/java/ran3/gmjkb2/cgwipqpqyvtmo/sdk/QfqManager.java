@@ -59,7 +59,7 @@ import app.ad.callback.SensorsTracker;
 import app.ad.callback.ServiceLocator;
 
 import biz.core.main.ad.BannerAd;
-import biz.core.main.config.SdkConfig2;
+import biz.core.main.config.SdkConfig;
 import biz.core.main.config.SdkInitCallback;
 import app.lib.core.callback.IntentCallback;
 import app.mine.UserInfo;
@@ -101,7 +101,7 @@ public class QfqManager {
     /**
      * SDK配置信息
      */
-    public SdkConfig2 config;
+    public SdkConfig config;
     /**
      * SDK是否初始化成功
      */
@@ -151,7 +151,7 @@ public class QfqManager {
         return foregroundState.getValue() != null && foregroundState.getValue();
     }
 
-    public SdkConfig2 getConfig() {
+    public SdkConfig getConfig() {
         return config;
     }
 
@@ -192,7 +192,7 @@ public class QfqManager {
         notifySdkInitResult(false);
     }
 
-    public void initSdk(final Application application, final SdkConfig2 config) {
+    public void initSdk(final Application application, final SdkConfig config) {
         // Runs before the process check, so statistics are set up in every process. Everything
         // below runs only in the main process.
         QfqStatistics.init(new BannerAd());
@@ -349,7 +349,7 @@ public class QfqManager {
      *
      * @param context 生命周期-同application
      */
-    public final void initUmengSdk(Context context, SdkConfig2 sdkConfig) {
+    public final void initUmengSdk(Context context, SdkConfig sdkConfig) {
         String umAppKey = sdkConfig.getUmengAppKey();
 
         UMConfigure.setLogEnabled(sdkConfig.isDebug());
@@ -691,7 +691,7 @@ public class QfqManager {
     /**
      * 多进程启动sdk渠道上报逻辑
      */
-    public void initInChannelProcess(Application application, SdkConfig2 config) {
+    public void initInChannelProcess(Application application, SdkConfig config) {
         String currentProcessName = AppUtils.getCurrentProcessName(application);
         // Runs only in the process whose name ends in ":channel". It edits the passed config and
         // leaves this manager's config and state alone.

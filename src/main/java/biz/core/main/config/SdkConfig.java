@@ -4,7 +4,7 @@ package biz.core.main.config;
  * The app's SDK settings, built once by the Application and completed by QfqManager (name,
  * channel, app id and md5 from the manifest). Test mode is the debug flag: it picks the test hosts.
  */
-public class SdkConfig2 {
+public class SdkConfig {
 
     private String appName;
     private String channel;
@@ -103,7 +103,7 @@ public class SdkConfig2 {
     }
 
     public static class SdkConfigBuilder {
-        private final SdkConfig2 config = new SdkConfig2();
+        private final SdkConfig config = new SdkConfig();
 
         public SdkConfigBuilder setAppId(String appId) {
             config.appId = appId;
@@ -140,7 +140,7 @@ public class SdkConfig2 {
             return this;
         }
 
-        public SdkConfig2 build() {
+        public SdkConfig build() {
             return config;
         }
     }
