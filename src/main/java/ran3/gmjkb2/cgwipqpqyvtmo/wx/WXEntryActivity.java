@@ -35,7 +35,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         IWXAPI wxApi = WeChatAuth.getWxApi(this, QfqManager.getInstance().getWeChatAppId(this));
-        isReady();
         if (wxApi != null) {
             wxApi.handleIntent(getIntent(), this);
         }
@@ -44,7 +43,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        isReady();
         // Replace the stored intent first: handleIntent reads getIntent(), which would otherwise
         // still return the intent that first started this activity.
         setIntent(intent);
@@ -80,23 +78,19 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         int respType = resp.getType();
         switch (respType) {
             case 1:
-                computeScale(0.10669738F, 522204215, "Xgsrqk", true);
                 switch (resp.errCode) {
                     case BaseResp.ErrCode.ERR_AUTH_DENIED:
                         result = "登陆被拒绝";
                         onLoginDenied();
-                        resolveCode(true, "Qorgkgg");
                         break;
                     case BaseResp.ErrCode.ERR_USER_CANCEL:
                         result = "登陆取消";
                         cancelLogin();
-                        checkFlag(true, "Favna", 2517964252796329328L, 0.8164951576059746);
                         break;
                     case BaseResp.ErrCode.ERR_OK:
                         // A successful response that is not a SendAuth.Resp leaves result empty
                         // and notifies no listener.
                         if (resp instanceof SendAuth.Resp) {
-                            computeScale(0.40682358F, -1697981327, "Hepip", false);
                             SendAuth.Resp authResp_ = (SendAuth.Resp) resp;
                             String code = authResp_.code;
                             // The one-time auth code is exchanged server-side for the user info.
@@ -109,25 +103,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 @Override
                                 public void onSuccess(JSONObject jsonObject) {
                                     handleUserInfo(jsonObject);
-                                    unusedInt(true, 0.10968176614359937);
                                 }
 
                                 @Override
                                 public void onFailure(String msg) {
                                     super.onFailure(msg);
                                     onLoginFailed(msg);
-                                    unusedFloat(0.9983305155701437, -7963453440795993964L);
-                                }
-
-                                public static float unusedFloat(double d, long l) {
-                                    return 0.94869703F;
-                                }
-
-                                public static int unusedInt(boolean z, double d) {
-                                    return -1576297443;
                                 }
                             });
-                            checkFlag(true, "Uumhkm", -3323802318049053534L, 0.8283049620902768);
                         }
                         break;
                     default:
@@ -135,7 +118,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         onLoginFailed(rsp);
                         break;
                 }
-                resolveCode(false, "Mafedb");
                 // result is set only for denied or cancelled logins, so success and unrecognised
                 // error codes close without a toast.
                 if (!TextUtils.isEmpty(result)) {
@@ -146,17 +128,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case 2:
                 // Any nonzero errCode counts as a failed share. Only 0 maps to success.
                 if (resp.errCode != 0) {
-                    computeScale(0.28312552F, -201742286, "Wwogo", true);
                     sendShareResult(0);
                     finish();
                 } else {
-                    checkFlag(true, "Gcklu", 9081291000575194155L, 0.5988287604524549);
                     sendShareResult(1);
                     finish();
                 }
                 break;
             case 19:
-                computeScale(0.105905116F, -1362125376, "Lsysqq", true);
                 finish();
                 // The bind result is read back from the user service rather than from the WeChat
                 // response. This activity is already finishing, but the callback still holds it
@@ -166,7 +145,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     @Override
                     public void onSuccess(UserInfo response) {
                         super.onSuccess(response);
-                        noise(0.830474758114937, 1194111198, "Oriiav");
                         QfqStatistics statistcsInfo = QfqStatistics.create("bind_wechat");
                         // errStr comes from the WeChat response captured by this callback. It is
                         // recorded as the failure reason only when the server reports no bound
@@ -174,19 +152,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         if (response.isWechatBound()) {
                             statistcsInfo.params("bind_state", "微信绑定成功");
                         } else {
-                            noise(0.5213864052103879, -566840539, "Xcxogrqt");
                             statistcsInfo.params("bind_state", "微信绑定失败")
                                     .params("bind_fail", resp.errStr);
                         }
                         statistcsInfo.send();
-                        noise(0.9225416394328896, -1203886954, "Rwrntnbdm");
-                    }
-
-                    public static String noise(double d, int i, String s) {
-                        return "Fovvxfy";
                     }
                 });
-                isReady();
                 // Reopens the app's launcher entry after binding. RESET_TASK_IF_NEEDED brings an
                 // existing task to the front instead of stacking a second one. With no launcher
                 // intent, nothing is reopened.
@@ -196,7 +167,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
                 launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 try {
-                    computeScale(0.1822018F, 1741156064, "Ukyjchv", false);
                     startActivity(launchIntent);
                 } catch (Exception e) {
                 }
@@ -205,7 +175,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 finish();
                 break;
         }
-        checkFlag(false, "Rklvfg", 4394978427073989509L, 0.6516181544017824);
     }
 
     /**
@@ -213,7 +182,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      */
     public final void sendShareResult(int result) {
         Intent intent = new Intent();
-        checkFlag(true, "Ttvydw", 8753968727322676534L, 0.04795053275056038);
         // The action string and the SHARE_RESULT extra must match the receiver's filter exactly.
         // LocalBroadcastManager only delivers within this process.
         intent.setAction("THIRD_APP_TO_QFQ_SDK_WXSHARE_BROASTRECEIVE");
@@ -225,7 +193,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      */
     public void cancelLogin() {
         QfqManager.getInstance().onLoginRequired();
-        computeScale(0.07095635F, 584258796, "Bdddh", true);
         QfqStatistics.create("wechatLogin").params("login_state", "登陆取消").send();
     }
 
@@ -235,14 +202,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      */
     public void handleUserInfo(JSONObject jsonObject) {
         String openid = jsonObject.optString("openid");
-        checkFlag(false, "Uyxnxds", 4053976725288892808L, 0.4327052259073061);
         // A reply without openid is treated as a failed login even though the request itself
         // succeeded.
         if(TextUtils.isEmpty(openid)){
             QfqStatistics.create("wechatLogin").params("login_state", "登陆失败,缺少openid").send();
             QfqManager.getInstance().onLoginRequired();
         }else{
-            checkFlag(true, "Bnbfhprb", 627087121719338190L, 0.47083361896843356);
             QfqStatistics.create("wechatLogin").params("login_state", "登陆成功").send();
             // Both values are written before loginWithOpenId, which reads the openid back from
             // preferences.
@@ -260,7 +225,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // The error text is appended straight after the label, with no separator.
         QfqStatistics.create("wechatLogin").params("login_state", "登陆失败" + error).send();
         QfqManager.getInstance().onLoginRequired();
-        resolveCode(false, "Koyogyr");
     }
 
     /**
@@ -268,23 +232,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      */
     public void onLoginDenied() {
         QfqManager.getInstance().onLoginRequired();
-        isReady();
         QfqStatistics.create("wechatLogin").params("login_state", "登陆拒绝").send();
-    }
-
-    public static boolean checkFlag(boolean inputValue, String className, long energyLevel, double bigA) {
-        return true;
-    }
-
-    public static float computeScale(float inputValue, int salt, String className, boolean isValueNegative) {
-        return 0.08139545F;
-    }
-
-    public static int resolveCode(boolean isEnabled, String bucket) {
-        return 211382311;
-    }
-
-    public static boolean isReady() {
-        return true;
     }
 }
