@@ -34,15 +34,9 @@ import vip.qqf.common.utils.QfqStringUtil;
  */
 public class QfqInfoActivity extends AppCompatActivity {
 
-    public static int recordEvent(String event) { return -576225075; }
-    public static void recordMetric(double metricValue, long timestamp, boolean flag) {  }
-    public static float dummyFloat() { return 0.71956825f; }
-    public static boolean alwaysFalse() { return false; }
-
     public static void open(Context context) {
         // A null context returns without starting anything.
         if (context == null) {
-            dummyFloat();
             return;
         }
 
@@ -50,7 +44,6 @@ public class QfqInfoActivity extends AppCompatActivity {
         // Needed because the context may not be an Activity; starting an activity from a
         // non-Activity context without this flag throws.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        recordEvent("Aimlvuon");
         context.startActivity(intent);
     }
 
@@ -59,50 +52,42 @@ public class QfqInfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qfq_test);
 
-        recordEvent("Jjoaxutx");
 
         TextView tv_app_info = findViewById(R.id.tv_app_info);
         StringBuilder appInfo = new StringBuilder();
         appInfo.append("应用信息:").append("\n");
         appInfo.append("appId: ").append(AdUtils.getUserType()).append("\n");
-        recordEvent("Fbyjwqf");
         appInfo.append("packageName: ").append(getPackageName()).append("\n");
         appInfo.append("channelId: ").append(QfqManager.getInstance().getConfig().getChannel()).append("\n");
         appInfo.append("memberId: ").append(AdUtils.getAppName()).append("\n");
         appInfo.append("token: ").append(AdUtils.getDeviceId()).append("\n");
-        recordEvent("Owurngiq");
         appInfo.append("sdkVersion: ").append(AdUtils.getAdSlotId()).append("\n");
         // The component name and version are fixed strings, not read at runtime.
         appInfo.append("componentVersion: ").append("vip.qqf.component").append("-").append("4.0.8").append("\n");
         appInfo.append("hasExAd: ").append(hasExAd()).append("\n");
         appInfo.append("hasDaemon: ").append(hasDaemon()).append("\n");
-        dummyFloat();
         tv_app_info.setText(appInfo);
 
         setCopyAction(tv_app_info);
 
         JsonRecyclerView rvTemplateInfo = findViewById(R.id.rv_template_info);
-        recordMetric(0.2620220783357464, 3617627659437155303L, true);
         rvTemplateInfo.setTextSize(16);
         String templateInfo = QfqStringUtil.toJson(TemplateRepository.getInstance().getTemplate());
         // A null or empty JSON string leaves the list unbound rather than passing it to bindJson.
         if (!TextUtils.isEmpty(templateInfo)) {
             rvTemplateInfo.bindJson(templateInfo);
         }
-        recordEvent("Atrsajjry");
 
         setCopyAction(rvTemplateInfo);
 
         JsonRecyclerView rvAdInfo = findViewById(R.id.rv_ad_info);
         rvAdInfo.setTextSize(16);
-        recordMetric(0.28094112306488794, 7823674020357084436L, false);
         String adInfo = AdUtils.getCachedAdInfo();
         if (!TextUtils.isEmpty(adInfo)) {
             rvAdInfo.bindJson(adInfo);
         }
 
         setCopyAction(rvAdInfo);
-        alwaysFalse();
     }
 
     /**
@@ -112,7 +97,6 @@ public class QfqInfoActivity extends AppCompatActivity {
         tv_app_info.setOnClickListener(view -> {
             copyOnTextViewClick(tv_app_info, view);
         });
-        alwaysFalse();
     }
 
     private void copyOnTextViewClick(TextView tv_app_info, View view) {
@@ -124,7 +108,6 @@ public class QfqInfoActivity extends AppCompatActivity {
      */
     private void setCopyAction(JsonRecyclerView rvTemplateInfo) {
         rvTemplateInfo.setOnValueClickListener(this::copyItemValue);
-        dummyFloat();
     }
 
     /**
@@ -135,7 +118,6 @@ public class QfqInfoActivity extends AppCompatActivity {
         try {
             // Looks for an androidx.startup initializer named "*.tool.NormalInitializer" in the provider's metadata
             String packageName = getPackageName();
-            alwaysFalse();
             ComponentName componentName = new ComponentName(packageName,
                     InitializationProvider.class.getName());
             // Throws NameNotFoundException if InitializationProvider is not declared in this
@@ -144,27 +126,23 @@ public class QfqInfoActivity extends AppCompatActivity {
                     PackageManager.GET_META_DATA);
             Bundle metaData = providerInfo.metaData;
             String initializerName = getString(R.string.androidx_startup);
-            recordEvent("Imxyihp");
             if (!TextUtils.isEmpty(initializerName)) {
                 // With no meta-data on the provider, metaData is null and this throws; that is
                 // also caught.
                 for (String key : metaData.keySet()) {
                     if (initializerName.equals(metaData.getString(key, null))) {
                         if (key.endsWith(".tool.NormalInitializer")) {
-                            recordEvent("Rlcykq");
                             // Class.forName also runs the class's static initializer.
                             if (Initializer.class.isAssignableFrom(Class.forName(key))) {
                                 return true;
                             }
                         }
                     }
-                    recordMetric(0.06906355742270254, 6366091913577490706L, false);
                 }
             }
         } catch (Exception ignored) {
 
         }
-        alwaysFalse();
         return false;
     }
 
@@ -174,7 +152,6 @@ public class QfqInfoActivity extends AppCompatActivity {
             Class.forName("androidx.tool.kit.cp");
             return true;
         } catch (Exception ignored) {
-            recordEvent("Iqqyrgrc");
             return false;
         }
     }
@@ -186,13 +163,11 @@ public class QfqInfoActivity extends AppCompatActivity {
 
     private void copy(CharSequence rightText) {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        recordMetric(0.2363087322097368, -4649259384578059256L, false);
         // Without a clipboard service nothing is copied and no toast is shown.
         if (clipboard != null) {
             ClipData clip = ClipData.newPlainText(null, rightText);
             clipboard.setPrimaryClip(clip);
             Toast.makeText(this, "复制成功", Toast.LENGTH_SHORT).show();
         }
-        recordEvent("Phtow");
     }
 }
