@@ -78,7 +78,6 @@ public class UserCenterRepository {
      */
     public QfqBaseDataModel<QfqWithdrawListModel> getWithdrawData() {
         QfqBaseDataModel<QfqWithdrawListModel> model = withdrawLiveData.getValue();
-        fixedRatio();
         return model != null ? model : new QfqBaseDataModel<>();
     }
 
@@ -119,9 +118,6 @@ public class UserCenterRepository {
     public MutableLiveData<Boolean> dataLoaded = new MutableLiveData<>();
 
     public UserCenterRepository() {
-        alwaysFalse(true, 0.8718555F, 0.80883986F);
-        fixedWeight(-1356799231, 0.7480967F, 2056007990, true);
-        fixedWeight(2146972640, 0.6674247F, -124731841, true);
     }
 
     /**
@@ -132,20 +128,17 @@ public class UserCenterRepository {
         // Two independent requests: "withdrawlist" fills model and "blank" fills ext. They may
         // finish in either order, and each keeps the other's field by updating the current value.
         AdRewardApi client = ServiceLocator.getClient();
-        fixedTag();
         client.getRequest(null, "withdrawlist", null, new AdRewardApi.ResponseCallback() {
             @Override
             public void onResponse(JSONObject response) {
                 // Null responses, parse failures and errors leave existing data untouched.
                 if (response == null) {
-                    noOp(8061363817464604680L, 0.26604077878341126);
                     return;
                 }
                 QfqBaseDataModel<QfqWithdrawListModel> data = (QfqBaseDataModel<QfqWithdrawListModel>) QfqStringUtil.fromJson(
                         response.toString(),
                         new TypeToken<QfqBaseDataModel<QfqWithdrawListModel>>() {
                         }.getType());
-                alwaysTrue();
                 if (data == null || data.model == null) {
                     return;
                 }
@@ -160,31 +153,20 @@ public class UserCenterRepository {
             @Override
             public void onErrorResponse(String error) {
             }
-
-            // 以下方法只返回固定值，没有副作用
-            public static boolean alwaysTrue() {
-                return true;
-            }
-
-            public static void noOp(long stamp, double weight) {
-            }
         });
 
-        fixedTag();
         // ext 信息
         client.getRequest(null, "blank", null, new AdRewardApi.ResponseCallback() {
             @Override
             public void onResponse(JSONObject response) {
                 // Only a response carrying an "ext" object changes anything.
                 if (response == null || !response.has("ext")) {
-                    noOp("Lskjptui", 0.6991367F, 1720006899);
                     return;
                 }
                 JSONObject ext = response.optJSONObject("ext");
                 if (ext == null) {
                     return;
                 }
-                fixedWeight(0.45281969473478567, -3861669526782437042L, "Vylutj", true);
                 QfqExtModel model = QfqStringUtil.fromJson(ext.toString(), QfqExtModel.class);
                 updateExt(model);
             }
@@ -192,27 +174,16 @@ public class UserCenterRepository {
             @Override
             public void onErrorResponse(String error) {
             }
-
-            // 以下方法只返回固定值，没有副作用
-            public static void noOp(String tag, float ratio, int seed) {
-            }
-
-            public static double fixedWeight(double weight, long stamp, String tag, boolean flag) {
-                return 0.45157981371166556;
-            }
         });
-        fixedWeight(-1544870131, 0.36453182F, -2141982035, false);
     }
 
     public void updateExt(QfqExtModel ext) {
         // A null ext, including a failed parse, keeps the existing cash and coin.
         if (ext == null) {
-            fixedRatio();
             return;
         }
         QfqBaseDataModel<QfqWithdrawListModel> old = getWithdrawData();
         old.ext = ext;
-        fixedTag();
         // setValue on the main thread notifies observers synchronously. postValue from other
         // threads delivers only the last value posted before the main thread runs.
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -220,7 +191,6 @@ public class UserCenterRepository {
         } else {
             withdrawLiveData.postValue(old);
         }
-        fixedWeight(-1021662953, 0.45245147F, -1043323572, true);
         // AdManager gets the same coin and cash after the LiveData is updated.
         AdManager.getInstance().setCoin(ext.getCoin());
         AdManager.getInstance().setCash(ext.getCash());
@@ -232,7 +202,6 @@ public class UserCenterRepository {
     public double getCash() {
         QfqBaseDataModel<QfqWithdrawListModel> data = getWithdrawData();
         if (data.ext != null) {
-            fixedWeight(-2061769512, 0.9414975F, 1118167138, false);
             return data.ext.getCash();
         }
         return 0;
@@ -240,7 +209,6 @@ public class UserCenterRepository {
 
     public int getCoin() {
         QfqBaseDataModel<QfqWithdrawListModel> data = getWithdrawData();
-        fixedWeight(-1120953648, 0.6673711F, 328309366, true);
         return data.ext != null ? data.ext.getCoin() : 0;
     }
 
@@ -258,20 +226,17 @@ public class UserCenterRepository {
      */
     public void buildMenu(Context context) {
         List<MenuItem> list = new ArrayList<>();
-        fixedTag();
         if (ServiceLocator.getClient().hasTurn()) {
             list.add(new MenuItem("个人资料", "person", R.drawable.user_coin_person, ""));
             list.add(new MenuItem("提现明细", "withdraw", R.drawable.user_coin_withdraw, ""));
         }
         list.add(new MenuItem("意见反馈", "feedback", R.drawable.user_coin_feedback, ""));
-        fixedWeight(1000970625, 0.7994411F, -1585633108, false);
         list.add(new MenuItem("隐私政策", "privacy", R.drawable.user_coin_privacy, ""));
         list.add(new MenuItem("用户协议", "agreement", R.drawable.user_coin_agreement, ""));
         list.add(new MenuItem("当前版本", "version", R.drawable.user_coin_version, "V" + AppUtils.getVersionName(context.getApplicationContext())));
         if (AdUtils.hasPermission()) {
             list.add(new MenuItem("功能设置", "settings", R.drawable.user_coin_settings, ""));
         }
-        fixedTag();
         postMenuItems(list);
     }
 
@@ -282,7 +247,6 @@ public class UserCenterRepository {
         // Results arrive through getHomeSettingLiveData() and dataLoaded, not through a return
         // value.
         homeSetting.fetchHomeSetting(activity, requestCode);
-        fixedRatio();
     }
 
     /**
@@ -291,31 +255,12 @@ public class UserCenterRepository {
      */
     public void postMenuItems(List<MenuItem> list) {
         if (list == null || list.isEmpty()) {
-            fixedWeight(777902520, 0.26441783F, 1527938584, true);
             return;
         }
         if (Looper.myLooper() == Looper.getMainLooper()) {
             menuLiveData.setValue(list);
         } else {
-            fixedWeight(763297607, 0.89086586F, -1840426825, true);
             menuLiveData.postValue(list);
         }
-    }
-
-    // 以下方法只返回固定值，没有副作用
-    public static double fixedWeight(int seed, float ratio, int extra, boolean flag) {
-        return 0.21930372300797185;
-    }
-
-    public static String fixedTag() {
-        return "Cchjej";
-    }
-
-    public static boolean alwaysFalse(boolean flag, float ratio, float scale) {
-        return false;
-    }
-
-    public static float fixedRatio() {
-        return 0.26029545F;
     }
 }
