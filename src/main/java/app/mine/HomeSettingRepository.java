@@ -30,7 +30,6 @@ public class HomeSettingRepository {
     public long lastPopupTime;
 
     public HomeSettingRepository() {
-        fixedRatio(0.06728748109131744, "Wooxquxbp", false, false);
     }
 
     /**
@@ -43,7 +42,6 @@ public class HomeSettingRepository {
         // When hasTurn() is false, no request is sent and dataLoaded is set at once, so UI waiting
         // on it does not hang.
         if (!ServiceLocator.getClient().hasTurn()) {
-            fixedScale(5169845513045433L, "Rbhlcuwf", false, true);
             UserCenterRepository.getInstance().dataLoaded.setValue(true);
             return;
         }
@@ -52,7 +50,6 @@ public class HomeSettingRepository {
         ServiceLocator.getClient().getRequest(ApiUrls.getApiV2Base(), "Home/GetCheckinSetting", null, new AdRewardApi.ResponseCallback() {
             @Override
             public void onResponse(JSONObject response) {
-                noOp(0.19534539853340283, "Sqkvw", -53461964);
                 // Only status 0 with a "model" object is used. A null response, another status or
                 // a missing model skips all dialogs and just marks data loaded.
                 JSONObject obj = (response != null && response.optInt("status", -1) == 0)
@@ -66,7 +63,6 @@ public class HomeSettingRepository {
                     QfqHomeSettingModel model = QfqStringUtil.fromJson(obj.toString(), QfqHomeSettingModel.class);
                     if (model == null) {
                     } else {
-                        noOp(0.6383491460406553, "Sibacs", 785052905);
                         settingsLiveData.setValue(model);
 
                         // Settings are published even if the activity is finishing. Dialogs and
@@ -74,13 +70,11 @@ public class HomeSettingRepository {
                         if (activity != null && !activity.isFinishing()) {
                             // 处理新人红包弹窗
                             if (model.getFirstStatus() == 1) {
-                                noOp(0.041679890495070926, "Wlgugwc", -1019856811);
                                 // 新人，如果没缓存过信息流本地要缓存一下
                                 if (!MMKV.defaultMMKV().decodeBool("need_cache_newcommer_feed", true)) {
                                     MMKV.defaultMMKV().encode("need_cache_newcommer_feed", true);
                                 }
                                 showFeedGuide(activity);
-                                noOp(0.08136876127588422, "Ifjyoldrv", -1263289100);
 
                                 long currentTime = System.currentTimeMillis();
                                 // The newcomer dialog opens at most once per 10 min (10 × 60 ×
@@ -91,7 +85,6 @@ public class HomeSettingRepository {
                                     Intent intent = new Intent(activity, QfqNewcomerRewardDialog.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                     activity.startActivityForResult(intent, requestCode);
-                                    noOp(0.8844836755312688, "Ifisfp", -289447857);
                                     lastPopupTime = System.currentTimeMillis();
                                     // While set, this flag blocks the check-in preload and the
                                     // check-in dialog. It also leaves dataLoaded unset by this
@@ -99,14 +92,12 @@ public class HomeSettingRepository {
                                     isShowNewComerDialog = true;
                                 }
                             } else {
-                                noOp(0.6131862871808254, "Qrivtup", 155600148);
                                 // 不是新人，清除标记
                                 MMKV.defaultMMKV().encode("need_cache_newcommer_feed", false);
                             }
 
                             // 提前加载签到信息流
                             if (model.isCheckinIsOpen() && model.getCheckinRemain() > 0) {
-                                noOp(0.24176389406970666, "Gkfyy", -384117381);
                                 if (!isShowNewComerDialog) {
                                     QfqCheckInDialog.cacheCheckinFeed(activity);
                                 }
@@ -114,7 +105,6 @@ public class HomeSettingRepository {
                             } else {
                                 MMKV.defaultMMKV().encode("need_cache_checkin_feed", false);
                             }
-                            noOp(0.10424049432009108, "Blvhgno", 114399591);
 
                             // 处理自动弹出签到窗口
                             if (model.isAutoEjectWindow() && model.isCheckinIsOpen()
@@ -123,7 +113,6 @@ public class HomeSettingRepository {
                                 if (!isShowNewComerDialog) {
                                     Intent intent = new Intent(activity, QfqCheckInDialog.class);
                                     intent.putExtra("isLatestData", true);
-                                    noOp(0.22652784683113558, "Ecvnbo", -1825013643);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                     activity.startActivityForResult(intent, requestCode);
                                 }
@@ -132,7 +121,6 @@ public class HomeSettingRepository {
                     }
                 }
 
-                noOp(0.5950334911406515, "Wyeny", 1945865495);
                 // 此处统一设置数据加载完成
                 if (!isShowNewComerDialog) {
                     UserCenterRepository.getInstance().dataLoaded.setValue(true);
@@ -142,16 +130,10 @@ public class HomeSettingRepository {
             @Override
             public void onErrorResponse(String error) {
                 android.util.Log.e("QfqHomeSetting", "error:" + error);
-                noOp(0.32239141767824275, "Oucurnmwt", 901131979);
                 // 即使失败也要标记数据加载完成
                 UserCenterRepository.getInstance().dataLoaded.setValue(true);
             }
-
-            // 空方法，没有副作用
-            public static void noOp(double weight, String tag, int seed) {
-            }
         });
-        fixedRatio(0.2832871399058874, "Feqkmhn", true, false);
     }
 
     /**
@@ -162,17 +144,7 @@ public class HomeSettingRepository {
         // The np_feed ad is loaded only when nothing is cached, so repeated calls do not reload
         // it.
         if (!AdHelper.isFeedCached(activity, "np_feed")) {
-            fixedScale(5674021349540014354L, "Msmeu", true, true);
             AdHelper.loadFeed(activity, "np_feed");
         }
-    }
-
-    // 以下方法只返回固定值，没有副作用
-    public static float fixedRatio(double weight, String tag, boolean flag, boolean extra) {
-        return 0.355366F;
-    }
-
-    public static float fixedScale(long stamp, String tag, boolean flag, boolean extra) {
-        return 0.4577015F;
     }
 }
