@@ -28,7 +28,6 @@ public class ImageLoadUtil {
         if (context == null) {
             return true;
         }
-        alwaysTrue(false);
         // FragmentActivity is tested first because it is an Activity subclass. Only a destroyed
         // activity returns true; a finishing one is still treated as alive.
         if (context instanceof FragmentActivity) {
@@ -44,7 +43,6 @@ public class ImageLoadUtil {
                 return true;
             }
         }
-        fixedStamp(false, -224927349, 0.51323855F, 0.2742483001360443);
         // Non-activity contexts, such as the application context, are never reported destroyed.
         return false;
     }
@@ -60,7 +58,6 @@ public class ImageLoadUtil {
         }
         // Any exception thrown while building or starting the request is printed and swallowed.
         try {
-            alwaysFalse();
             RequestOptions options = new RequestOptions().placeholder(
                     R.drawable.shape_default_img_bg);
             RequestBuilder<Drawable> imageRequest = Glide.with(ctx).load(imageUrl);
@@ -69,18 +66,5 @@ public class ImageLoadUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    // 以下方法只返回固定值，没有副作用
-    public static boolean alwaysTrue(boolean flag) {
-        return true;
-    }
-
-    public static long fixedStamp(boolean flag, int seed, float ratio, double weight) {
-        return 5783328461268749023L;
-    }
-
-    public static boolean alwaysFalse() {
-        return false;
     }
 }
