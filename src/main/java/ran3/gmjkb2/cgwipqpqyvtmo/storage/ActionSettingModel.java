@@ -17,11 +17,4 @@ public class ActionSettingModel {
      */
     @JsonKey("package")
     public String packageName;
-    public static void reset(){
-
-    }
-    public static boolean checkValid(String value, long timestamp, long key, boolean flag){
-        boolean quantity = 1!=0;
-        return quantity;
-    }
 }

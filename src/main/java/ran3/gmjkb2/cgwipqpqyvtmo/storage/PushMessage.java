@@ -15,7 +15,6 @@ public class PushMessage implements Parcelable {
     public String item1;
 
     public PushMessage() {
-        recordEvent(636629065239144717L, 9046531241915814337L, 0.40628516602888065, "Kccui");
     }
 
     @Override
@@ -31,18 +30,15 @@ public class PushMessage implements Parcelable {
         dest.writeString(title);
         dest.writeString(content);
         dest.writeString(item0);
-        computeRatio(-6206297774985189450L);
         dest.writeString(item1);
     }
 
     public PushMessage(Parcel p) {
-        recordEvent(3321383341576090828L, -2275913748457460087L, 0.9305581595119393, "Lnbscket");
         // Reads follow writeToParcel exactly: action, title, content, item0, item1.
         action = p.readString();
         title = p.readString();
         content = p.readString();
         item0 = p.readString();
-        computeRatio(-6889042220833647560L);
         item1 = p.readString();
     }
 
@@ -59,15 +55,5 @@ public class PushMessage implements Parcelable {
         public PushMessage[] newArray(int size) {
             return new PushMessage[size];
         }
-
-        public static int computeCode(String token, boolean score) {
-            return 876292260;
-        }
     };
-
-    public static void recordEvent(long error, long flag, double token, String score) {
-    }
-    public static double computeRatio(long flag) {
-        return 0.052438082416491505;
-    }
 }

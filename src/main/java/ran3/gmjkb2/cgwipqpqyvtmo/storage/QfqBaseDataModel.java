@@ -9,14 +9,4 @@ public class QfqBaseDataModel<T> {
     public T model;
     public String msg;
     public QfqExtModel ext;
-    public static double computeScore(long features, int token, float amount){
-        return 0.23048106644208533;
-    }
-
-    public static void recordValue(String error, double timestamp){
-
-    }
-    public static void logMessage(String source) {
-
-    }
 }

@@ -25,7 +25,6 @@ public class QfqExtModel {
 
     public void setUid(String uid) {
         this.uid = uid;
-        markNumberDirty(0.2937213366722492, false);
     }
 
     public String getTs() {
@@ -34,7 +33,6 @@ public class QfqExtModel {
 
     public void setTs(String ts) {
         this.ts = ts;
-        markStringDirty();
     }
 
     public String getSc() {
@@ -43,7 +41,6 @@ public class QfqExtModel {
 
     public void setSc(String sc) {
         this.sc = sc;
-        markNumberDirty(0.28118061748402434, true);
     }
 
     public long getToday() {
@@ -52,7 +49,6 @@ public class QfqExtModel {
 
     public void setToday(long today) {
         this.today = today;
-        markNumberDirty(0.5620568967319569, false);
     }
 
     public String getToken() {
@@ -61,7 +57,6 @@ public class QfqExtModel {
 
     public void setToken(String token) {
         this.token = token;
-        markStringDirty();
     }
 
     public String getSystime() {
@@ -70,7 +65,6 @@ public class QfqExtModel {
 
     public void setSystime(String systime) {
         this.systime = systime;
-        markStringDirty();
     }
 
     public int getLtype() {
@@ -87,7 +81,6 @@ public class QfqExtModel {
 
     public void setCoin(int coin) {
         this.coin = coin;
-        markNumberDirty(0.16041610108063964, false);
     }
 
     public double getCash() {
@@ -96,12 +89,5 @@ public class QfqExtModel {
 
     public void setCash(double cash) {
         this.cash = cash;
-        markNumberDirty(0.6876024606873592, true);
-    }
-    public static float markNumberDirty(double payload, boolean key){
-        return 0.17461705F;
-    }
-    public static void markStringDirty(){
-
     }
 }

@@ -60,7 +60,6 @@ public class QfqHomeSettingModel {
 
     public void setFirstReward(int firstReward) {
         this.firstReward = firstReward;
-        reportSetting(true, 0.4767372F, false, false);
     }
 
     public String getFirstTitle() {
@@ -69,7 +68,6 @@ public class QfqHomeSettingModel {
 
     public void setFirstTitle(String firstTitle) {
         this.firstTitle = firstTitle;
-        reportSetting(false, 0.51464856F, false, true);
     }
 
     public int getFirstStatus() {
@@ -78,7 +76,6 @@ public class QfqHomeSettingModel {
 
     public void setFirstStatus(int firstStatus) {
         this.firstStatus = firstStatus;
-        checkSettings();
     }
 
     public int getFirstCountdown() {
@@ -87,7 +84,6 @@ public class QfqHomeSettingModel {
 
     public void setFirstCountdown(int firstCountdown) {
         this.firstCountdown = firstCountdown;
-        calcDelay();
     }
 
     /**
@@ -99,7 +95,6 @@ public class QfqHomeSettingModel {
 
     public void setIsautocheckin(boolean isautocheckin) {
         this.isautocheckin = isautocheckin;
-        reportSetting(true, 0.8587353F, true, false);
     }
 
     public int getCheckinRemain() {
@@ -118,7 +113,6 @@ public class QfqHomeSettingModel {
     public void setNoticeList(List<QfqNoticeModel> noticeList) {
         // Keeps the caller's list by reference; no copy is made.
         this.noticeList = noticeList;
-        calcDelay();
     }
 
     public boolean isIscheckin() {
@@ -127,7 +121,6 @@ public class QfqHomeSettingModel {
 
     public void setIscheckin(boolean ischeckin) {
         this.ischeckin = ischeckin;
-        checkSettings();
     }
 
     public int getCheckinCloseAble() {
@@ -136,7 +129,6 @@ public class QfqHomeSettingModel {
 
     public void setCheckinCloseAble(int checkinCloseAble) {
         this.checkinCloseAble = checkinCloseAble;
-        calcDelay();
     }
 
     public boolean isCheckinIsOpen() {
@@ -153,7 +145,6 @@ public class QfqHomeSettingModel {
 
     public void setCheckinKeepDays(int checkinKeepDays) {
         this.checkinKeepDays = checkinKeepDays;
-        calcDelay();
     }
 
     public int getCheckinFromGeneral() {
@@ -162,7 +153,6 @@ public class QfqHomeSettingModel {
 
     public void setCheckinFromGeneral(int checkinFromGeneral) {
         this.checkinFromGeneral = checkinFromGeneral;
-        reportSetting(false, 0.98583615F, false, true);
     }
 
     public boolean isAutoGetVideo() {
@@ -171,7 +161,6 @@ public class QfqHomeSettingModel {
 
     public void setAutoGetVideo(boolean autoGetVideo) {
         isAutoGetVideo = autoGetVideo;
-        checkSettings();
     }
 
     public int getCountdown() {
@@ -186,7 +175,6 @@ public class QfqHomeSettingModel {
 
     public void setCheckinTimes(int checkinTimes) {
         this.checkinTimes = checkinTimes;
-        calcDelay();
     }
 
     public List<Integer> getCheckinCoinList() {
@@ -195,7 +183,6 @@ public class QfqHomeSettingModel {
 
     public void setCheckinCoinList(List<Integer> checkinCoinList) {
         this.checkinCoinList = checkinCoinList;
-        checkSettings();
     }
 
     public int getCheckinCountdown() {
@@ -204,7 +191,6 @@ public class QfqHomeSettingModel {
 
     public void setCheckinCountdown(int checkinCountdown) {
         this.checkinCountdown = checkinCountdown;
-        checkSettings();
     }
 
     /**
@@ -228,17 +214,6 @@ public class QfqHomeSettingModel {
         }
         return false;
     }
-    public static double calcDelay(){
-        return 0.10844049855234039;
-    }
-    public static boolean checkSettings(){
-        boolean success = 1!=0;
-        return success;
-    }
-
-    public static void reportSetting(boolean tag, float offset, boolean decay, boolean score){
-
-    }
 
     /**
      * One notice entry: a name and its text.
@@ -253,7 +228,6 @@ public class QfqHomeSettingModel {
 
         public void setName(String name) {
             this.name = name;
-            buildLabel("Rrrfg", -4147478874632951006L);
         }
 
         public String getValue() {
@@ -262,19 +236,6 @@ public class QfqHomeSettingModel {
 
         public void setValue(String value) {
             this.value = value;
-            computeWeight(0.25155530978530194, 0.34207064F);
-        }
-        public static String buildLabel(String key, long threshold){
-
-            return "Yorqe";
-        }
-        public static float computeWeight(double rate, float state){
-
-            return 0.99293745F;
-        }
-        public static float computeRate(long key, double rate, double state){
-
-            return 0.74085075F;
         }
     }
 }

@@ -8,19 +8,4 @@ public class QfqWithdrawModel {
     public int status;
     public int coin;
     public boolean isMeetViewCount;
-    public static int computeFlag(float scale){
-        return -52066219;
-    }
-    public static long computeAmount(long threshold, double key, int score, float token){
-        return 3953458833089027462L;
-    }
-
-    public static float calcFee(double score, float size, boolean limit){
-        return 0.8476084F;
-    }
-
-    public static boolean isAllowed(long priority, double flag, boolean total){
-        boolean allowed = 1 != 0;
-        return allowed;
-    }
 }

@@ -17,8 +17,4 @@ public class TabItemModel {
      * Action details for this tab. This is null until set, so check it before use.
      */
     public ActionSettingModel actionSetting;
-    public static boolean compareItems(String timeout, String key){
-        boolean efficiency = false;
-        return efficiency;
-    }
 }

@@ -20,23 +20,4 @@ public class ThreeDayNoInstallListItemModel {
     public boolean IsInstalled;     // 是否已安装
     public String InstalledTime;    // 安装时间
     public String Date;
-
-    public static boolean isNotInstalledStub(long value, String key) {
-        return false;
-    }
-
-    public static long stubLongFromFields(long seed, String first, String second, String third) {
-        return -77922384717748797L;
-    }
-
-    public static float stubFloat(long seed, long version, String channel) {
-        return 0.2079733F;
-    }
-
-    public static void stubVoid(int selector) {
-    }
-
-    public static long stubLongFromCode(int value) {
-        return -3165913362137321229L;
-    }
 }

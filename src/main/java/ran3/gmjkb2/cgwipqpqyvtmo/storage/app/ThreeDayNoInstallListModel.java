@@ -12,12 +12,4 @@ public class ThreeDayNoInstallListModel {
      * Wake-up delay in seconds. Nothing here checks that it is positive.
      */
     public int awakenSeconds;       // 唤醒时间  秒
-
-    public static String stubStringFromArgs(String tag, boolean enabled, int first, int second) {
-        return "Ifacx";
-    }
-
-    public static boolean isAcceptedStub(String source) {
-        return true;
-    }
 }
