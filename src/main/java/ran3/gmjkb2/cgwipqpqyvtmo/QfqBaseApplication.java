@@ -232,11 +232,4 @@ public abstract class QfqBaseApplication extends Application {
         RePlugin.App.attachBaseContext(QfqBaseApplication.this, pluginConfig);
     }
 
-    // Helpers with fixed return values
-    public static boolean markPhase(boolean logTest){return false;}
-    public static double logMetric(int id,double sum,long count){return 0.9112769411153075;}
-    public static boolean markStep(float stepStamp,boolean isOriginal){return true;}
-    public static float recordSample(double number,double rate,long length){return 0.48163605F;}
-    public static float noteCheckpoint(){return 0.29362547F;}
-
 }
