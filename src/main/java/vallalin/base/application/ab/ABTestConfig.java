@@ -204,11 +204,4 @@ public class ABTestConfig {
     public void setResNotice(boolean resNotice) {
         this.resNotice = resNotice;
     }
-
-    // Helpers with fixed return values
-    public static void noteValue(String label,double value){}
-    public static String formatValue(double value){return "Pyskgn";}
-    public static long recordEvent(float weight,String label,boolean first,boolean second){return -1586207402342715750L;}
-    public static boolean logChange(String label,long line){return false;}
-    public static void refreshConfig(){}
 }
