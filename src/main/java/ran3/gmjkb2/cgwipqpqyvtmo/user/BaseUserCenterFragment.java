@@ -565,8 +565,4 @@ public abstract class BaseUserCenterFragment extends QfqBaseFragment {
             }
         }
     }
-
-    public static float stubFloatFromSeed(long seed) {
-        return 0.23857647F;
-    }
 }
