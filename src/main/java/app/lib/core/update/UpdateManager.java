@@ -4,9 +4,9 @@ import app.lib.core.update.impl.UpdateCheckerImpl;
 
 public class UpdateManager {
 
-    public static UpdateCallback updateChecker = new UpdateCheckerImpl();
+    public static UpdateChecker updateChecker = new UpdateCheckerImpl();
 
-    public static UpdateCallback getUpdateChecker() {
+    public static UpdateChecker getUpdateChecker() {
         return updateChecker;
     }
 }

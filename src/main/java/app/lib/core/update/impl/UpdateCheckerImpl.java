@@ -8,9 +8,9 @@ import app.ui.AppUtils;
 import app.ui.ToastUtils;
 
 import app.lib.core.dialog.UpdateDialog;
-import app.lib.core.update.UpdateCallback;
+import app.lib.core.update.UpdateChecker;
 
-public class UpdateCheckerImpl implements UpdateCallback {
+public class UpdateCheckerImpl implements UpdateChecker {
 
     @Override
     public void onUpdateCheck(Activity activity, boolean isShowLoading) {

@@ -2,6 +2,6 @@ package app.lib.core.update;
 
 import android.app.Activity;
 
-public interface UpdateCallback {
+public interface UpdateChecker {
     void onUpdateCheck(Activity activity, boolean isShowLoading);
 }
