@@ -42,7 +42,6 @@ public class WalkApplication extends CommonApplication {
         // With setShowAd(false), ads are off in this config, while logging stays on despite
         // setDebug(false).
         sdkConfigBuilder.setShowAd(false);
-        sdkConfigBuilder.setShowAd(false);
         return sdkConfigBuilder.build();
     }
 
