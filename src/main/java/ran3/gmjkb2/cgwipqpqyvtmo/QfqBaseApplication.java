@@ -157,10 +157,8 @@ public abstract class QfqBaseApplication extends Application {
         ComponentName topActivity = ActivityUtils.getTopComponentName(this);
         if (topActivity != null) {
             String pluginActivityName = GMFeedAd.getPluginActivityName(topActivity.getClassName());
-            String activityLog = "pluginActivityName:" + pluginActivityName;
             if (!TextUtils.isEmpty(pluginActivityName)) {
                 Set<String> whiteActivityList = IQfqModule.splashWhiteList;
-                String interceptLog = "拦截开屏:" + whiteActivityList.contains(pluginActivityName);
                 return !whiteActivityList.contains(pluginActivityName);
             }
         }
