@@ -54,9 +54,6 @@ public class HomeSettingRepository {
                 // a missing model skips all dialogs and just marks data loaded.
                 JSONObject obj = (response != null && response.optInt("status", -1) == 0)
                         ? response.optJSONObject("model") : null;
-                if (response != null) {
-                    response.toString();
-                }
 
                 boolean isShowNewComerDialog = false;
                 if (obj != null) {
