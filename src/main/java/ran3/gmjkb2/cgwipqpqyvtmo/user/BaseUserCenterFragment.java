@@ -247,7 +247,7 @@ public abstract class BaseUserCenterFragment extends QfqBaseFragment {
                     if (tabsObj == null || !tabsObj.has("usercenter")) {
                         return;
                     }
-                    ArrayList<TabItemModel> items = (ArrayList<TabItemModel>) QfqStringUtil.fromJson(tabsObj.opt("usercenter").toString(), new TypeToken<ArrayList<TabItemModel>>() {
+                    ArrayList<TabItemModel> items = QfqStringUtil.fromJson(tabsObj.opt("usercenter").toString(), new TypeToken<ArrayList<TabItemModel>>() {
                     }.getType());
                     if (items == null || items.isEmpty()) {
                         return;
