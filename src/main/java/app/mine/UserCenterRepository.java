@@ -123,7 +123,6 @@ public class UserCenterRepository {
     /**
      * 刷新提现列表与附加数据（金币、余额）
      */
-    @SuppressWarnings("unchecked")
     public void fetchWithdrawList() {
         // Two independent requests: "withdrawlist" fills model and "blank" fills ext. They may
         // finish in either order, and each keeps the other's field by updating the current value.
@@ -135,7 +134,7 @@ public class UserCenterRepository {
                 if (response == null) {
                     return;
                 }
-                QfqBaseDataModel<QfqWithdrawListModel> data = (QfqBaseDataModel<QfqWithdrawListModel>) QfqStringUtil.fromJson(
+                QfqBaseDataModel<QfqWithdrawListModel> data = QfqStringUtil.fromJson(
                         response.toString(),
                         new TypeToken<QfqBaseDataModel<QfqWithdrawListModel>>() {
                         }.getType());
