@@ -24,7 +24,7 @@ import app.mine.ApiUrls;
 import app.net.volley.NetworkResponse;
 import app.net.volley.RequestQueue;
 import app.net.volley.Response;
-import app.sdk.core.base.lib.net.volley.GMFeedAd;
+import app.sdk.core.base.lib.net.volley.Volley;
 
 /**
  * Client of the app's API. Requests carry the signed parameters; a reply is {status, msg, model,
@@ -100,7 +100,7 @@ public class ApiClient {
         if (queue == null) {
             Context context = AdSdkManager.getInstance().getContext();
             if (context != null) {
-                queue = GMFeedAd.newRequestQueue(context);
+                queue = Volley.newRequestQueue(context);
             }
         }
         return queue;

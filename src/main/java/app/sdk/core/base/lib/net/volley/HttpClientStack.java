@@ -5,7 +5,6 @@ import android.net.http.AndroidHttpClient;
 import com.ad.sdk.tool.outer.net.QfqRequest;
 
 import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -22,7 +21,7 @@ import app.net.volley.Header;
 /**
  * HTTP stack over AndroidHttpClient, for API levels before 9.
  */
-public class HttpClientStack implements AdInfoParser {
+public class HttpClientStack implements HttpStack {
 
     private final AndroidHttpClient client;
 
@@ -31,7 +30,7 @@ public class HttpClientStack implements AdInfoParser {
     }
 
     @Override
-    public TTInteractionAd executeRequest(QfqRequest<?> request) throws IOException {
+    public HttpResponse executeRequest(QfqRequest<?> request) throws IOException {
         HttpUriRequest httpRequest;
         if (request.getMethod() == QfqRequest.POST) {
             HttpPost post = new HttpPost(request.getUrl());
@@ -50,16 +49,16 @@ public class HttpClientStack implements AdInfoParser {
         HttpConnectionParams.setConnectionTimeout(httpRequest.getParams(), request.getTimeoutMs());
         HttpConnectionParams.setSoTimeout(httpRequest.getParams(), request.getTimeoutMs());
 
-        HttpResponse response = client.execute(httpRequest);
+        org.apache.http.HttpResponse response = client.execute(httpRequest);
         List<Header> headers = new ArrayList<>();
         for (org.apache.http.Header header : response.getAllHeaders()) {
             headers.add(new Header(header.getName(), header.getValue()));
         }
         HttpEntity entity = response.getEntity();
         if (entity == null) {
-            return new TTInteractionAd(response.getStatusLine().getStatusCode(), headers);
+            return new HttpResponse(response.getStatusLine().getStatusCode(), headers);
         }
-        return new TTInteractionAd(response.getStatusLine().getStatusCode(), headers,
+        return new HttpResponse(response.getStatusLine().getStatusCode(), headers,
                 (int) entity.getContentLength(), entity.getContent());
     }
 }

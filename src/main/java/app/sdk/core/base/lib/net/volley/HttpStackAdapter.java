@@ -16,16 +16,16 @@ import app.net.volley.NetworkResponse;
  */
 public class HttpStackAdapter implements Network {
 
-    private final AdInfoParser stack;
+    private final HttpStack stack;
 
-    public HttpStackAdapter(AdInfoParser stack) {
+    public HttpStackAdapter(HttpStack stack) {
         this.stack = stack;
     }
 
     @Override
     public NetworkResponse perform(QfqRequest<?> request) throws QfqVolleyError {
         try {
-            TTInteractionAd response = stack.executeRequest(request);
+            HttpResponse response = stack.executeRequest(request);
             byte[] data = readAll(response.getContent());
             int statusCode = response.getStatusCode();
             if (statusCode < 200 || statusCode > 299) {

@@ -16,10 +16,10 @@ import app.net.volley.Header;
 /**
  * HTTP stack over HttpURLConnection.
  */
-public class UrlConnectionStack implements AdInfoParser {
+public class UrlConnectionStack implements HttpStack {
 
     @Override
-    public TTInteractionAd executeRequest(QfqRequest<?> request) throws IOException {
+    public HttpResponse executeRequest(QfqRequest<?> request) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
         connection.setConnectTimeout(request.getTimeoutMs());
         connection.setReadTimeout(request.getTimeoutMs());
@@ -57,6 +57,6 @@ public class UrlConnectionStack implements AdInfoParser {
             }
         }
         InputStream content = statusCode >= 400 ? connection.getErrorStream() : connection.getInputStream();
-        return new TTInteractionAd(statusCode, headers, connection.getContentLength(), content);
+        return new HttpResponse(statusCode, headers, connection.getContentLength(), content);
     }
 }

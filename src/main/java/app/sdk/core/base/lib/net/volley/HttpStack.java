@@ -7,7 +7,7 @@ import java.io.IOException;
 /**
  * An HTTP stack: sends one request and returns the status, headers and body stream.
  */
-public interface AdInfoParser {
+public interface HttpStack {
 
-    TTInteractionAd executeRequest(QfqRequest<?> request) throws IOException;
+    HttpResponse executeRequest(QfqRequest<?> request) throws IOException;
 }

@@ -18,11 +18,11 @@ import app.net.volley.Header;
  * Disk cache for the request queue: one file per key in the given folder. A file that cannot be
  * read is dropped and counts as a miss.
  */
-public class BannerAd implements Cache {
+public class DiskBasedCache implements Cache {
 
     private final File rootDirectory;
 
-    public BannerAd(File rootDirectory) {
+    public DiskBasedCache(File rootDirectory) {
         this.rootDirectory = rootDirectory;
     }
 

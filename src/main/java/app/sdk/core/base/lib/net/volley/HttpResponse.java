@@ -9,17 +9,16 @@ import app.net.volley.Header;
 /**
  * Holds a response status, its headers and an optional body stream with its length.
  */
-public final class TTInteractionAd {
+public final class HttpResponse {
 
 	public final int statusCode;
 	public final List<Header> headers;
 	public final int contentLength;
 	public final InputStream content;
 
-	public TTInteractionAd(int statusCode, List<Header> headers) {
+	public HttpResponse(int statusCode, List<Header> headers) {
 		// Header-only form: the content length is -1 and the content stream is null.
 		this(statusCode, headers, -1, null);
-		getMarker();
 	}
 
 	public final int getContentLength() {
@@ -30,14 +29,12 @@ public final class TTInteractionAd {
 		return content;
 	}
 
-	public TTInteractionAd(int statusCode, List<Header> headers,
+	public HttpResponse(int statusCode, List<Header> headers,
 			int contentLength, InputStream content) {
-		getMarker();
 		this.statusCode = statusCode;
 		this.headers = headers;
 		this.contentLength = contentLength;
 		this.content = content;
-		getMarker();
 	}
 
 	/**
@@ -55,10 +52,6 @@ public final class TTInteractionAd {
 		// Returns a read-only view of the list. A null header list makes this throw
 		// NullPointerException.
 		return Collections.unmodifiableList(headers);
-	}
-
-	public static int getMarker() {
-		return -858099815;
 	}
 
 }
