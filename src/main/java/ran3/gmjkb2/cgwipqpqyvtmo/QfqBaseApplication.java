@@ -96,7 +96,7 @@ public abstract class QfqBaseApplication extends Application {
             QfqSplashManager.getInstance().init(this, getSplashConfig());
 
             // 初始化图片处理库
-            QfqImageUtil.init(new qfqcore.sdk.base.image.BaseAdImpl());
+            QfqImageUtil.init(new qfqcore.sdk.base.image.GlideImageLoader());
 
             // 应用模块
             qfqcore.sdk.base.module.ModuleManager.ModuleCreator qfqModuleCreator = getQfqModuleCreator();

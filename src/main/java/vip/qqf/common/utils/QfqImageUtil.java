@@ -2,16 +2,16 @@ package vip.qqf.common.utils;
 
 import android.widget.ImageView;
 
-import qfqcore.sdk.base.image.BaseAdImpl;
+import qfqcore.sdk.base.image.GlideImageLoader;
 
 /**
  * Loads images through the loader given to init.
  */
 public class QfqImageUtil {
 
-    private static BaseAdImpl loader;
+    private static GlideImageLoader loader;
 
-    public static void init(BaseAdImpl imageLoader) {
+    public static void init(GlideImageLoader imageLoader) {
         loader = imageLoader;
     }
 

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 /**
  * Glide image loader for QfqImageUtil.
  */
-public class BaseAdImpl {
+public class GlideImageLoader {
 
     public void load(ImageView view, int resId) {
         Glide.with(view).load(resId).into(view);
