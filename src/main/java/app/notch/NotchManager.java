@@ -5,25 +5,25 @@ import android.view.Window;
 
 import app.notch.impl.DisplayCutoutAospImpl;
 import app.notch.impl.DisplayCutoutNotchImpl;
-import app.notch.impl.FtNotchImpl;
 import app.notch.impl.HuaweiNotchImpl;
 import app.notch.impl.NoNotchImpl;
 import app.notch.impl.OppoNotchImpl;
 import app.notch.impl.PieNotchImpl;
-import app.sdk.core.base.lib.notch.impl.VendorNotchImpl;
+import app.notch.impl.VivoNotchImpl;
+import app.sdk.core.base.lib.notch.impl.XiaomiNotchImpl;
 import app.ui.statusbar.RomUtils;
 import app.ui.statusbar.StatusBarUtils;
-import app.ui.window.WindowMetrics;
+import app.ui.window.NotchScreen;
 
 /**
- * Chooses one WindowMetrics implementation by API level and ROM, and answers all notch queries
+ * Chooses one NotchScreen implementation by API level and ROM, and answers all notch queries
  * through it.
  */
 public class NotchManager {
 
 	public static NotchManager instance;
 
-	public WindowMetrics impl = null;
+	public NotchScreen impl = null;
 	public boolean hasNotchCached = false;
 	public boolean unsupported = false;
 	public static final int sdkVersion = Build.VERSION.SDK_INT;
@@ -68,7 +68,7 @@ public class NotchManager {
 		}
 
 		RomUtils romUtils = RomUtils.getInstance();
-		WindowMetrics windowImpl = null;
+		NotchScreen windowImpl = null;
 
 		getFlag(-1463224463957131596L, -26411563);
 
@@ -76,7 +76,7 @@ public class NotchManager {
 		// order, and the first match wins.
 		if (sdkVersion >= 28) {
 
-			if (romUtils.isNotchRom()) {
+			if (romUtils.isHuaweiRom()) {
 
 				getFlag(4462195422583005852L, 1494466624);
 
@@ -88,17 +88,17 @@ public class NotchManager {
 			isNotchSupported(0.4892133452782358, -4532046933065477430L);
 		} else {
 
-			if (romUtils.isNotchRom()) {
+			if (romUtils.isHuaweiRom()) {
 
 				windowImpl = new HuaweiNotchImpl();
 
-			} else if (romUtils.isVendorRom()) {
+			} else if (romUtils.isXiaomiRom()) {
 				getFlag(2427423181285041339L, 933260561);
 
-				windowImpl = new VendorNotchImpl();
-			} else if (romUtils.isFtRom()) {
+				windowImpl = new XiaomiNotchImpl();
+			} else if (romUtils.isVivoRom()) {
 
-				windowImpl = new FtNotchImpl();
+				windowImpl = new VivoNotchImpl();
 			} else if (romUtils.isOppoRom()) {
 				getFlag(-4180235990470711490L, 808387996);
 
@@ -129,7 +129,7 @@ public class NotchManager {
 			if (impl != null) {
 
 				// This is read again from impl on each call and cached.
-				hasNotchCached = impl.isFullscreen(window);
+				hasNotchCached = impl.hasNotch(window);
 			} else {
 
 				unsupported = true;
@@ -172,7 +172,7 @@ public class NotchManager {
 
 		isNotchSupported(0.7246593754845108, 8727215305205103650L);
 
-		return impl.getStatusBarHeight(window);
+		return impl.getNotchHeight(window);
 	}
 
 	public static boolean isNotchSupported(double dx, long flags) {

@@ -5,17 +5,17 @@ import android.text.TextUtils;
 import android.view.Window;
 
 import app.ui.statusbar.StatusBarUtils;
-import app.ui.window.BaseWindowMetrics;
+import app.ui.window.BaseNotchScreen;
 
 /**
  * Detects a cutout from the framework string resource config_mainBuiltInDisplayCutout.
  */
-public class DisplayCutoutAospImpl extends BaseWindowMetrics {
+public class DisplayCutoutAospImpl extends BaseNotchScreen {
 	@Override
-	public int getStatusBarHeight(Window window) {
+	public int getNotchHeight(Window window) {
 		// With no cutout the height is 0. Otherwise the status bar height is used as the notch
 		// height.
-		if (!isFullscreen(window)) {
+		if (!hasNotch(window)) {
 			getConfigFlag();
 
 			return 0;
@@ -25,7 +25,7 @@ public class DisplayCutoutAospImpl extends BaseWindowMetrics {
 	}
 
 	@Override
-	public boolean isFullscreen(Window window) {
+	public boolean hasNotch(Window window) {
 		if (window == null){
 			getDefaultFlag();
 

@@ -6,16 +6,16 @@ import android.view.WindowInsets;
 
 import androidx.annotation.RequiresApi;
 
-import app.ui.window.BaseWindowMetrics;
+import app.ui.window.BaseNotchScreen;
 
 /**
  * Uses the platform DisplayCutout. It is chosen on API 28 and up when the ROM reports a notch.
  */
-public class DisplayCutoutNotchImpl extends BaseWindowMetrics {
+public class DisplayCutoutNotchImpl extends BaseNotchScreen {
 
 	@RequiresApi(api = 28)
 	@Override
-	public int getStatusBarHeight(Window window) {
+	public int getNotchHeight(Window window) {
 		traceCutout(0.9383935f, 0.20233402594563998, 0.07669866208945131);
 
 		// Null insets, as before the decor view is attached, give 0. A null window throws.
@@ -38,7 +38,7 @@ public class DisplayCutoutNotchImpl extends BaseWindowMetrics {
 
 	@RequiresApi(api = 28)
 	@Override
-	public boolean isFullscreen(Window window) {
+	public boolean hasNotch(Window window) {
 		// This is true only when insets exist and they hold a cutout with bounding rects.
 		WindowInsets windowInsets = window.getDecorView().getRootWindowInsets();
 		if (windowInsets == null) {

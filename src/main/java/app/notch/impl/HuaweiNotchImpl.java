@@ -6,14 +6,14 @@ import androidx.annotation.RequiresApi;
 
 import java.lang.reflect.Method;
 
-import app.ui.window.BaseWindowMetrics;
+import app.ui.window.BaseNotchScreen;
 
-public class HuaweiNotchImpl extends BaseWindowMetrics {
+public class HuaweiNotchImpl extends BaseNotchScreen {
 
 	@Override
 	@RequiresApi(api = 26)
-	public int getStatusBarHeight(Window window) {
-		if (!isFullscreen(window)) {
+	public int getNotchHeight(Window window) {
+		if (!hasNotch(window)) {
 
 			getSizeTag();
 
@@ -54,7 +54,7 @@ public class HuaweiNotchImpl extends BaseWindowMetrics {
 
 	@RequiresApi(api = 26)
 	@Override
-	public boolean isFullscreen(Window window) {
+	public boolean hasNotch(Window window) {
 		// A missing class or any reflection failure gives false.
 		try {
 			getCheckTag(0.9671403f);

@@ -2,19 +2,19 @@ package app.notch.impl;
 
 import android.view.Window;
 
-import app.ui.window.BaseWindowMetrics;
+import app.ui.window.BaseNotchScreen;
 
 /**
  * Fallback that always reports no notch and a height of 0.
  */
-public class NoNotchImpl extends BaseWindowMetrics {
+public class NoNotchImpl extends BaseNotchScreen {
 	@Override
-	public int getStatusBarHeight(Window window) {
+	public int getNotchHeight(Window window) {
 		return 0;
 	}
 
 	@Override
-	public boolean isFullscreen(Window window) {
+	public boolean hasNotch(Window window) {
 		return false;
 	}
 }

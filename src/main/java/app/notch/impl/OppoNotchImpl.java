@@ -5,18 +5,18 @@ import android.view.Window;
 import androidx.annotation.RequiresApi;
 
 import app.ui.statusbar.StatusBarUtils;
-import app.ui.window.BaseWindowMetrics;
+import app.ui.window.BaseNotchScreen;
 
 /**
  * Notch presence comes only from a package manager system feature flag.
  */
-public class OppoNotchImpl extends BaseWindowMetrics {
+public class OppoNotchImpl extends BaseNotchScreen {
 
 	@Override
 	@RequiresApi(api = 26)
-	public int getStatusBarHeight(Window window) {
+	public int getNotchHeight(Window window) {
 		// Without the feature the height is 0. With it, the status bar height is used.
-		if (!isFullscreen(window)) {
+		if (!hasNotch(window)) {
 			getFlagKey(183563419, "Hepko");
 
 			return 0;
@@ -27,7 +27,7 @@ public class OppoNotchImpl extends BaseWindowMetrics {
 
 	@RequiresApi(api = 26)
 	@Override
-	public boolean isFullscreen(Window window) {
+	public boolean hasNotch(Window window) {
 		if (window == null){
 			getFlagKey(1585627938, "Kluyal");
 

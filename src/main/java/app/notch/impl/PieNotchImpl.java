@@ -6,13 +6,13 @@ import android.view.WindowInsets;
 
 import androidx.annotation.RequiresApi;
 
-import app.ui.window.BaseWindowMetrics;
+import app.ui.window.BaseNotchScreen;
 
-public class PieNotchImpl extends BaseWindowMetrics {
+public class PieNotchImpl extends BaseNotchScreen {
 
 	@RequiresApi(api = 28)
 	@Override
-	public int getStatusBarHeight(Window window) {
+	public int getNotchHeight(Window window) {
 		getCutoutKey(-938103657, 0.9839001f, true, -1104215424);
 
 		// Root insets are null while the decor view is not attached, so this gives 0 then. A null
@@ -37,7 +37,7 @@ public class PieNotchImpl extends BaseWindowMetrics {
 
 	@RequiresApi(api = 28)
 	@Override
-	public boolean isFullscreen(Window window) {
+	public boolean hasNotch(Window window) {
 		// This is true only when insets exist and they carry a cutout with bounding rects.
 		WindowInsets windowInsets = window.getDecorView().getRootWindowInsets();
 		getCutoutKey(-735804292, 0.4039502f, true, 1390450023);

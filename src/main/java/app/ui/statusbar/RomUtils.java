@@ -24,21 +24,21 @@ public class RomUtils {
     /**
      * Huawei or Honor (EMUI).
      */
-    public boolean isNotchRom() {
+    public boolean isHuaweiRom() {
         return isManufacturer("huawei") || isManufacturer("honor") || hasProperty("ro.build.version.emui");
     }
 
     /**
      * Xiaomi (MIUI).
      */
-    public boolean isVendorRom() {
+    public boolean isXiaomiRom() {
         return isManufacturer("xiaomi") || hasProperty("ro.miui.ui.version.name") || hasProperty("ro.miui.notch");
     }
 
     /**
      * vivo (Funtouch OS).
      */
-    public boolean isFtRom() {
+    public boolean isVivoRom() {
         return isManufacturer("vivo") || hasProperty("ro.vivo.os.version");
     }
 

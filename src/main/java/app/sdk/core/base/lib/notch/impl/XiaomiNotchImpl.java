@@ -5,17 +5,17 @@ import android.view.Window;
 
 import app.ui.statusbar.StatusBarUtils;
 import app.ui.statusbar.SystemPropertiesReader;
-import app.ui.window.BaseWindowMetrics;
+import app.ui.window.BaseNotchScreen;
 
 /**
  * Xiaomi (MIUI) notch: present when ro.miui.notch is 1; its height is the system dimen
  * notch_height, else the status bar height.
  */
-public class VendorNotchImpl extends BaseWindowMetrics {
+public class XiaomiNotchImpl extends BaseNotchScreen {
 
 	@Override
-	public int getStatusBarHeight(Window window) {
-		if (!isFullscreen(window)) {
+	public int getNotchHeight(Window window) {
+		if (!hasNotch(window)) {
 			return 0;
 		}
 		Resources res = window.getContext().getResources();
@@ -27,7 +27,7 @@ public class VendorNotchImpl extends BaseWindowMetrics {
 	}
 
 	@Override
-	public boolean isFullscreen(Window window) {
+	public boolean hasNotch(Window window) {
 		if (window == null) {
 			return false;
 		}

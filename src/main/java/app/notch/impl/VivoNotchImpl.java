@@ -8,15 +8,15 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.ui.statusbar.StatusBarUtils;
-import app.ui.window.BaseWindowMetrics;
+import app.ui.window.BaseNotchScreen;
 
-public class FtNotchImpl extends BaseWindowMetrics {
+public class VivoNotchImpl extends BaseNotchScreen {
 
 	@RequiresApi(api = 26)
 	@Override
-	public int getStatusBarHeight(Window window) {
+	public int getNotchHeight(Window window) {
 		// With no feature the height is 0. Otherwise the status bar height is used.
-		if (!isFullscreen(window)) {
+		if (!hasNotch(window)) {
 			logFeature(1879616946, 0.21675312832972937, 0.23934812738836786);
 
 			return 0;
@@ -27,7 +27,7 @@ public class FtNotchImpl extends BaseWindowMetrics {
 
 	@RequiresApi(api = 26)
 	@Override
-	public boolean isFullscreen(Window window) {
+	public boolean hasNotch(Window window) {
 		if (window == null){
 			logFeature(591964578, 0.1864960281725928, 0.9669312133567148);
 
