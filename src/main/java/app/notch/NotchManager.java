@@ -29,14 +29,12 @@ public class NotchManager {
 	public static final int sdkVersion = Build.VERSION.SDK_INT;
 
 	public NotchManager() {
-		getFlag(-8599474126443837759L, -1856910661);
 	}
 
 	public static NotchManager getInstance() {
 
 		// This is set on every call, even when the instance already exists.
 		StatusBarUtils.hasOverride = true;
-		isNotchSupported(0.6790978573716109, -775515002563140795L);
 
 		// The second check inside the lock stops two threads from each creating an instance.
 		if (instance == null) {
@@ -44,8 +42,6 @@ public class NotchManager {
 				if(instance == null){
 					instance = new NotchManager();
 				}
-
-				getFlag(-6917772962139518750L, -1456539802);
 			}
 		}
 
@@ -70,22 +66,16 @@ public class NotchManager {
 		RomUtils romUtils = RomUtils.getInstance();
 		NotchScreen windowImpl = null;
 
-		getFlag(-1463224463957131596L, -26411563);
-
 		// API 28 and up relies on platform cutout insets. On 26 and 27 the ROM checks run in this
 		// order, and the first match wins.
 		if (sdkVersion >= 28) {
 
 			if (romUtils.isHuaweiRom()) {
 
-				getFlag(4462195422583005852L, 1494466624);
-
 				windowImpl = new DisplayCutoutNotchImpl();
 			} else {
 				windowImpl = new PieNotchImpl();
 			}
-
-			isNotchSupported(0.4892133452782358, -4532046933065477430L);
 		} else {
 
 			if (romUtils.isHuaweiRom()) {
@@ -93,15 +83,11 @@ public class NotchManager {
 				windowImpl = new HuaweiNotchImpl();
 
 			} else if (romUtils.isXiaomiRom()) {
-				getFlag(2427423181285041339L, 933260561);
-
 				windowImpl = new XiaomiNotchImpl();
 			} else if (romUtils.isVivoRom()) {
 
 				windowImpl = new VivoNotchImpl();
 			} else if (romUtils.isOppoRom()) {
-				getFlag(-4180235990470711490L, 808387996);
-
 				windowImpl = new OppoNotchImpl();
 			} else if (romUtils.isAospRom()) {
 
@@ -109,8 +95,6 @@ public class NotchManager {
 			} else {
 				windowImpl = new NoNotchImpl();
 			}
-
-			getFlag(-5499289795957484682L, -349457158);
 		}
 
 		impl = windowImpl;
@@ -120,8 +104,6 @@ public class NotchManager {
 		// Once unsupported is set, the cached value is returned without asking impl again.
 		if (!unsupported) {
 			if (impl == null) {
-
-				getFlag(-6837262432323744641L, 651379277);
 
 				init(window);
 			}
@@ -134,13 +116,9 @@ public class NotchManager {
 
 				unsupported = true;
 
-				getFlag(-4125174437904054881L, 560850634);
-
 				hasNotchCached = false;
 			}
 		}
-
-		isNotchSupported(0.9797976018790298, 7122531782628349994L);
 
 		return hasNotchCached;
 	}
@@ -160,8 +138,6 @@ public class NotchManager {
 	public int getNotchHeight(Window window) {
 		if (impl == null) {
 
-			getFlag(-6289603645892059551L, -1718059409);
-
 			init(window);
 		}
 
@@ -170,17 +146,7 @@ public class NotchManager {
 			return 0;
 		}
 
-		isNotchSupported(0.7246593754845108, 8727215305205103650L);
-
 		return impl.getNotchHeight(window);
-	}
-
-	public static boolean isNotchSupported(double dx, long flags) {
-		return false;
-	}
-
-	public static int getFlag(long flags, int s) {
-		return -288242860;
 	}
 
 }

@@ -16,8 +16,6 @@ public class DisplayCutoutAospImpl extends BaseNotchScreen {
 		// With no cutout the height is 0. Otherwise the status bar height is used as the notch
 		// height.
 		if (!hasNotch(window)) {
-			getConfigFlag();
-
 			return 0;
 		}
 
@@ -27,8 +25,6 @@ public class DisplayCutoutAospImpl extends BaseNotchScreen {
 	@Override
 	public boolean hasNotch(Window window) {
 		if (window == null){
-			getDefaultFlag();
-
 			return false;
 		}
 
@@ -36,8 +32,6 @@ public class DisplayCutoutAospImpl extends BaseNotchScreen {
 
 		// Any failure while reading resources leaves the result false.
 		try {
-			getLabelKey(0.40745341615178066, 0.4484468f, 0.8763233574849894, "Hvyvbhw");
-
 			Resources res = window.getContext().getResources();
 			int resId = res.getIdentifier("config_mainBuiltInDisplayCutout", "string", "android");
 			// getIdentifier gives 0 for a missing resource, so the string is read only for a
@@ -45,23 +39,9 @@ public class DisplayCutoutAospImpl extends BaseNotchScreen {
 			String cmd = resId > 0 ? res.getString(resId) : null;
 			result = cmd != null && !TextUtils.isEmpty(cmd);
 
-			getLabelKey(0.24666083465658017, 0.6887856f, 0.17191531052741238, "Ynysw");
-
 		} catch (Exception e) {
 			//do nothing
 		}
 		return result;
-	}
-
-	public static int getConfigFlag() {
-		return 1050535444;
-	}
-
-	public static int getDefaultFlag() {
-		return -2036747812;
-	}
-
-	public static long getLabelKey(double dx, float fx, double dy, String s) {
-		return -2923652547236301415l;
 	}
 }

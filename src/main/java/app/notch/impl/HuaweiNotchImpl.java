@@ -14,9 +14,6 @@ public class HuaweiNotchImpl extends BaseNotchScreen {
 	@RequiresApi(api = 26)
 	public int getNotchHeight(Window window) {
 		if (!hasNotch(window)) {
-
-			getSizeTag();
-
 			return 0;
 		}
 
@@ -24,8 +21,6 @@ public class HuaweiNotchImpl extends BaseNotchScreen {
 		int[] notchSize = new int[] { 0, 0 };
 
 		try {
-
-			getSizeKey(-6473203401644088509l, 0.693157777710868, 7338407267657327994l, "Jriagsdu");
 
 			ClassLoader cl = window.getContext().getClassLoader();
 			Class HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
@@ -47,8 +42,6 @@ public class HuaweiNotchImpl extends BaseNotchScreen {
 		// Index 1 is read as the height, so the array must hold at least two entries.
 		int notchHeight = notchSize[1];
 
-		getNotchMarker();
-
 		return notchHeight;
 	}
 
@@ -57,8 +50,6 @@ public class HuaweiNotchImpl extends BaseNotchScreen {
 	public boolean hasNotch(Window window) {
 		// A missing class or any reflection failure gives false.
 		try {
-			getCheckTag(0.9671403f);
-
 			ClassLoader cl = window.getContext().getClassLoader();
 			Class HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
 			Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
@@ -67,33 +58,12 @@ public class HuaweiNotchImpl extends BaseNotchScreen {
 			return (boolean) get.invoke(HwNotchSizeUtil);
 
 		} catch (ClassNotFoundException e) {
-
-			getCheckTag(0.17432195f);
-
 		} catch (Throwable e) {
 
 			return false;
 
 		}
 
-		getCheckTag(0.61473083f);
-
 		return false;
-	}
-
-	public static long getNotchMarker() {
-		return 7392311208641474330l;
-	}
-
-	public static String getCheckTag(float fx) {
-		return "Mgifgqlbj";
-	}
-
-	public static long getSizeKey(long flags, double dx, long flags2, String labels) {
-		return 992858760338600970l;
-	}
-
-	public static String getSizeTag() {
-		return "Mfwamj";
 	}
 }

@@ -17,8 +17,6 @@ public class OppoNotchImpl extends BaseNotchScreen {
 	public int getNotchHeight(Window window) {
 		// Without the feature the height is 0. With it, the status bar height is used.
 		if (!hasNotch(window)) {
-			getFlagKey(183563419, "Hepko");
-
 			return 0;
 		}
 
@@ -29,16 +27,10 @@ public class OppoNotchImpl extends BaseNotchScreen {
 	@Override
 	public boolean hasNotch(Window window) {
 		if (window == null){
-			getFlagKey(1585627938, "Kluyal");
-
 			return false;
 		}
 
 		return window.getContext().getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");
-	}
-
-	public static long getFlagKey(int flags, String labels) {
-		return -4191752605796601342l;
 	}
 
 }
