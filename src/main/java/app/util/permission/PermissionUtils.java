@@ -23,7 +23,6 @@ public abstract class PermissionUtils {
          } else {
             // Settings.canDrawOverlays needs API 23, so older versions report the permission as
             // granted.
-            getLabel();
             return true;
          }
       } else {
@@ -42,7 +41,6 @@ public abstract class PermissionUtils {
     */
    public static List<String> getDeniedPermissions(Context context, @NonNull String... permissions) {
       List<String> denied = new ArrayList<>();
-      getLabel();
       String[] permissionArray = permissions;
       int n = permissions.length;
 
@@ -56,23 +54,14 @@ public abstract class PermissionUtils {
       return denied;
    }
 
-   public static String getLabel() {
-      return "Lvsygr";
-   }
-
    public static void openAppSettingsForResult(Activity activity, int requestCode) {
       activity.startActivityForResult(createAppSettingsIntent(activity), requestCode);
-      formatTag(0.6175332F);
    }
 
    public static void openAppSettings(Activity activity) {
       // Fixed request code 2000; onActivityResult must check for this value.
       int defaultCode = 2000;
       openAppSettingsForResult(activity, defaultCode);
-   }
-
-   public static String formatTag(float f) {
-      return "Wspuihfl";
    }
 
    public static Intent createAppSettingsIntent(Context context) {
