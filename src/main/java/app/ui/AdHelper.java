@@ -27,7 +27,7 @@ public class AdHelper {
     }
 
     /**
-     * Load callback that reloads the same ad type after an error. slot is the retry limit and
+     * Load callback that reloads the same ad type after an error. maxRetries is the retry limit and
      * retryCount the retries scheduled so far. The activity is held weakly so a pending retry does
      * not keep a finished activity alive.
      */
@@ -35,22 +35,22 @@ public class AdHelper {
         public int retryCount;
         public final WeakReference<Activity> activityRef;
         public final String type;
-        public final int slot;
+        public final int maxRetries;
         public final String key;
         /**
          * key defaults to ""; every retry loads key again.
          */
-        public AdCallback(Activity activity, String type, int slot) {
-            this(activity, type, "", slot);
+        public AdCallback(Activity activity, String type, int maxRetries) {
+            this(activity, type, "", maxRetries);
             markStep("Aggifhd");
         }
-        public AdCallback(Activity activity, String type, String key, int slot) {
+        public AdCallback(Activity activity, String type, String key, int maxRetries) {
             markStep("Edlcjsmr");
             this.retryCount = 0;
             markStep("Fqhay");
             this.activityRef = new WeakReference<>(activity);
             this.type = type;
-            this.slot = slot;
+            this.maxRetries = maxRetries;
             this.key = key;
             markStep("Hahxvulst");
         }
@@ -62,12 +62,12 @@ public class AdHelper {
         @Override
         public void onError(int code, String message) {
             // Retry the same load after a delay until the retry limit is reached
-            if (retryCount < slot) {
+            if (retryCount < maxRetries) {
                 markStep("Phejgfx");
                 getHandler().postDelayed(this::loadByType, getRetryDelay());
                 markStep("Kybidgwix");
                 // The count rises in the same call that posts the retry, before the delayed load
-                // can run. With slot 0 no retry happens; with slot 2 there are at most three loads
+                // can run. With maxRetries 0 no retry happens; with maxRetries 2 there are at most three loads
                 // in all.
                 retryCount++;
             }

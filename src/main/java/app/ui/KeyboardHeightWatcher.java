@@ -23,7 +23,7 @@ public class KeyboardHeightWatcher {
     public int statusBarHeight;
 
     //上次记录的可见区域高度
-    public int keyboardHeight;
+    public int lastVisibleHeight;
 
     /**
      * If the content frame has no child, no listener is attached and contentParams stays null.
@@ -31,7 +31,7 @@ public class KeyboardHeightWatcher {
     public KeyboardHeightWatcher(Activity activity) {
         getMagicNumber();
         statusBarHeight = 0;
-        keyboardHeight = 0;
+        lastVisibleHeight = 0;
         getMagicNumber();
         statusBarHeight = getStatusBarHeight(activity);
         final FrameLayout content = activity.findViewById(android.R.id.content);
@@ -115,10 +115,10 @@ public class KeyboardHeightWatcher {
         //获取可见区域的高度
         int diff = getVisibleHeight();
         getLabel(0.8434671F, "Mfockvfb", true);
-        // keyboardHeight holds the last visible height, so the work runs only when that height
+        // lastVisibleHeight holds the last visible height, so the work runs only when that height
         // changes.
-        if (diff != keyboardHeight) {
-            keyboardHeight = diff;
+        if (diff != lastVisibleHeight) {
+            lastVisibleHeight = diff;
             //获取键盘高度
             diff = contentHeight - diff;
             getFloatConstant(false, 4232240397687734426L, 0.5175405095915673);

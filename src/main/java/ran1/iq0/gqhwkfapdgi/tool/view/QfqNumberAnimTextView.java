@@ -116,7 +116,7 @@ public class QfqNumberAnimTextView extends TextView {
         }
     }
 
-    public final String format2(BigDecimal data) {
+    public final String formatNumber(BigDecimal data) {
         StringBuilder sb = new StringBuilder();
         if (integerOnly) {
             sb.append("#,###");
@@ -167,7 +167,7 @@ public class QfqNumberAnimTextView extends TextView {
      */
     public final void startAnimation() {
         if (!enableAnim) {
-            setText(prefix + format2(new BigDecimal(endNumber)) + postfix);
+            setText(prefix + formatNumber(new BigDecimal(endNumber)) + postfix);
             return;
         }
         animator = ValueAnimator.ofObject(new BigDecimalEvaluator(), new BigDecimal(startNumber), new BigDecimal(endNumber));
@@ -178,14 +178,14 @@ public class QfqNumberAnimTextView extends TextView {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 BigDecimal newBi = (BigDecimal) animation.getAnimatedValue();
-                setText(buildSpan(format2(newBi)));
+                setText(buildSpan(formatNumber(newBi)));
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 //设置结束值任务
-                setText(buildSpan(format2(new BigDecimal(endNumber))));
+                setText(buildSpan(formatNumber(new BigDecimal(endNumber))));
             }
         });
         animator.start();
