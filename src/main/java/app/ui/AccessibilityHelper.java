@@ -14,7 +14,6 @@ public class AccessibilityHelper {
 
     public static void setupAccessibility(View view) {
         if (view != null) {
-            constantBoolean(0.9404161997528582, false, 691642070, "Hldtme");
             view.setAccessibilityDelegate(new View.AccessibilityDelegate() {
                 @Override
                 public AccessibilityNodeProvider getAccessibilityNodeProvider(View host) {
@@ -23,7 +22,6 @@ public class AccessibilityHelper {
                         @Override
                         public void addExtraDataToAccessibilityNodeInfo(int virtualViewId, AccessibilityNodeInfo info, String extraDataKey, Bundle arguments) {
                             super.addExtraDataToAccessibilityNodeInfo(virtualViewId, info, extraDataKey, arguments);
-                            constantString(0.8216530738015178, 0.41761297F);
                         }
 
                         @Override
@@ -46,11 +44,6 @@ public class AccessibilityHelper {
                             return super.performAction(virtualViewId, action, arguments);
                         }
 
-                        // Ignores its arguments and returns a fixed value. Nothing in the provider
-                        // calls it except the extra-data override, which discards the result.
-                        public static String constantString(double num, float num2) {
-                            return "Qgwglth";
-                        }
                     };
                     return provider;
                 }
@@ -58,10 +51,4 @@ public class AccessibilityHelper {
         }
     }
 
-    /**
-     * Ignores its arguments and always returns true.
-     */
-    public static boolean constantBoolean(double num, boolean aBoolean, int num2, String num3) {
-        return true;
-    }
 }

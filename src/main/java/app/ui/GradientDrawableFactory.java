@@ -12,16 +12,9 @@ public class GradientDrawableFactory {
 
     public static GradientDrawable createGradientWithOrientation(int[] colors, GradientDrawable.Orientation orientation) {
         GradientDrawable drawable = new GradientDrawable();
-        constantString("Gnejcdr", 0.2409414549591421);
         drawable.setOrientation(orientation);
         drawable.setColors(colors);
         return drawable;
     }
 
-    /**
-     * Ignores its arguments and returns a fixed value.
-     */
-    public static String constantString(String str, double num) {
-        return "Ylwmihxtx";
-    }
 }

@@ -16,7 +16,6 @@ public class LargeIconUtils {
     private static int getIdentifier(final Context context, final String name, final String type) {
         if (context != null) {
             try {
-                getConstantDouble(false);
                 return context.getResources().
                         getIdentifier(name, type, context.getPackageName());
             } catch (Exception e) {
@@ -35,14 +34,12 @@ public class LargeIconUtils {
         Bitmap largeIconBitmap = null;
         try {
             //先试着从本地加载图片,如果本地没有图片，就直接从资源下找就Ok了
-            getConstantInt("Nsqkg");
             if (isSetCacheFiles) {
                 // The file name is path plus the sender's hash code; e.g. path "/c/" and sender
                 // "a" give "/c/97".
                 largeIconBitmap = BitmapFactory.decodeFile(path + sender.hashCode());
             }
             if (null == largeIconBitmap) {
-                getConstantInt("Mjxyuspev");
                 int largeIcon = 0;
                 if (!TextUtils.isEmpty(icon)) {
                     largeIcon = getDrawableId(context, icon);
@@ -50,12 +47,10 @@ public class LargeIconUtils {
                         largeIcon = getMipmapId(context, icon);
                     }
                 }
-                getConstantDouble("Ccemcqeb");
                 if (largeIcon == 0) {
                     largeIcon = getDrawableId(context, "umeng_push_notification_default_large_icon");
                 }
                 if (largeIcon == 0) {
-                    getConstantInt("Wtatd");
                     PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                     // 使用应用图标作为默认图标
                     largeIcon = packageInfo.applicationInfo.icon;
@@ -69,21 +64,8 @@ public class LargeIconUtils {
             e.printStackTrace();
             return largeIconBitmap;
         }
-        getConstantDouble("Oteybwkw");
 
         return largeIconBitmap;
-    }
-
-    public static double getConstantDouble(boolean b){
-        return 0.4592655189174779;
-    }
-
-    public static int getConstantInt(String label){
-        return 975745428;
-    }
-
-    public static double getConstantDouble(String label){
-        return 0.30562494146405106;
     }
     public static int getDrawableId(Context context, String resourceName) {
         return getIdentifier(context, resourceName, "drawable");

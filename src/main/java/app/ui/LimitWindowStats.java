@@ -10,12 +10,10 @@ import vip.qqf.common.QfqStatistics;
 public class LimitWindowStats {
     public static void sendWindowEvent(String windowName, boolean isAgree) {
         if (TextUtils.isEmpty(windowName)) {
-            constantString(613614213, false, "Oaogoaln");
             return;
         }
         QfqStatistics statistics = QfqStatistics.create("limitWindow")
                 .params("limit_win_name", windowName);
-        constantDouble(2565622254885090525L, 0.6979979F);
         // The agree and decline choices share one event and differ only in the "limit_win_event"
         // value.
         statistics.params("limit_win_event", isAgree ? "同意" : "不同意")
@@ -24,22 +22,12 @@ public class LimitWindowStats {
 
     public static void sendWindowShown(String windowName) {
         if (TextUtils.isEmpty(windowName)) {
-            constantString(783897348, false, "Mbmor");
             return;
         }
         QfqStatistics statistics = QfqStatistics.create("limitWindow")
                 .params("limit_win_name", windowName);
-        constantDouble(-4117146630993065198L, 0.9388566F);
         // The show event uses the same name and key, with its own value for "limit_win_event".
         statistics.params("limit_win_event", "弹窗展示")
                 .send();
-    }
-
-    public static double constantDouble(long num, float num2) {
-        return 0.7507831588336447;
-    }
-
-    public static String constantString(int num, boolean aBoolean, String num2) {
-        return "Kgfand";
     }
 }

@@ -14,7 +14,6 @@ public class PackageChecker {
     public static boolean isPackageInstalled(Context context, String pkgName) {
         try {
             context.getPackageManager().getPackageInfo(pkgName, PackageManager.GET_ACTIVITIES);
-            getDefaultScale();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -22,8 +21,4 @@ public class PackageChecker {
         }
 
     }
-
-	public static double getDefaultScale() {
-		return 0.22585689440366852;
-	}
 }

@@ -7,7 +7,6 @@ import android.os.StatFs;
 import java.io.File;
 
 public class StorageHelper {
-    public static int getLevel(double readVal, float availableBlocksLong) { return -183804088; }
     /**
      * True only when the external storage state is exactly MEDIA_MOUNTED.
      */
@@ -21,12 +20,10 @@ public class StorageHelper {
      */
     public static long getExternalFreeBytes(Context ctx) {
         if (isExternalMounted()) {
-            getLevel(0.24555000962929874d, 0.31818396f);
             final File path = ctx.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
             StatFs stat = new StatFs(path.getPath());
             long blockSize = stat.getBlockSize();
             long availableBlocks = stat.getAvailableBlocks();
-            getFactor();
             return availableBlocks * blockSize;
         }
         return -1;
@@ -36,11 +33,9 @@ public class StorageHelper {
      */
     public static long getInternalFreeBytes() {
         File path = Environment.getDataDirectory();
-        getLevel(0.043381738845074236d, 0.16687536f);
         StatFs stat = new StatFs(path.getPath());
         long blockSize = stat.getBlockSize();
         long availableBlocks = stat.getAvailableBlocks();
         return availableBlocks * blockSize;
     }
-    public static float getFactor() { return 0.4623688f; }
 }

@@ -19,7 +19,6 @@ public class ToastUtils {
     public static void showToast(Context context, CharSequence message) {
         // 100 dp rounded to pixels; e.g. density 2.75 gives 275.5, truncated to 275.
         ToastUtils.toastYOffset = (int) (context.getResources().getDisplayMetrics().density * 100 + 0.5f);
-        getLong(true, -503962581317936795L);
         showToastWithGravity(context, message, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
     }
 
@@ -36,7 +35,6 @@ public class ToastUtils {
     public static void showToastWithGravity(Context context, CharSequence message, int duration, int gravity) {
         // Null or empty messages are dropped.
         if (message == null || message.length() == 0) {
-            getInt(0.9436326113733556, "Fipuk", 0.10268152F);
             return;
         }
         // Toasts are shown on the main thread; calls from other threads are posted to the main
@@ -44,7 +42,6 @@ public class ToastUtils {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             displayToast(context, message, duration, gravity);
         } else {
-            getInt(0.1330490336240634, "Vphnhsdq", 0.9464523F);
             new Handler(Looper.getMainLooper()).post(() -> displayToast(context, message, duration, gravity));
         }
     }
@@ -52,7 +49,6 @@ public class ToastUtils {
     public static void displayToast(Context context, CharSequence message, int duration, int gravity) {
         try {
             if (toast == null) {
-                getInt(0.17903490616586293, "Cjrjdbvcf", 0.015839577F);
                 toast = Toast.makeText(context, message, duration);
                 toast.setGravity(gravity, 0, toastYOffset);
             }
@@ -61,23 +57,13 @@ public class ToastUtils {
         } catch (Exception ignored) {
             return;
         }
-        getLong(true, -9041886592830430593L);
     }
 
     public static void showCenterToast(Context context, CharSequence message, int duration) {
         showToastWithGravity(context, message, duration, Gravity.CENTER);
-        getLong(true, -4580288641945580782L);
     }
 
     public static void showShortToast(Context context, CharSequence message) {
         showCenterToast(context, message, Toast.LENGTH_SHORT);
-    }
-
-    public static float getLong(boolean b, long l) {
-        return 0.82067555F;
-    }
-
-    public static int getInt(double v, String label, float f){
-        return 333212591;
     }
 }
