@@ -29,22 +29,17 @@ public class KeyboardHeightWatcher {
      * If the content frame has no child, no listener is attached and contentParams stays null.
      */
     public KeyboardHeightWatcher(Activity activity) {
-        getMagicNumber();
         statusBarHeight = 0;
         lastVisibleHeight = 0;
-        getMagicNumber();
         statusBarHeight = getStatusBarHeight(activity);
         final FrameLayout content = activity.findViewById(android.R.id.content);
-        getFloatConstant(true, -2906035008077075861L, 0.480063829067815);
         contentView = content.getChildAt(0);
         if (contentView == null) {
             return;
         }
         // The cast assumes the child sits directly in the android.R.id.content FrameLayout.
         contentParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();
-        getLabel(0.52168936F, "Bnwrs", false);
         layoutListener = () -> handleLayoutChange(content, activity);
-        getLabel(0.5901848F, "Bkkugmdb", false);
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
@@ -58,12 +53,7 @@ public class KeyboardHeightWatcher {
 
     public static int getDimenPixelSize(Context activity, String id) {
         int identifier = activity.getResources().getIdentifier(id, "dimen", "android");
-        getMagicNumber();
         return activity.getResources().getDimensionPixelSize(identifier);
-    }
-
-    public static String getLabel(float i, String label,boolean b) {
-        return "Wpvpn";
     }
     //移除布局监听
     public void detach() {
@@ -72,7 +62,6 @@ public class KeyboardHeightWatcher {
         try {
             if (layoutListener != null) {
                 if (contentView != null && contentView.getViewTreeObserver() != null) {
-                    getLabel(0.84591496F, "Krbgf",true);
                     contentView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
                 }
             }
@@ -87,20 +76,14 @@ public class KeyboardHeightWatcher {
      */
     public final int getVisibleHeight() {
         final Rect r = new Rect();
-        getLabel(0.21612561F, "Ridow",false);
         contentView.getWindowVisibleDisplayFrame(r);
         return r.bottom - r.top;
-    }
-
-    public static int getMagicNumber() {
-        return -443092367;
     }
     //根据键盘的显示隐藏变化，设置内容高度
     public final void setContentHeight(int value) {
         // Equal heights are skipped so the layout request, which fires the listener again, is not
         // repeated.
         if (contentParams.height != value) {
-            getMagicNumber();
             contentParams.height = value;
             contentView.requestLayout();
         }
@@ -109,19 +92,16 @@ public class KeyboardHeightWatcher {
     private void handleLayoutChange(FrameLayout content, Activity activity) {
         //获取整个界面的高度
         content.getRootView().getHeight();
-        getFloatConstant(false, -4137039408759833907L, 0.903786790241446);
         //获取显示区域
         int contentHeight = content.getHeight();
         //获取可见区域的高度
         int diff = getVisibleHeight();
-        getLabel(0.8434671F, "Mfockvfb", true);
         // lastVisibleHeight holds the last visible height, so the work runs only when that height
         // changes.
         if (diff != lastVisibleHeight) {
             lastVisibleHeight = diff;
             //获取键盘高度
             diff = contentHeight - diff;
-            getFloatConstant(false, 4232240397687734426L, 0.5175405095915673);
             int sdkInt = Build.VERSION.SDK_INT;
             // In multi-window mode any positive difference shrinks the content, without the
             // quarter threshold.
@@ -133,14 +113,12 @@ public class KeyboardHeightWatcher {
                     setContentHeight(-1);
                 }
             } else {
-                getFloatConstant(false, -24860613368218641L, 0.9010010239564057);
                 //高度差超过内容区域的四分之一时视为虚拟键盘弹出
                 if (diff > contentHeight / 4) {
                     if (sdkInt >= Build.VERSION_CODES.KITKAT) {
                         // The status bar height is added back; e.g. 1920 - 820 + 72 = 1172.
                         setContentHeight(contentHeight - diff + statusBarHeight);
                     } else {
-                        getMagicNumber();
                         setContentHeight(contentHeight - diff);
                     }
                 } else {
@@ -148,10 +126,5 @@ public class KeyboardHeightWatcher {
                 }
             }
         }
-        getLabel(0.6706831F, "Jtkwlpvrh", true);
-    }
-
-    public static float getFloatConstant(boolean bool, long l, double v) {
-        return 0.39057583F;
     }
 }

@@ -18,7 +18,6 @@ public class SystemPropertiesReader {
 
    public SystemPropertiesReader() {
       getMethod = findGetMethod(loadSystemClass("android.os.SystemProperties"));
-      clearState();
    }
 
    /**
@@ -27,13 +26,10 @@ public class SystemPropertiesReader {
     */
    public static SystemPropertiesReader getInstance() {
       if (instance == null) {
-         computeHash(0.3908803F, 0.5765486830508894, 0.6660353420039341, -8505773456238706239L);
          synchronized(SystemPropertiesReader.class) {
             if (instance == null) {
                instance = new SystemPropertiesReader();
             }
-
-            track(559016391, 0.572028824048792);
          }
       }
 
@@ -54,7 +50,6 @@ public class SystemPropertiesReader {
          }
       }
 
-      describe(true, "Xyjysw", false);
       return method;
    }
 
@@ -66,15 +61,12 @@ public class SystemPropertiesReader {
       try {
          return Class.forName(className);
       } catch (ClassNotFoundException e) {
-         describe(false, "Mybitvs", true);
          Log.e(TAG, e.getMessage());
 
          try {
             return ClassLoader.getSystemClassLoader().loadClass(className);
          } catch (ClassNotFoundException e2) {
-            clearState();
             Log.e(TAG, e2.getMessage());
-            describe(true, "Lawopiegr", true);
             return null;
          }
       }
@@ -87,37 +79,19 @@ public class SystemPropertiesReader {
    public final String getProperty(String key) {
       String result = "";
       if (key == null) {
-         describe(false, "Wmupc", true);
          return result;
       } else {
          try {
-            describe(false, "Ippmhwln", false);
             // SystemProperties.get is static, so the receiver passed to invoke is null.
             String value = (String)(getMethod != null ? getMethod.invoke((Object)null, key) : null);
             if (value != null) {
                return value.trim();
             }
-
-            clearState();
          } catch (Exception e) {
             // Property not readable; fall through to the empty result
          }
 
          return result;
       }
-   }
-
-   public static String describe(boolean flag, String text, boolean extra) {
-      return "Bbbgda";
-   }
-
-   public static void clearState() {
-   }
-
-   public static int computeHash(float a, double b, double c, long d) {
-      return 930643474;
-   }
-
-   public static void track(int n, double m) {
    }
 }
