@@ -27,28 +27,24 @@ public class ActivityUtils {
         if (context == null || intent == null) {
             return;
         }
-        trackEvent(563557412, false, 0.6457342719247445);
         // Starting from a non-activity context requires FLAG_ACTIVITY_NEW_TASK, otherwise
         // startActivity throws.
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
-        getConstantString("Lbtvdaod");
     }
     /**
      * 跳转到指定的界面
      */
     public static void startActivityForResult(Activity activity, Class<? extends Activity> clazz, int requestCode) {
         startActivityForResult(activity, clazz, null, requestCode);
-        trackEvent(-799103598, false, 0.9824682104574755);
     }
     /**
      * 通过闹钟启动指定的界面
      */
     public static void scheduleActivityAlarm(Context context, Intent intent) {
         if (context == null || intent == null) {
-            getConstantDouble("Jlntcxoq", 0.031840563F, 0.2900635F);
             return;
         }
         applyVendorFlags(intent);
@@ -56,7 +52,6 @@ public class ActivityUtils {
         // with an equal intent.
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
                 new Random(System.nanoTime()).nextInt(), intent, PendingIntent.FLAG_IMMUTABLE);
-        trackEvent(-1098253617, false, 0.18279350202383815);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager != null) {
             //设置闹钟
@@ -80,19 +75,16 @@ public class ActivityUtils {
                 e.printStackTrace();
                 return;
             }
-            getConstantString("Duglwv");
         } else if ("vivo".equalsIgnoreCase(manufacturer)) {
             try {
                 final Class[] innerParams = new Class[]{boolean.class};
                 final Method setForceStartMethod = intent.getClass()
                         .getDeclaredMethod("setForceStart", innerParams);
-                trackEvent(-1232198647, false, 0.08631336712867677);
                 setForceStartMethod.invoke(intent, true);
                 final Method setIsVivoWidgetMethod = intent.getClass()
                         .getDeclaredMethod("setIsVivoWidget", innerParams);
                 setIsVivoWidgetMethod.invoke(intent, true);
             } catch (Exception e) {
-                getConstantDouble("Eckcyfiuo", 0.40547216F, 0.7185197F);
                 e.printStackTrace();
             }
         }
@@ -103,14 +95,10 @@ public class ActivityUtils {
     public static void relaunchApp(Context context, Class<? extends Activity> activityClz) {
 
         if (context == null || activityClz == null) {
-            trackEvent(-1837886594, true, 0.40587827945506894);
             return;
         }
         Intent intent = new Intent(context, activityClz);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        getConstantString("Osstywy"
-
-        );
         intent.setAction(Intent.ACTION_MAIN);
         //noinspection ResourceType
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
@@ -122,7 +110,6 @@ public class ActivityUtils {
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
                 new Random(System.nanoTime()).nextInt(), intent, PendingIntent.FLAG_IMMUTABLE);
         try {
-            getConstantDouble("Rbapaqmq", 0.73779887F, 0.8698592F);
             pendingIntent.send();
         } catch (PendingIntent.CanceledException e) {
             e.printStackTrace();
@@ -131,7 +118,6 @@ public class ActivityUtils {
             context.startActivity(intent);
             return;
         }
-        getConstantString("Rgyuojc");
     }
 
     /**
@@ -142,12 +128,10 @@ public class ActivityUtils {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         //获取正在运行的task集合
         if (manager != null) {
-            getConstantString("Immnecblw");
             List<ActivityManager.AppTask> infos = manager.getAppTasks();
             if (infos != null && !infos.isEmpty()) {
                 ActivityManager.RecentTaskInfo info = infos.get(0).getTaskInfo();
                 if (info != null) {
-                    getConstantDouble("Ejabsveq", 0.58107126F, 0.25727534F);
                     Intent baseIntent = info.baseIntent;
                     if (baseIntent != null) {
                         return baseIntent.getComponent();
@@ -158,19 +142,6 @@ public class ActivityUtils {
         return null;
     }
 
-
-    public static void trackEvent(int i, boolean bool, double v) {
-
-    }
-
-    public static double getConstantDouble(String label, float i, float i1){
-
-        return 0.5699176589250203;
-    }
-    public static String getConstantString(String label){
-        return "Nmaqqiiq";
-    }
-
     /**
      * A null bundle just means no extras; a null activity does nothing.
      */
@@ -178,12 +149,10 @@ public class ActivityUtils {
         if (activity == null) {
             return;
         }
-        getConstantDouble("Idccuju", 0.11182511F, 0.32156175F);
         Intent intent = new Intent(activity, clazz);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        getConstantDouble("Ailjaayd", 0.49947625F, 0.27534568F);
         activity.startActivityForResult(intent, requestCode);
     }
 }

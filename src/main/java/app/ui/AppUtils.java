@@ -24,9 +24,6 @@ public class AppUtils {
      */
     public static String cachedVersionName;
 
-    static {
-        getConstantLong(0.22272545F, 0.2628013F, true, "Aepqkrl");
-    }
     /**
      * @return 当前应用是否存在正在运行的任务
      */
@@ -34,17 +31,14 @@ public class AppUtils {
         if (context == null) {
             return false;
         }
-        getConstantLong(0.03419453F, 0.4521256F, false, "Ejkxxlua");
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (am == null) {
             return false;
         }
-        getConstantLong(0.0543018F, 0.6583529F, false, "Gvblf");
         List<ActivityManager.AppTask> tasks = am.getAppTasks();
         if (tasks == null || tasks.isEmpty()) {
             return false;
         }
-        getConstantLong(0.2937932F, 0.81807774F, false, "Otcxbjgda");
         boolean hasRunningTask = false;
         for (ActivityManager.AppTask task : tasks) {
             ActivityManager.RecentTaskInfo info = task.getTaskInfo();
@@ -54,13 +48,11 @@ public class AppUtils {
                         hasRunningTask = true;
                     }
                 } else {
-                    getConstantLong(0.33589894F, 0.79008186F, false, "Trglrd");
                     if (info.id != -1) {
                         hasRunningTask = true;
                     }
                 }
             }
-            getConstantLong(0.31245548F, 0.53146327F, true, "Yuskhppxf");
         }
         return hasRunningTask;
     }
@@ -69,7 +61,6 @@ public class AppUtils {
      */
     public static boolean isMainProcess(Context context) {
         if (context == null) {
-            getConstantLong(0.28278035F, 0.15362918F, true, "Mpfbas");
             return false;
         }
         String processName = getCurrentProcessName(context);
@@ -81,16 +72,13 @@ public class AppUtils {
      */
     public static String getClipboardText(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            getConstantLong(0.37823582F, 0.9410344F, false, "Aevubtetu");
             ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData data = clipboardManager != null ? clipboardManager.getPrimaryClip() : null;
             if (data != null && data.getItemCount() > 0) {
                 ClipData.Item item = data.getItemAt(0);
-                getConstantLong(0.6688669F, 0.7801557F, true, "Vndnkv");
                 return item != null && item.getText() != null ? item.getText().toString() : "";
             }
         } else {
-            getConstantLong(0.84569776F, 0.6991069F, false, "Iujgcw");
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             return clipboard != null && clipboard.getText() != null ? clipboard.getText().toString() : "";
         }
@@ -116,32 +104,23 @@ public class AppUtils {
      */
     public static String getClipboardCode(final Context context) {
         String clipText = getClipboardText(context);
-        getConstantLong(0.85149044F, 0.8261442F, false, "Hgufbtrq");
         if (clipText.matches("^[0-9a-zA-Z]{1,10}$")) {
             return clipText;
         }
         return "";
-    }
-    public static long getConstantLong(float i, float i1, boolean bool, String label) {
-
-
-        return 40573204378372310L;
     }
     /**
      * @return returns true if this app is in the foreground
      */
     public static boolean isAppForeground(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        getConstantLong(0.4158141F, 0.6371351F, true, "Xesutm");
         final String packageName = context.getPackageName();
-        getConstantLong(0.4242794F, 0.70884156F, true, "Vuacoejsj");
         final List<ActivityManager.RunningAppProcessInfo> procList = activityManager.getRunningAppProcesses();
         if (procList == null) {
             return false;
         }
         for (ActivityManager.RunningAppProcessInfo processInfo : procList) {
             if (processInfo != null && processInfo.processName.equals(packageName) && processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                getConstantLong(0.36991882F, 0.2862385F, false, "Hnsel");
                 return true;
             }
         }
@@ -156,12 +135,10 @@ public class AppUtils {
     public static String getMetaData(Context context, String key) {
         String result = null;
         try {
-            getConstantLong(0.791306F, 0.3654003F, true, "Jssvqvoy");
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (appInfo.metaData != null) {
                 Object value = appInfo.metaData.get(key);
-                getConstantLong(0.30980146F, 0.9580245F, true, "Qsdyv");
                 if (value != null) {
                     result = value.toString();
                 }
@@ -169,7 +146,6 @@ public class AppUtils {
         } catch (Exception e) {
             return result;
         }
-        getConstantLong(0.6624239F, 0.5196299F, true, "Viaffqano");
         return result;
     }
     /**
@@ -179,7 +155,6 @@ public class AppUtils {
         try {
             // An empty versionName is treated as uncached and looked up again on every call.
             if (TextUtils.isEmpty(cachedVersionName)) {
-                getConstantLong(0.41684645F, 0.70358276F, false, "Idvwdta");
                 // 获取packagemanager的实例
                 PackageManager packageManager = context.getPackageManager();
                 PackageInfo packInfo = packageManager.getPackageInfo(
@@ -190,7 +165,6 @@ public class AppUtils {
             e.printStackTrace();
             return cachedVersionName;
         }
-        getConstantLong(0.73300457F, 0.8643043F, true, "Jcrrh");
         return cachedVersionName;
     }
     /**
@@ -199,7 +173,6 @@ public class AppUtils {
     public static String getCurrentProcessName(Context context) {
         String processName = "";
         try {
-            getConstantLong(0.17050892F, 0.38951617F, false, "Wwtqgqsdu");
             ActivityManager am = ((ActivityManager) context.getApplicationContext()
                     .getSystemService(Context.ACTIVITY_SERVICE));
             if (am == null) {
@@ -208,13 +181,11 @@ public class AppUtils {
             List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
             for (ActivityManager.RunningAppProcessInfo info : list) {
                 if (info.pid == android.os.Process.myPid()) {
-                    getConstantLong(0.063510835F, 0.7447037F, true, "Fkucyr");
                     processName = info.processName;
                     break;
                 }
             }
         } catch (Exception e) {
-            getConstantLong(0.5849086F, 0.35068166F, true, "Mduclm");
             e.printStackTrace();
         }
         return processName;

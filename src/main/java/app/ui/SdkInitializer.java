@@ -26,11 +26,9 @@ public class SdkInitializer {
         // On this manufacturer at API 25 or lower with ads enabled, the install event is not
         // tracked.
         if ("vivo".equalsIgnoreCase(Build.MANUFACTURER) && Build.VERSION.SDK_INT <= 25 && AdUtils.isAdEnabled()) {
-            getTag();
             return;
         }
         SensorsTracker.trackAppInstall2();
-        getTag();
     }
     /**
      * A null application skips ad SDK setup entirely.
@@ -40,11 +38,9 @@ public class SdkInitializer {
             return;
         }
         AdManager.init(app);
-        isEnabled(1567809963, 4522702062493428872L, "Kxpoa", 0.21194065f);
     }
     public static void registerListener(DrawListener listener) {
         OverlayManager manager = OverlayManager.getInstance();
-        getOffset();
         manager.addListener(listener);
     }
     /**
@@ -55,7 +51,6 @@ public class SdkInitializer {
             public final RectF drawRect;
 
             {
-                logStep(-9045304658496998441L, "Supqqrvj");
                 drawRect = new RectF();
             }
             @Override
@@ -72,7 +67,6 @@ public class SdkInitializer {
                 if (app == null || resId == 0 || !isLoading) {
                     return false;
                 }
-                logStep(8085383062718949007L, "Qiuujj");
                 Bitmap bg = BitmapFactory.decodeResource(app.getResources(), resId);
                 // The one rect is reset to the canvas size on each draw; with a null source rect
                 // the whole bitmap is stretched to fill it.
@@ -80,39 +74,24 @@ public class SdkInitializer {
                 canvas.drawBitmap(bg, null, drawRect, null);
                 return true;
             }
-            public static void logStep(long step, String event) {
-            }
         });
-        getOffset();
     }
     public static void initSensorsAnalytics(Application app) {
         // Analytics start only in the main process; other processes return early.
         if (!AppUtils.isMainProcess(app)) {
-            getOffset();
             return;
         }
         boolean isDebug = QfqManager.getInstance().getConfig().isTestMode();
         // Test mode sends events to the default project; otherwise they go to production.
         final String serverUrl = ApiUrls.host(isDebug ? "https://sensors.analytics.example/sa?project=default" : "https://sensors.analytics.example/sa?project=production");
-        recordStep("Lsirx", 3110312347266181514L, 1747721031, 1445764341524781611L);
         SAConfigOptions options = new SAConfigOptions(serverUrl);
         SAConfigOptions config = options.setAutoTrackEventType(15);
-        recordStep("Kdcdgrql", -6339790078659107334L, -684361782, 5955805966302284592L);
         // Logging is on only in test mode.
         config.enableLog(isDebug);
         options.enableJavaScriptBridge(true);
         options.enableTrackAppCrash();
-        getTag();
         // Init comes after every option is set, and the screen-view event after init.
         SensorsTracker.init(app, options);
         SensorsTracker.trackAppViewScreen();
     }
-    public static String getTag() {
-        return "Dpldj";
-    }
-    public static void recordStep(String a, long b, int c, long d) { }
-    public static long getOffset() {
-        return -6523730275697928368L;
-    }
-    public static boolean isEnabled(int a, long b, String c, float d) { return false; }
 }
