@@ -58,7 +58,7 @@ public class NotchManager {
 		}
 
 		// Below API 26 no notch lookup is tried.
-		if (sdkVersion < 26) {
+		if (sdkVersion < Build.VERSION_CODES.O) {
 			impl = new NoNotchImpl();
 			return;
 		}
@@ -68,7 +68,7 @@ public class NotchManager {
 
 		// API 28 and up relies on platform cutout insets. On 26 and 27 the ROM checks run in this
 		// order, and the first match wins.
-		if (sdkVersion >= 28) {
+		if (sdkVersion >= Build.VERSION_CODES.P) {
 
 			if (romUtils.isHuaweiRom()) {
 

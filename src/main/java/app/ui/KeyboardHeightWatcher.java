@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
@@ -110,7 +111,7 @@ public class KeyboardHeightWatcher {
                 if (diff > 0) {
                     setContentHeight(contentHeight - diff);
                 } else {
-                    setContentHeight(-1);
+                    setContentHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 }
             } else {
                 //高度差超过内容区域的四分之一时视为虚拟键盘弹出
@@ -122,7 +123,7 @@ public class KeyboardHeightWatcher {
                         setContentHeight(contentHeight - diff);
                     }
                 } else {
-                    setContentHeight(-1);
+                    setContentHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 }
             }
         }

@@ -3,6 +3,7 @@ package app.util.permission;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -26,9 +27,8 @@ public abstract class PermissionUtils {
             return true;
          }
       } else {
-         boolean flag = true;
-         // 0 is PackageManager.PERMISSION_GRANTED; any other result counts as denied.
-         return ContextCompat.checkSelfPermission(context, permission) != 0 ? false : flag;
+         // Any result other than PERMISSION_GRANTED counts as denied.
+         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
       }
    }
 

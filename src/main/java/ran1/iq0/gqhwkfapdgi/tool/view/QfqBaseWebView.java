@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -114,7 +115,8 @@ public class QfqBaseWebView extends WebView implements UrlLoader {
             stubString(0.3182572644578663d, 2091331281, 1590379798);
             return;
         }
-        if (errorCode == -4 || errorCode == -8 || errorCode == -6 || errorCode == -7) {
+        if (errorCode == WebViewClient.ERROR_AUTHENTICATION || errorCode == WebViewClient.ERROR_TIMEOUT
+                || errorCode == WebViewClient.ERROR_CONNECT || errorCode == WebViewClient.ERROR_IO) {
             stubString(0.37606988996886515d, -1648789731, 1006782329);
             netErrorView.setVisibility(View.VISIBLE);
             netErrorView.errorImage.setImageDrawable(context.getResources().getDrawable(R.drawable.qfq_web_404));

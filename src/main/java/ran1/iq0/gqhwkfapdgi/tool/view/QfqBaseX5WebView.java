@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.tencent.smtt.sdk.DownloadListener;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 import app.sdk.core.R;
 import app.main.client.tool.model.deliver.QfqDownloadModel;
@@ -118,7 +119,8 @@ public class QfqBaseX5WebView extends WebView implements UrlLoader {
             errorView.errorTitle.setText("您的手机网络不太顺畅哦~");
             return;
         }
-        if ((errorCode == -4 || errorCode == -8 || errorCode == -6 || errorCode == -7)) {
+        if ((errorCode == WebViewClient.ERROR_AUTHENTICATION || errorCode == WebViewClient.ERROR_TIMEOUT
+                || errorCode == WebViewClient.ERROR_CONNECT || errorCode == WebViewClient.ERROR_IO)) {
             errorView.setVisibility(View.VISIBLE);
             errorView.errorImage.setImageDrawable(context.getResources().getDrawable(R.drawable.qfq_web_404));
             errorView.errorTitle.setText("数据加载失败了~");
