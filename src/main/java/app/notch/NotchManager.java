@@ -5,38 +5,36 @@ import android.view.Window;
 
 import app.notch.impl.DisplayCutoutAospImpl;
 import app.notch.impl.DisplayCutoutNotchImpl;
-import app.notch.impl.FtNotchImpl;
 import app.notch.impl.HuaweiNotchImpl;
 import app.notch.impl.NoNotchImpl;
 import app.notch.impl.OppoNotchImpl;
 import app.notch.impl.PieNotchImpl;
-import app.sdk.core.base.lib.notch.impl.VendorNotchImpl;
+import app.notch.impl.VivoNotchImpl;
+import app.sdk.core.base.lib.notch.impl.XiaomiNotchImpl;
 import app.ui.statusbar.RomUtils;
 import app.ui.statusbar.StatusBarUtils;
-import app.ui.window.WindowMetrics;
+import app.ui.window.NotchScreen;
 
 /**
- * Chooses one WindowMetrics implementation by API level and ROM, and answers all notch queries
+ * Chooses one NotchScreen implementation by API level and ROM, and answers all notch queries
  * through it.
  */
 public class NotchManager {
 
 	public static NotchManager instance;
 
-	public WindowMetrics impl = null;
+	public NotchScreen impl = null;
 	public boolean hasNotchCached = false;
 	public boolean unsupported = false;
 	public static final int sdkVersion = Build.VERSION.SDK_INT;
 
 	public NotchManager() {
-		getFlag(-8599474126443837759L, -1856910661);
 	}
 
 	public static NotchManager getInstance() {
 
 		// This is set on every call, even when the instance already exists.
 		StatusBarUtils.hasOverride = true;
-		isNotchSupported(0.6790978573716109, -775515002563140795L);
 
 		// The second check inside the lock stops two threads from each creating an instance.
 		if (instance == null) {
@@ -44,8 +42,6 @@ public class NotchManager {
 				if(instance == null){
 					instance = new NotchManager();
 				}
-
-				getFlag(-6917772962139518750L, -1456539802);
 			}
 		}
 
@@ -62,46 +58,36 @@ public class NotchManager {
 		}
 
 		// Below API 26 no notch lookup is tried.
-		if (sdkVersion < 26) {
+		if (sdkVersion < Build.VERSION_CODES.O) {
 			impl = new NoNotchImpl();
 			return;
 		}
 
 		RomUtils romUtils = RomUtils.getInstance();
-		WindowMetrics windowImpl = null;
-
-		getFlag(-1463224463957131596L, -26411563);
+		NotchScreen windowImpl = null;
 
 		// API 28 and up relies on platform cutout insets. On 26 and 27 the ROM checks run in this
 		// order, and the first match wins.
-		if (sdkVersion >= 28) {
+		if (sdkVersion >= Build.VERSION_CODES.P) {
 
-			if (romUtils.isNotchRom()) {
-
-				getFlag(4462195422583005852L, 1494466624);
+			if (romUtils.isHuaweiRom()) {
 
 				windowImpl = new DisplayCutoutNotchImpl();
 			} else {
 				windowImpl = new PieNotchImpl();
 			}
-
-			isNotchSupported(0.4892133452782358, -4532046933065477430L);
 		} else {
 
-			if (romUtils.isNotchRom()) {
+			if (romUtils.isHuaweiRom()) {
 
 				windowImpl = new HuaweiNotchImpl();
 
-			} else if (romUtils.isVendorRom()) {
-				getFlag(2427423181285041339L, 933260561);
+			} else if (romUtils.isXiaomiRom()) {
+				windowImpl = new XiaomiNotchImpl();
+			} else if (romUtils.isVivoRom()) {
 
-				windowImpl = new VendorNotchImpl();
-			} else if (romUtils.isFtRom()) {
-
-				windowImpl = new FtNotchImpl();
+				windowImpl = new VivoNotchImpl();
 			} else if (romUtils.isOppoRom()) {
-				getFlag(-4180235990470711490L, 808387996);
-
 				windowImpl = new OppoNotchImpl();
 			} else if (romUtils.isAospRom()) {
 
@@ -109,8 +95,6 @@ public class NotchManager {
 			} else {
 				windowImpl = new NoNotchImpl();
 			}
-
-			getFlag(-5499289795957484682L, -349457158);
 		}
 
 		impl = windowImpl;
@@ -121,26 +105,20 @@ public class NotchManager {
 		if (!unsupported) {
 			if (impl == null) {
 
-				getFlag(-6837262432323744641L, 651379277);
-
 				init(window);
 			}
 
 			if (impl != null) {
 
 				// This is read again from impl on each call and cached.
-				hasNotchCached = impl.isFullscreen(window);
+				hasNotchCached = impl.hasNotch(window);
 			} else {
 
 				unsupported = true;
 
-				getFlag(-4125174437904054881L, 560850634);
-
 				hasNotchCached = false;
 			}
 		}
-
-		isNotchSupported(0.9797976018790298, 7122531782628349994L);
 
 		return hasNotchCached;
 	}
@@ -160,8 +138,6 @@ public class NotchManager {
 	public int getNotchHeight(Window window) {
 		if (impl == null) {
 
-			getFlag(-6289603645892059551L, -1718059409);
-
 			init(window);
 		}
 
@@ -170,17 +146,7 @@ public class NotchManager {
 			return 0;
 		}
 
-		isNotchSupported(0.7246593754845108, 8727215305205103650L);
-
-		return impl.getStatusBarHeight(window);
-	}
-
-	public static boolean isNotchSupported(double dx, long flags) {
-		return false;
-	}
-
-	public static int getFlag(long flags, int s) {
-		return -288242860;
+		return impl.getNotchHeight(window);
 	}
 
 }

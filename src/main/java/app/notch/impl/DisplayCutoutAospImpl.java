@@ -5,19 +5,17 @@ import android.text.TextUtils;
 import android.view.Window;
 
 import app.ui.statusbar.StatusBarUtils;
-import app.ui.window.BaseWindowMetrics;
+import app.ui.window.BaseNotchScreen;
 
 /**
  * Detects a cutout from the framework string resource config_mainBuiltInDisplayCutout.
  */
-public class DisplayCutoutAospImpl extends BaseWindowMetrics {
+public class DisplayCutoutAospImpl extends BaseNotchScreen {
 	@Override
-	public int getStatusBarHeight(Window window) {
+	public int getNotchHeight(Window window) {
 		// With no cutout the height is 0. Otherwise the status bar height is used as the notch
 		// height.
-		if (!isFullscreen(window)) {
-			getConfigFlag();
-
+		if (!hasNotch(window)) {
 			return 0;
 		}
 
@@ -25,10 +23,8 @@ public class DisplayCutoutAospImpl extends BaseWindowMetrics {
 	}
 
 	@Override
-	public boolean isFullscreen(Window window) {
+	public boolean hasNotch(Window window) {
 		if (window == null){
-			getDefaultFlag();
-
 			return false;
 		}
 
@@ -36,8 +32,6 @@ public class DisplayCutoutAospImpl extends BaseWindowMetrics {
 
 		// Any failure while reading resources leaves the result false.
 		try {
-			getLabelKey(0.40745341615178066, 0.4484468f, 0.8763233574849894, "Hvyvbhw");
-
 			Resources res = window.getContext().getResources();
 			int resId = res.getIdentifier("config_mainBuiltInDisplayCutout", "string", "android");
 			// getIdentifier gives 0 for a missing resource, so the string is read only for a
@@ -45,23 +39,9 @@ public class DisplayCutoutAospImpl extends BaseWindowMetrics {
 			String cmd = resId > 0 ? res.getString(resId) : null;
 			result = cmd != null && !TextUtils.isEmpty(cmd);
 
-			getLabelKey(0.24666083465658017, 0.6887856f, 0.17191531052741238, "Ynysw");
-
 		} catch (Exception e) {
 			//do nothing
 		}
 		return result;
-	}
-
-	public static int getConfigFlag() {
-		return 1050535444;
-	}
-
-	public static int getDefaultFlag() {
-		return -2036747812;
-	}
-
-	public static long getLabelKey(double dx, float fx, double dy, String s) {
-		return -2923652547236301415l;
 	}
 }
