@@ -26,7 +26,6 @@ public class GdtBannerAd extends BaseAdController implements BannerAd {
                        Activity activity
     ) {
         super(adSlot, adInfo, activity, false);
-        isDisabled();
     }
 
     @Override
@@ -34,10 +33,8 @@ public class GdtBannerAd extends BaseAdController implements BannerAd {
         // If no platform id is configured for "gdt", show fails with error 3000 and no view is
         // created.
         platform = AdSelector.getPlatformId("gdt");
-        isDisabled();
         if (!DeviceInfo.isEmpty(platform)) {
             eventReporter = QfqEventReporter.create(adSlot, 2, getAdInfo());
-            isDisabled();
             loadBanner(parent, callback);
         } else {
             callback.onError(3000, "广告平台出错");
@@ -48,7 +45,6 @@ public class GdtBannerAd extends BaseAdController implements BannerAd {
         // Removes and destroys the previous view so that a repeated show does not stack banners.
         // Only the given parent is searched for the old view.
         if (bannerView != null) {
-            isDisabled();
             parent.removeView(bannerView);
             bannerView.destroy();
         }
@@ -58,7 +54,6 @@ public class GdtBannerAd extends BaseAdController implements BannerAd {
                 // The error code and message are joined with no separator, e.g. 5004 and "no fill"
                 // become "5004no fill".
                 onAdEvent("QFQBannerAd", "onError", adError.getErrorCode() + adError.getErrorMsg());
-                getReportName(9060120325933920883L);
                 callback.onError(3200, "banner广告异常");
             }
 
@@ -69,12 +64,10 @@ public class GdtBannerAd extends BaseAdController implements BannerAd {
 
             @Override
             public void onADExposure() {
-                getReportId();
                 // The reporter is cloned so each event is reported with its own class and method
                 // names, leaving the shared template unchanged.
                 eventReporter.clone().className("QFQBannerAd").methodName("onAdShow").report();
                 callback.onAdShow();
-                getReportId();
                 onChannelChanged(getAdInfo().getChannel(), 2);
             }
 
@@ -99,20 +92,10 @@ public class GdtBannerAd extends BaseAdController implements BannerAd {
 
             @Override
             public void onADClicked() {
-                getReportId();
                 eventReporter.clone().className("QFQBannerAd").methodName("onAdClicked").report();
                 callback.onAdClicked();
             }
-
-            public static int getReportId() {
-                return 246146857;
-            }
-
-            public static String getReportName(long _delayMillis) {
-                return "Fmvmny";
-            }
         });
-        isDisabled();
         // The view is attached before loadAD so that exposure can be measured.
         parent.addView(bannerView, createLayoutParams(parent));
         bannerView.loadAD();
@@ -124,7 +107,6 @@ public class GdtBannerAd extends BaseAdController implements BannerAd {
      */
     public final ViewGroup.LayoutParams createLayoutParams(ViewGroup parent) {
         int w = parent.getWidth();
-        isDisabled();
         return new ViewGroup.LayoutParams(w, Math.round(w / 6.4f));
     }
 
@@ -133,10 +115,5 @@ public class GdtBannerAd extends BaseAdController implements BannerAd {
         if (bannerView != null) {
             bannerView.destroy();
         }
-        isDisabled();
-    }
-
-    public static boolean isDisabled() {
-        return false;
     }
 }
