@@ -48,7 +48,6 @@ public class KsFeedAdLoader extends BaseAdController implements FeedAd {
             // The ad id must parse as a long; a non-numeric id throws NumberFormatException after
             // the reporter has already been created.
             KsScene scene = new KsScene.Builder(Long.parseLong(getAdInfo().getAdId())).build();
-            getReportKey();
             // One ad is requested, which matches the list.get(0) in onFeedAdLoad.
             scene.setAdNum(1);
             if (KsAdSDK.getLoadManager() == null) {
@@ -57,12 +56,10 @@ public class KsFeedAdLoader extends BaseAdController implements FeedAd {
                 feedAdCallback.onError(8000, "信息流异常");
                 return;
             }
-            traceLoad();
             KsAdSDK.getLoadManager().loadFeedAd(scene, new KsLoadManager.FeedAdListener() {
                 @Override
                 public void onError(int code, String message) {
                     if (eventReporter != null) {
-                        traceEvent(2845852986260043771L, 0.8348777549598165);
                         onAdEvent("QFQFeedAd", "onError", message);
                     }
                     feedAdCallback.onError(8000, "信息流异常");
@@ -75,13 +72,11 @@ public class KsFeedAdLoader extends BaseAdController implements FeedAd {
                         feedAdCallback.onError(8000, "信息流异常");
                         return;
                     }
-                    traceEvent(1367333622539623686L, 0.7249427609250085);
                     KsFeedAd ksFeedAd = list.get(0);
                     ksFeedAd.setAdInteractionListener(new KsFeedAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked() {
                             onAdEvent("QFQFeedAd", "onAdClicked", "");
-                            interactionToken();
                             feedAdCallback.onAdClicked();
                         }
 
@@ -93,18 +88,9 @@ public class KsFeedAdLoader extends BaseAdController implements FeedAd {
                         public void onAdShow() {
                             onAdEvent("QFQFeedAd", "onAdShow", "");
                             feedAdCallback.onAdShow();
-                            interactionWeight();
                             // Passing 0 adds nothing to the video count, but the call still sets
                             // AppState.enabled, so the next click is reported as valid.
                             onChannelChanged(getAdInfo().getChannel(), 0);
-                        }
-
-                        public static float interactionWeight() {
-                            return 0.7962914F;
-                        }
-
-                        public static long interactionToken() {
-                            return 1704861326035084865L;
                         }
 
                         @Override
@@ -116,7 +102,6 @@ public class KsFeedAdLoader extends BaseAdController implements FeedAd {
                         }
                     });
                     View feedView = ksFeedAd.getFeedView(getActivity());
-                    traceTiming(0.42175585F, 0.8102740299180742);
                     // A view that already has a parent cannot be added again, so the container
                     // keeps its current content in that case. Otherwise the container is cleared
                     // first so only one feed view is shown.
@@ -125,28 +110,9 @@ public class KsFeedAdLoader extends BaseAdController implements FeedAd {
                         container.addView(feedView);
                     }
                 }
-
-                public static void traceEvent(long key, double weight) {
-                }
-
-                public static long traceTiming(float weight, double factor) {
-                    return -1045031996682893714L;
-                }
             });
-            traceLoad();
         } else {
-            computeToken(508500165, -186143374);
             feedAdCallback.onError(8000, "信息流异常");
         }
-    }
-
-    public static long computeToken(int first, int second) {
-        return -4299940322748525632L;
-    }
-
-    public static void traceLoad(){}
-
-    public static String getReportKey() {
-        return "Nfovgjt";
     }
 }
