@@ -35,25 +35,19 @@ public class UserInfoProvider implements UserInfoContract {
         // No request is sent unless SDK init has started.
         if (!AdSdkManager.initStarted.get()) {
             callback.onError("SDK初始化失败");
-            traceTag();
             return;
         }
 
-        traceTag();
         if (params == null) {
             params = new JSONObject();
         }
         // Android id and MAC are added only when non-empty. If a put throws, the rest are skipped,
         // but the request is still sent.
         try {
-            traceTag();
             String android_id = DeviceInfo.getAndroidId(AdSdkManager.getInstance().getContext());
             String mac = DeviceInfo.getMacAddress(AdSdkManager.getInstance().getContext());
-            traceTag();
             if (!DeviceInfo.isEmpty(android_id)) params.put("androidId",android_id);
-            traceTag();
             if (!DeviceInfo.isEmpty(mac)) params.put("mac",mac);
-            traceTag();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -62,31 +56,16 @@ public class UserInfoProvider implements UserInfoContract {
                     @Override
                     public void onResponse(JSONObject response) {
                         if (response != null) {
-                            responseStep();
                             QfqUser user = new Gson().fromJson(response.toString(), QfqUser.class);
-                            responseRatio(false, -1649272328);
                             // Succeeds only with a non-null user and model and status 0. The user
                             // is cached before the callback runs. Anything else reports "数据返回出错".
                             if (user != null && user.getModel() != null && user.getStatus() == 0) {
                                 AdSdkManager.getInstance().setUser(user);
-                                responseTag(0.07671392F);
                                 callback.onSuccess(toUserInfo(user),response.toString());
                                 return;
                             }
                         }
                         callback.onError("数据返回出错");
-                    }
-
-                    public static float responseRatio(boolean flag, int seed) {
-                        return 0.8282109F;
-                    }
-
-                    public static double responseStep() {
-                        return 0.1704116453371115;
-                    }
-
-                    public static String responseTag(float ratio) {
-                        return "Klmnhx";
                     }
                 },
                 new Response.ErrorListener() {
@@ -95,7 +74,6 @@ public class UserInfoProvider implements UserInfoContract {
                         callback.onError("请求错误");
                     }
                 });
-        traceTag();
     }
 
     @Override
@@ -103,19 +81,15 @@ public class UserInfoProvider implements UserInfoContract {
         // Null params is an error here rather than being replaced. An empty userId sends the
         // request without an "id" field.
         if (params!=null) {
-            traceTag();
             if (!DeviceInfo.isEmpty(userId)) {
                 try {
                     params.put("id",userId);
                 } catch (JSONException e) {
-                    traceTag();
                     e.printStackTrace();
-                    traceTag();
                     callback.onError("参数出错");
                     return;
                 }
             }
-            traceTag();
             bindUser(params,callback);
         } else {
             callback.onError("params为空");
@@ -129,7 +103,6 @@ public class UserInfoProvider implements UserInfoContract {
      */
     public final QfqUserInfo toUserInfo(QfqUser user) {
         if (!AdSdkManager.initStarted.get()) {
-            traceTag();
             return null;
         }
         QfqUserInfo userInfo = new QfqUserInfo();
@@ -138,7 +111,6 @@ public class UserInfoProvider implements UserInfoContract {
         }
         userInfo.setId(user.getModel().getId());
         userInfo.setNewMember(user.getModel().isNewMember());
-        traceTag();
         // A local instance, since SimpleDateFormat is not thread-safe. The pattern is parsed in
         // the default time zone.
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -149,7 +121,6 @@ public class UserInfoProvider implements UserInfoContract {
             // still returned.
             return userInfo;
         }
-        traceTag();
         return userInfo;
     }
 
@@ -158,7 +129,6 @@ public class UserInfoProvider implements UserInfoContract {
     public void notifyError(String adType, String errorCode) {
         // With no listener set, the error is dropped.
         if (listener != null) {
-            traceTag();
             listener.onError(adType, errorCode);
         }
     }
@@ -167,17 +137,14 @@ public class UserInfoProvider implements UserInfoContract {
     public QfqUserInfo getUserInfo() {
         // Null when no user is cached or the cached user has no model.
         if (AdSdkManager.getInstance().getUser() == null || AdSdkManager.getInstance().getUser().getModel() == null) {
-            traceTag();
             return null;
         }
-        traceTag();
         return toUserInfo(AdSdkManager.getInstance().getUser());
     }
 
     @Override
     public void setListener(UserInfoListener listener) {
         this.listener = listener;
-        traceTag();
     }
 
     public MiniProgramLauncher miniProgramLauncher;
@@ -185,9 +152,5 @@ public class UserInfoProvider implements UserInfoContract {
     @Override
     public void setMiniProgramLauncher(MiniProgramLauncher launcher) {
         this.miniProgramLauncher = launcher;
-    }
-
-    public static String traceTag() {
-        return "Yvuekxiqh";
     }
 }
