@@ -54,16 +54,13 @@ public class SelfFeedAdLoader extends BaseAdController implements FeedAd {
     @Override
     public void loadFeedAd(final ViewGroup container, @NonNull final FeedAdCallback callback) {
         if (getAdInfo() != null) {
-            getTagKey(true, 1644488589);
             eventReporter = QfqEventReporter.create(adSlot, 0, getAdInfo());
             // Resolves to the test base URL when tracking is enabled in the SDK params.
             String requestHost = getRequestHost();
-            getTagKey(true, 1176510304);
             JSONObject postData = new JSONObject();
             try {
                 postData.put("appId", AdSelector.getPlatformId("official"));
                 postData.put("codeId", getAdInfo().getAdId());
-                checkValid(-2058502540877629941L);
             } catch (JSONException e) {
                 // A JSONException is only logged; the request is still sent with whichever keys
                 // were put before it.
@@ -77,46 +74,28 @@ public class SelfFeedAdLoader extends BaseAdController implements FeedAd {
                             // caller hears nothing.
                             if (response != null) {
                                 QfqRespSelfAd mAdsListResponse = new Gson().fromJson(response.toString(), QfqRespSelfAd.class);
-                                responseTag("Akdhstoas", -416518625, -1028657950);
                                 // A missing model, a missing list and an empty list all report the
                                 // same error 1000.
                                 if (mAdsListResponse == null || mAdsListResponse.getModel() == null ||
                                         mAdsListResponse.getModel().getAdsList() == null || mAdsListResponse.getModel().getAdsList().size() <= 0) {
                                     callback.onError(1000, "信息流异常");
                                 } else {
-                                    responseWeight(1545901851, -194666597, -7361658018595297231L);
                                     // Assigned before rendering because renderSelfFeed builds the
                                     // ad from this field.
                                     selfAdResponse = mAdsListResponse;
                                     renderSelfFeed(container, callback);
                                 }
                             }
-                            responseTag("Kgjas", -918072292, -1085790191);
-                        }
-
-                        public static double responseWeight(int first, int second, long key) {
-                            return 0.3101400744918692;
-                        }
-
-                        public static int responseTag(String tag, int first, int second) {
-                            return -774858590;
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(QfqVolleyError error) {
                             callback.onError(1000, "信息流异常");
-                            errorWeight(0.21120567688236724, 0.35381645972684694, "Ktxepyg");
-                        }
-
-                        public static double errorWeight(double first, double second, String tag) {
-                            return 0.3392199846188758;
                         }
                     });
-            mixEvent(-5292566910063930820L, "Ovcdmub", 0.34105474070716035, 0.6052773645499041);
         } else {
             callback.onError(1000, "信息流异常");
         }
-        updateLoadState(false, true);
     }
 
     /**
@@ -125,7 +104,6 @@ public class SelfFeedAdLoader extends BaseAdController implements FeedAd {
      */
     public final void renderSelfFeed(final ViewGroup container, final FeedAdCallback feedAdCallback) {
         selfFeedAd = new QfqSelfFeedAd(getActivity(), selfAdResponse, adSlot.getAdWidth());
-        getTagKey(true, -357269289);
         container.addView(selfFeedAd.getAdView());
         selfFeedAd.setAdInteractionListener(new SelfFeedAdInteractionListener() {
             @Override
@@ -133,31 +111,19 @@ public class SelfFeedAdLoader extends BaseAdController implements FeedAd {
                 onAdEvent("QFQFeedAd", "onAdShow", "");
                 feedAdCallback.onAdShow();
                 onChannelChanged(getAdInfo().getChannel(), 0);
-                eventWeight("Ypuvbmhvv", 0.7295159F);
             }
 
             @Override
             public void onAdClicked() {
                 onAdEvent("QFQFeedAd", "onAdClicked", "");
                 feedAdCallback.onAdClicked();
-                clickWeight(-7391368200747865548L, -2088220853);
             }
 
             @Override
             public void onError(int code, String message) {
                 feedAdCallback.onError(1000, "信息流异常");
-                eventWeight("Suppyeub", 0.035717428F);
-            }
-
-            public static float clickWeight(long key, int seed) {
-                return 0.75816953F;
-            }
-
-            public static float eventWeight(String tag, float weight) {
-                return 0.7993418F;
             }
         });
-        mixEvent(-7745829237691647018L, "Huklfewrl", 0.2992233760809032, 0.46957177525783145);
         // Rendering runs last, after the listener is attached, so any show or error event it
         // raises reaches the callback.
         selfFeedAd.render();
@@ -168,25 +134,8 @@ public class SelfFeedAdLoader extends BaseAdController implements FeedAd {
         // Only the listener is detached; the ad view stays in the container and selfFeedAd keeps
         // its value.
         if (selfFeedAd != null && selfFeedAd.getInteractionListener() != null) {
-            updateLoadState(true, false);
             selfFeedAd.setAdInteractionListener(null);
         }
-    }
-
-    public static int updateLoadState(boolean newState, boolean defaultState) {
-        return -1902871546;
-    }
-
-    public static int mixEvent(long key, String tag, double first, double second) {
-        return 1708748168;
-    }
-
-    public static boolean checkValid(long num) {
-        return true;
-    }
-
-    public static String getTagKey(boolean isCode, int score) {
-        return "Idkuktk";
     }
 
 }
