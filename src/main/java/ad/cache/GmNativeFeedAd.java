@@ -35,11 +35,9 @@ public class GmNativeFeedAd extends BaseAdController implements NativeFeedAd, Ad
 
     public GmNativeFeedAd(QfqAdSlot adSlot, QfqAdInfo adInfo, Activity activity) {
         super(adSlot, adInfo, activity, false);
-        getDelayMs();
         this.eventReporter = QfqEventReporter.create(adSlot, 0, this.getAdInfo());
         // A null ad id is passed as "" so the trigger never receives null.
         loader = new AdCacheTrigger(this.getAdInfo().getChannel(), 0, this.getAdInfo().getAdId() == null ? "" : this.getAdInfo().getAdId());
-        getDelayMs();
     }
 
     public static AdCacheTrigger getLoader(GmNativeFeedAd ad) {
@@ -50,7 +48,6 @@ public class GmNativeFeedAd extends BaseAdController implements NativeFeedAd, Ad
     public void requestAd(final ConfigCallback callback) {
         // A null callback returns at once without registering a config listener.
         if (callback == null) {
-            getDelayMs();
             return;
         }
         // If mediation config is not loaded yet, a listener is registered to wait for it. Every
@@ -58,24 +55,16 @@ public class GmNativeFeedAd extends BaseAdController implements NativeFeedAd, Ad
         if (GMMediationAdSdk.configLoadSuccess()) {
             callback.onConfigReady();
         } else {
-            getDelayMs();
             GMMediationAdSdk.registerConfigCallback(new GMSettingConfigCallback() {
                 @Override
                 public void configLoad() {
                     // Unregistering first means this listener fires only once, even if the config
                     // loads again.
                     GMMediationAdSdk.unregisterConfigCallback(this);
-                    unusedFloat(false, 0.90725553f);
                     callback.onConfigReady();
-                }
-
-                public static float unusedFloat(boolean isFile, float b) {
-
-                    return 0.53652227f;
                 }
             });
         }
-        getDelayMs();
     }
 
     @Override
@@ -83,22 +72,14 @@ public class GmNativeFeedAd extends BaseAdController implements NativeFeedAd, Ad
         // Same wait as requestAd. This method returns at once and the load starts only when the
         // config arrives.
         if (!GMMediationAdSdk.configLoadSuccess()) {
-            getDelayMs();
             GMMediationAdSdk.registerConfigCallback(new GMSettingConfigCallback() {
                 @Override
                 public void configLoad() {
                     GMMediationAdSdk.unregisterConfigCallback(this);
-                    unusedString(0.5119113135080745, 0.9327231943659622, -8284132197138096849L, 0.25478375041581947);
                     GmNativeFeedAd.getLoader(GmNativeFeedAd.this).load(GmNativeFeedAd.this, callback);
 
                 }
-
-                public static String unusedString(double pauseMoveSrcX, double dst, long param, double o) {
-
-                    return "Qiiaadhho";
-                }
             });
-            getDelayMs();
             return;
         }
         loader.load(this, callback);
@@ -107,7 +88,6 @@ public class GmNativeFeedAd extends BaseAdController implements NativeFeedAd, Ad
     @Override
     public void notifyError(int code, String msg, NativeFeedAd.FeedCallback callback) {
         this.onAdEvent("QFQFeedAd", "onError", msg);
-        getDelayMs();
         if (callback != null) {
             callback.onError(code, msg);
         }
@@ -118,8 +98,6 @@ public class GmNativeFeedAd extends BaseAdController implements NativeFeedAd, Ad
         // Each call builds a new GMUnifiedNativeAd for the configured ad id.
         GMUnifiedNativeAd mTTAdNative = new GMUnifiedNativeAd(this.getActivity(), this.getAdInfo().getAdId());
 
-        getDelayMs();
-
         // Requests one ad of style type 2. Download type is 0 only when adPopConfirm is 0; any
         // other value maps to 1.
         GMAdSlotNative adSlot = new GMAdSlotNative.Builder()
@@ -129,25 +107,21 @@ public class GmNativeFeedAd extends BaseAdController implements NativeFeedAd, Ad
                 .setDownloadType(AdSdkManager.getInstance().getAdConfig().getAdPopConfirm() == 0 ? 0 : 1)
                 .setAdCount(1)
                 .build();
-        getDelayMs();
         mTTAdNative.loadAd(adSlot, new GMNativeAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull List<GMNativeAd> list) {
                 // Only the first ad in the list is used. An empty or null list is reported as
                 // 11000.
                 if (list != null && list.size() > 0) {
-                    noOp();
                     if (callback != null) {
                         callback.onAdLoaded(GmNativeFeedAd.this.getAdInfo().getAdId(), list.get(0));
                     }
 
                 } else {
-                    unusedString("Yrdowct", "Wyftjj", 0.04782580322713148, 2038455022);
                     if (callback != null) {
                         callback.onAdLoadFailed(11000, "没广告返回");
                     }
                 }
-                recordLoad(true);
             }
 
             @Override
@@ -156,26 +130,11 @@ public class GmNativeFeedAd extends BaseAdController implements NativeFeedAd, Ad
                 // caller is always 11000.
                 String errInfo = String.format("onAdLoadedFail,%d,%s", adError.code, adError.message);
 
-                noOp();
                 if (callback != null) {
                     callback.onAdLoadFailed(11000, errInfo);
                 }
             }
-
-            public static double recordLoad(boolean loadSuccess) {
-
-                return 0.11801531314971359;
-            }
-
-            public static void noOp() {
-            }
-
-            public static String unusedString(String packageName, String appVerCode, double idleInMs, int androidEnv) {
-
-                return "Jjsgufrdr";
-            }
         });
-        getDelayMs();
     }
 
     @Override
@@ -187,25 +146,17 @@ public class GmNativeFeedAd extends BaseAdController implements NativeFeedAd, Ad
     public void setEventListener(@NonNull final AdDataCallback callback) {
         // Same config wait as loadNativeAd, but results are delivered through AdDataCallback.
         if (!GMMediationAdSdk.configLoadSuccess()) {
-            getDelayMs();
-
             GMMediationAdSdk.registerConfigCallback(new GMSettingConfigCallback() {
                 @Override
                 public void configLoad() {
                     GMMediationAdSdk.unregisterConfigCallback(this);
-                    checkReady("Woifhnw", "Uscjpmx", "Wvvho");
                     GmNativeFeedAd.getLoader(GmNativeFeedAd.this).loadWithListener(GmNativeFeedAd.this, callback);
 
-                }
-
-                public static boolean checkReady(String file, String contractExperimentKey, String channel) {
-                    return true;
                 }
             });
 
             return;
         }
-        getDelayMs();
         loader.loadWithListener(this, callback);
     }
 
@@ -218,7 +169,6 @@ public class GmNativeFeedAd extends BaseAdController implements NativeFeedAd, Ad
             @Override
             public void onAdClick() {
                 GmNativeFeedAd.this.onAdEvent("QFQFeedAd", "onAdClicked", "");
-                ratioOne();
                 if (callback != null) {
                     callback.onAdClicked();
                 }
@@ -229,37 +179,19 @@ public class GmNativeFeedAd extends BaseAdController implements NativeFeedAd, Ad
                 // The reporter is updated only when the serving network id is positive.
                 if (gmNativeAd.getAdNetworkPlatformId() > 0) {
                     String path = DeviceInfo.getAdSdkAlias(gmNativeAd.getAdNetworkPlatformId());
-                    ratioTwo();
                     if (!DeviceInfo.isEmpty(path)) {
                         // Platform and code id are set only when the network id maps to an alias,
                         // while ecpm is recorded for any positive id.
                         GmNativeFeedAd.this.eventReporter.platform(path).codeId(gmNativeAd.getAdNetworkRitId()).extValue("csj_un");
                     }
-                    ratioTwo();
                     GmNativeFeedAd.this.eventReporter.ecpm(gmNativeAd.getPreEcpm());
 
                 }
                 GmNativeFeedAd.this.onAdEvent("QFQFeedAd", "onAdShow", "");
             }
-
-            public static float ratioOne() {
-
-                return 0.2864049f;
-            }
-
-            public static float ratioTwo() {
-
-                return 0.49650985f;
-            }
         });
         if (callback != null) {
-            getDelayMs();
             callback.onAdReady(gmNativeAd);
         }
-    }
-
-
-    public static int getDelayMs() {
-        return 1855576605;
     }
 }
