@@ -216,7 +216,7 @@ public abstract class BaseUserCenterFragment extends QfqBaseFragment {
      */
     public abstract ArrayList<MenuItem> getItemList();
 
-    public abstract void toogleCheckedChannelView();
+    public abstract void toggleCheckedChannelView();
 
     /**
      * 获取布局内容id
@@ -483,7 +483,7 @@ public abstract class BaseUserCenterFragment extends QfqBaseFragment {
         // Ad codes and gaps must be restored before loadQfqAdvert reads them below.
         onCreateView(savedInstanceState);
         initRecycleView();
-        toogleCheckedChannelView();
+        toggleCheckedChannelView();
         loadQfqAdvert();
         loadOtherTabs();
 

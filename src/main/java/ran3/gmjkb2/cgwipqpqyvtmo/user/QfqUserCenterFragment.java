@@ -20,7 +20,7 @@ public class QfqUserCenterFragment extends BaseUserCenterFragment {
      * This page has no channel view.
      */
     @Override
-    public void toogleCheckedChannelView() {
+    public void toggleCheckedChannelView() {
     }
 
     @Override
