@@ -89,7 +89,7 @@ public abstract class BaseUserCenterFragment extends QfqBaseFragment {
     private long lastVersionClickedCount = 0;
 
     private void initRecycleView() {
-        UserCenterRepository repositry = UserCenterRepository.getInstance();
+        UserCenterRepository repository = UserCenterRepository.getInstance();
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new RecyclerView.Adapter<BaseViewHolder>() {
@@ -114,7 +114,7 @@ public abstract class BaseUserCenterFragment extends QfqBaseFragment {
                 holder.setText(R.id.moreTv, TextUtils.isEmpty(menuItem.subtitle) ? "" : menuItem.subtitle);
 
                 holder.itemView.setOnClickListener(view -> {
-                    UserCenterRepository.ItemClickListener itemClickListener = repositry.getItemClickListener();
+                    UserCenterRepository.ItemClickListener itemClickListener = repository.getItemClickListener();
                     // A listener that returns true replaces the default handling below.
                     if (itemClickListener != null && itemClickListener.onItemClick(position, menuItem)) {
                         return;//外部处理了item点击就直接返回，否则走默认逻辑
@@ -178,8 +178,8 @@ public abstract class BaseUserCenterFragment extends QfqBaseFragment {
         // repository is then never observed.
         if (additionalMenus == null || additionalMenus.isEmpty()) {
             // 从仓库获取
-            repositry.buildMenu(getActivity());
-            repositry.getMenuItems().observe(getViewLifecycleOwner(), this::updateList);
+            repository.buildMenu(getActivity());
+            repository.getMenuItems().observe(getViewLifecycleOwner(), this::updateList);
         } else {
             // 单独显示用户自定义
             list = additionalMenus;
