@@ -145,17 +145,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     @Override
                     public void onSuccess(UserInfo response) {
                         super.onSuccess(response);
-                        QfqStatistics statistcsInfo = QfqStatistics.create("bind_wechat");
+                        QfqStatistics statisticsInfo = QfqStatistics.create("bind_wechat");
                         // errStr comes from the WeChat response captured by this callback. It is
                         // recorded as the failure reason only when the server reports no bound
                         // account.
                         if (response.isWechatBound()) {
-                            statistcsInfo.params("bind_state", "微信绑定成功");
+                            statisticsInfo.params("bind_state", "微信绑定成功");
                         } else {
-                            statistcsInfo.params("bind_state", "微信绑定失败")
+                            statisticsInfo.params("bind_state", "微信绑定失败")
                                     .params("bind_fail", resp.errStr);
                         }
-                        statistcsInfo.send();
+                        statisticsInfo.send();
                     }
                 });
                 // Reopens the app's launcher entry after binding. RESET_TASK_IF_NEEDED brings an
