@@ -15,15 +15,15 @@ import app.ui.ToastUtils;
 
     public static IWXAPI wxApi;
 
-    public static IWXAPI getWxApi(Context context, String WeChartAppId) {
+    public static IWXAPI getWxApi(Context context, String weChatAppId) {
         if (wxApi == null) {
-            IWXAPI api = WXAPIFactory.createWXAPI(context, WeChartAppId, true);
+            IWXAPI api = WXAPIFactory.createWXAPI(context, weChatAppId, true);
             if(!api.isWXAppInstalled()) {
                 ToastUtils.showShortToast(context, "没有安装微信");
                 return null;
             }
             wxApi = api;
-            wxApi.registerApp(WeChartAppId);
+            wxApi.registerApp(weChatAppId);
         }
         return wxApi;
     }
