@@ -241,18 +241,18 @@ public class QfqFloatLayout extends FrameLayout {
 
     public final void updateMovingBounds() {
         int w = getWidth();
-        float randomStartX = getX();
+        float currentX = getX();
 
         // Direction flips only when exactly at an edge; otherwise the previous direction is kept.
-        if (randomStartX == 0) {
+        if (currentX == 0) {
             movingRight = false;
         }
 
-        if (randomStartX == movingRange.right - w) {
+        if (currentX == movingRange.right - w) {
             movingRight = true;
         }
 
-        startX = (int) randomStartX;
+        startX = (int) currentX;
 
         endX = movingRight ? movingRange.left : (movingRange.right - w);
 
