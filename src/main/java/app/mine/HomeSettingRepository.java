@@ -58,8 +58,7 @@ public class HomeSettingRepository {
                 boolean isShowNewComerDialog = false;
                 if (obj != null) {
                     QfqHomeSettingModel model = QfqStringUtil.fromJson(obj.toString(), QfqHomeSettingModel.class);
-                    if (model == null) {
-                    } else {
+                    if (model != null) {
                         settingsLiveData.setValue(model);
 
                         // Settings are published even if the activity is finishing. Dialogs and
