@@ -34,12 +34,12 @@ public class ImageLoadUtil {
             FragmentActivity activity = (FragmentActivity) context;
             // isDestroyed() exists only from API 17. On older devices the check is skipped and the
             // activity counts as alive.
-            if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                 return true;
             }
         } else if (context instanceof Activity) {
             Activity activity = (Activity) context;
-            if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                 return true;
             }
         }
