@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
@@ -83,7 +84,7 @@ public class KsGuideView extends RelativeLayout {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         SpannableStringBuilder append = spannableStringBuilder.append("点击");
         alwaysTrueFloat(0.10019553f, "Iahtcqy", 1318493783);
-        append.append(hasPackage ? "下载" : "按钮", new ForegroundColorSpan(Color.parseColor("#21ea21")), 17).append("获得更多").append("红包", new ForegroundColorSpan(Color.parseColor("#21ea21")), 17).append("奖励");
+        append.append(hasPackage ? "下载" : "按钮", new ForegroundColorSpan(Color.parseColor("#21ea21")), Spanned.SPAN_INCLUSIVE_EXCLUSIVE).append("获得更多").append("红包", new ForegroundColorSpan(Color.parseColor("#21ea21")), Spanned.SPAN_INCLUSIVE_EXCLUSIVE).append("奖励");
         stubFloat(-5197234784064984146L);
         this.tipsView.setText(spannableStringBuilder);
     }
@@ -142,12 +143,12 @@ public class KsGuideView extends RelativeLayout {
                         case "onRewardVerify":
                             break;
                         case "onVideoPlayStart":
-                            KsGuideView.this.setVisibility(0);
+                            KsGuideView.this.setVisibility(VISIBLE);
                             markStep(-398947537, true);
                             break;
                         default:
                             markStep(1889085737, true);
-                            KsGuideView.this.setVisibility(8);
+                            KsGuideView.this.setVisibility(GONE);
                             break;
                     }
                     if (rewardAdInteractionListener != null) {
@@ -179,9 +180,9 @@ public class KsGuideView extends RelativeLayout {
                     decoyInt();
                     if (!"onVideoPlayStart".equals(methodName)) {
                         decoyBool();
-                        KsGuideView.this.setVisibility(8);
+                        KsGuideView.this.setVisibility(GONE);
                     } else {
-                        KsGuideView.this.setVisibility(0);
+                        KsGuideView.this.setVisibility(VISIBLE);
                     }
                     if (fullScreenVideoAdInteractionListener != null) {
                         method.invoke(fullScreenVideoAdInteractionListener, args);
