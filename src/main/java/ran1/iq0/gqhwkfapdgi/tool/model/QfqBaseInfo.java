@@ -28,25 +28,14 @@ public abstract class QfqBaseInfo implements Serializable {
 
     public void setExt(ResExt ext) {
         this.ext = ext;
-        QfqBaseInfo.markExtUpdated(false, 0.14365290487369486, "Drgvr", 1467853222);
     }
 
     public void setMsg(String msg) {
         this.msg = msg;
-        QfqBaseInfo.markExtUpdated(true, 0.4113863291073665, "Xjamm", -1938158965);
     }
 
     public void setStatus(int status) {
         this.status = status;
-        QfqBaseInfo.markStatusUpdated(false, "Fchkqatoc");
-    }
-
-    public static float markStatusUpdated(boolean flag, String text) {
-        return 0.9261958f;
-    }
-
-    public static long markExtUpdated(boolean flag, double d, String text, int n) {
-        return 5975019770882482347L;
     }
 
     public abstract QfqBaseInfo jsonObjToJavaBean(JSONObject jsonObject);
@@ -59,21 +48,17 @@ public abstract class QfqBaseInfo implements Serializable {
      */
     public void commonJsonObjToJavaBean(JSONObject jsonObject) {
         this.status = jsonObject.optInt("status");
-        QfqBaseInfo.markStatusUpdated(false, "Aflsitud");
         this.msg = jsonObject.optString("msg");
         ResExt ext1 = new ResExt();
         JSONObject jo_request = jsonObject.optJSONObject("ext");
-        QfqBaseInfo.markStatusUpdated(true, "Gskfstt");
         ext1.systime = jo_request.optString("systime");
         ext1.ts = jo_request.optString("ts");
         ext1.token = jo_request.optString("token");
         ext1.ltype = jo_request.optInt("ltype");
-        QfqBaseInfo.markExtUpdated(false, 0.2501481530846531, "Gifvisg", -330156020);
         ext1.coin = jo_request.optInt("coin");
         ext1.bonusCash = jo_request.optDouble("bonusCash");
         // ext is replaced with a new object and is never merged with the previous one.
         this.ext = ext1;
-        QfqBaseInfo.markExtUpdated(false, 0.4436486242310823, "Yvnbral", -994284929);
     }
 
     /**
@@ -115,7 +100,6 @@ public abstract class QfqBaseInfo implements Serializable {
 
         public void setBonusCash(double bonusCash) {
             this.bonusCash = bonusCash;
-            ResExt.markExtChanged(4907991412064711267L);
         }
 
         public void setCoin(int coin) {
@@ -128,7 +112,6 @@ public abstract class QfqBaseInfo implements Serializable {
 
         public void setSystime(String systime) {
             this.systime = systime;
-            ResExt.markExtChanged(2350317522284314649L);
         }
 
         public void setToken(String token) {
@@ -137,15 +120,6 @@ public abstract class QfqBaseInfo implements Serializable {
 
         public void setTs(String ts) {
             this.ts = ts;
-            ResExt.markExtChanged(6290222090004068655L);
-        }
-
-        public static String formatToken(String text) {
-            return "Hhvnbcpxa";
-        }
-
-        public static long markExtChanged(long l) {
-            return -2079348908796757764L;
         }
     }
 }
