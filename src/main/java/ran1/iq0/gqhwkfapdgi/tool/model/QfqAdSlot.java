@@ -77,21 +77,14 @@ public class QfqAdSlot {
 
     public void setErrChannel(String errChannel) {
         this.errChannel = errChannel;
-        QfqAdSlot.markSlotChanged(true, true);
     }
 
     public void setOtherSplash(boolean otherSplash) {
         isOtherSplash = otherSplash;
-        QfqAdSlot.markSlotChanged(false, false);
     }
 
     public void setParam(int param) {
         this.param = param;
-        QfqAdSlot.markSlotChanged(false, false);
-    }
-
-    public static String markSlotChanged(boolean flag, boolean other) {
-        return "Tnytr";
     }
 
     /**
@@ -114,18 +107,15 @@ public class QfqAdSlot {
         private boolean isOtherSplash;
 
         public Builder() {
-            Builder.markModified();
         }
 
         public Builder actionId(String actionId){
             this.actionId = actionId;
-            Builder.logActionEvent(994211690, -1374372059);
             return this;
         }
 
         public Builder adCode(String adCode){
             this.adCode = adCode;
-            Builder.trackSetting("Hagoaks", "Fufhtffo", "Hmhtosnms", "Fldwbuwmd");
             return this;
         }
 
@@ -145,31 +135,26 @@ public class QfqAdSlot {
          */
         public QfqAdSlot build(){
             QfqAdSlot adSlot = new QfqAdSlot();
-            Builder.markModified();
             adSlot.adCode = this.adCode;
             adSlot.adWidth = this.adWidth;
             adSlot.adHeight = this.adHeight;
             adSlot.userId = this.userId;
-            Builder.markModified();
             adSlot.actionId = this.actionId;
             adSlot.taskId = this.taskId;
             adSlot.channel = this.channel;
             adSlot.orientation = this.orientation;
             adSlot.interactionType = this.interactionType;
-            Builder.markModified();
             adSlot.isOtherSplash = this.isOtherSplash;
             return adSlot;
         }
 
         public Builder channel(String channel){
             this.channel = channel;
-            Builder.markModified();
             return this;
         }
 
         public Builder interactionType(int type){
             this.interactionType = type;
-            Builder.markModified();
             return this;
         }
 
@@ -181,32 +166,17 @@ public class QfqAdSlot {
 
         public Builder orientation(int orientation){
             this.orientation = orientation;
-            Builder.markModified();
             return this;
         }
 
         public Builder taskId(String taskId){
             this.taskId = taskId;
-            Builder.trackSetting("Hitxtfjgk", "Jcaktwdi", "Ljsbe", "Juala");
             return this;
         }
 
         public Builder userId(String userId){
             this.userId = userId;
-            Builder.markModified();
             return this;
         }
-
-        public static long markModified() {
-            return 694423886893039141L;
-        }
-
-        public static int trackSetting(String first, String second, String third, String fourth) {
-            return 1232066646;
-        }
-
-        public static void logActionEvent(int first, int second) {
-        }
-
     }
 }
