@@ -122,7 +122,6 @@ public class CsjFullScreenVideoAd extends BaseAdController implements FullScreen
         });
     }
 
-
     public static TTFullScreenVideoAd getFullScreenAd(CsjFullScreenVideoAd ad) {
         return ad.fullScreenAd;
     }

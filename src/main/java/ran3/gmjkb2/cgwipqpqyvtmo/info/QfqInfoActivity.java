@@ -52,7 +52,6 @@ public class QfqInfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qfq_test);
 
-
         TextView tv_app_info = findViewById(R.id.tv_app_info);
         StringBuilder appInfo = new StringBuilder();
         appInfo.append("应用信息:").append("\n");
